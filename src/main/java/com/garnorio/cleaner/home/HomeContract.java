@@ -1,0 +1,36 @@
+package com.garnorio.cleaner.home;
+
+import com.garnorio.cleaner.base.presenter.BasePresenter;
+import com.garnorio.cleaner.base.view.BaseView;
+
+/*
+    Contract to declare a Presenter for view implementation
+ */
+public interface HomeContract {
+    /**
+     * AdvancedPresenter also implements these callbacks. Their names match the home buttons, but
+     * not the screens the advanced tab opens.
+     */
+    interface Presenter extends BasePresenter {
+        void onBallClicked();
+
+        void onTabReselected();
+
+        void onJunkCleanClicked();
+
+        void onPhoneBoostClicked();
+
+        void onCpuCoolerClicked();
+
+        void onBatterySaverClicked();
+
+        void onViewDestroyed();
+    }
+
+    /**
+     * Implemented by AdvancedFragment.
+     */
+    interface View2 extends BaseView<Presenter> {
+        void goBackToHome();
+    }
+}

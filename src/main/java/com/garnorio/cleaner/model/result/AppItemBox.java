@@ -1,0 +1,19 @@
+package com.garnorio.cleaner.model.result;
+
+import com.garnorio.cleaner.model.AppInfo;
+
+/**
+ * Holds one AppInfo reference as passed; null is accepted and returned.
+ */
+public class AppItemBox {
+
+    private AppInfo appItem;
+
+    public AppItemBox(AppInfo appItem) {
+        this.appItem = appItem;
+    }
+
+    public AppInfo getAppItem() {
+        return appItem;
+    }
+}

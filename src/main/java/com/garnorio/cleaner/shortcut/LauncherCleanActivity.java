@@ -1,0 +1,193 @@
+package com.garnorio.cleaner.shortcut;
+
+import android.animation.Animator;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garnorio.cleaner.R;
+import com.garnorio.cleaner.ad.AdManager;
+import com.garnorio.cleaner.anim.SimpleAnimationListener;
+import com.garnorio.cleaner.base.BaseActivity;
+import com.garnorio.cleaner.config.AppPrefs;
+import com.garnorio.cleaner.config.RemoteConfigInitializer;
+import com.garnorio.cleaner.databinding.LauncherActivityBinding;
+import com.garnorio.cleaner.listener.AnimationEndListener;
+import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.thread.MainThreadExecutor;
+
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Animating is set in onCreate and cleared only when the result finishes scaling in. navigateBack
+ * is ignored while it is set.
+ */
+public class LauncherCleanActivity extends BaseActivity {
+
+    private LauncherActivityBinding binding;
+    private float junkSize; // 垃圾量（GB）
+
+    @Override
+    protected boolean useSystemLayout() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        RemoteConfigInitializer.fetchRemoteConfig(this);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_launcher);
+
+        // 使用 shortcut 清理动画
+        binding.lottieView.setAnimation("ShortcutClean.json");
+        binding.lottieView.setImageAssetsFolder("Image.ShortcutClean");
+
+        binding.textBoosting.setText(R.string.shortcut_clean);
+
+        binding.lottieView.c();
+        animating = true;
+
+        // setupViews assigns closeButton, so it must run before the click listener is attached
+        // below.
+        setupViews();
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // finish() is called directly, so the close button works even while the animating
+                // flag blocks navigateBack.
+                finish();
+            }
+        });
+
+        // Fades the label in 1000 ms after creation, over 500 ms. The label was switched to the
+        // clean text above.
+        binding.textBoosting.animate().setStartDelay(1000).setDuration(500).alpha(1f).start();
+        startCleanAnimation();
+
+        // Event
+        EventTracker.logEvent("shortcut_click_junk_clean", (Map) null);
+    }
+
+    private void setupViews() {
+        if (!AdManager.isAdAllowed("AD_SHORTCUT_DIALOG")) {
+            binding.includeLauncherBoost.e().setVisibility(View.GONE);
+            binding.includeLauncherBoostNoAds.e().setVisibility(View.VISIBLE);
+
+            closeButton = binding.includeLauncherBoostNoAds.ivClose;
+            resultLayout = binding.includeLauncherBoostNoAds.llResult;
+            summaryText = binding.includeLauncherBoostNoAds.tvResult;
+            actionText = binding.includeLauncherBoostNoAds.tvResultDesc;
+        } else {
+            binding.includeLauncherBoost.e().setVisibility(View.VISIBLE);
+            binding.includeLauncherBoostNoAds.e().setVisibility(View.GONE);
+
+            closeButton = binding.includeLauncherBoost.ivClose;
+            resultLayout = binding.includeLauncherBoost.llResult;
+            summaryText = binding.includeLauncherBoost.tvResult;
+            actionText = binding.includeLauncherBoost.tvResultDesc;
+        }
+    }
+
+    /**
+     * nextInt(15) gives 0..14, so junkSize is 8..22 tenths, 0.8 to 2.2 GB; e.g. 13 gives 1.3. It
+     * is drawn again on every start.
+     */
+    private void startCleanAnimation() {
+        // 0.8~2.2
+        junkSize = (8  + new Random().nextInt(15)) / 10f;
+        binding.lottieView.a(new AnimationEndListener() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                showResult();
+
+                // Recorded after showResult, so the recency check there sees earlier scans and not
+                // this one.
+                AppPrefs.recordJunkScanTime();
+            }
+        });
+    }
+
+    private ImageView closeButton;
+    private LinearLayout resultLayout; // 结果布局
+    private TextView summaryText;
+    private TextView actionText;
+
+    private boolean animating = false;
+
+    /**
+     * Shrinks the animation to 10% around its centre and fills in the result text. It then hides
+     * the boost layout and grows the result layout from 10% to full size.
+     */
+    private void showResult() {
+        ScaleAnimation scaleAnimation = new ScaleAnimation(
+                1.0f, 0.1f,
+                1.0f, 0.1f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
+        );
+        scaleAnimation.setDuration(300);
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
+        // fillAfter keeps the animation view at 10% scale after the shrink.
+        scaleAnimation.setFillAfter(true);
+        binding.lottieView.startAnimation(scaleAnimation);
+
+        // A recent scan shows the already-cleaned text and hides the description line. Otherwise
+        // the random GB figure is shown, e.g. "1.3GB".
+        if (!AppPrefs.wasJunkScannedRecently()) {
+            summaryText.setText(String.valueOf(junkSize) + "GB");
+            actionText.setText(R.string.launcher_junk_cleaned);
+        } else {
+            // 垃圾已清理
+            summaryText.setText(R.string.launcher_already_cleaned);
+            actionText.setVisibility(View.GONE);
+        }
+
+        // A zero delay still defers the swap to a later main-thread message, after the shrink has
+        // started.
+        MainThreadExecutor.getInstance().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                binding.boostLayout.setVisibility(View.GONE);
+                resultLayout.setVisibility(View.VISIBLE);
+
+                ScaleAnimation scaleAnimation = new ScaleAnimation(
+                        0.1f, 1.0f,
+                        0.1f, 1.0f,
+                        Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
+                );
+                scaleAnimation.setAnimationListener(new SimpleAnimationListener() {
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        // The only place the flag is cleared. From here on, back navigation is
+                        // allowed.
+                        animating = false;
+                    }
+                });
+                scaleAnimation.setDuration(300);
+                scaleAnimation.setRepeatMode(Animation.REVERSE);
+                scaleAnimation.setFillAfter(true);
+                resultLayout.startAnimation(scaleAnimation);
+            }
+        }, 0L);
+    }
+
+    private boolean isAnimating() {
+        return animating;
+    }
+
+    @Override
+    protected void navigateBack(boolean checkUpTo) {
+        // Back is swallowed until the result has finished appearing.
+        if (!isAnimating()) {
+            super.navigateBack(checkUpTo);
+        }
+    }
+}
