@@ -18,10 +18,10 @@ public class AppPrefs {
     private static SharedPreferences prefs;
 
     private static SharedPreferences getPrefs() {
-        // Created on first use, so OptimizeApplication.getApplication() must already return the
+        // Created on first use, so OptimizeApplication.getAppContext() must already return the
         // application.
         if (prefs == null) {
-            prefs = OptimizeApplication.getApplication().getSharedPreferences("cleaner_master_prefs", Context.MODE_PRIVATE);
+            prefs = OptimizeApplication.getAppContext().getSharedPreferences("cleaner_master_prefs", Context.MODE_PRIVATE);
         }
         return prefs;
     }
@@ -36,7 +36,7 @@ public class AppPrefs {
     public static boolean isCelsiusUnit() {
         // The setting is stored as a string. Any value other than "false" means Celsius, and an
         // unset value means not Celsius.
-        return !PreferenceManager.getDefaultSharedPreferences(OptimizeApplication.getApplication())
+        return !PreferenceManager.getDefaultSharedPreferences(OptimizeApplication.getAppContext())
             .getString("is_temperature_unit_celsius", "false").equals("false");
     }
 
@@ -53,12 +53,12 @@ public class AppPrefs {
     public static boolean isInstallSwitchDisabled() {
         // Unset switches default to true, so nothing counts as disabled until the user turns it
         // off.
-        return !PreferenceManager.getDefaultSharedPreferences(OptimizeApplication.getApplication())
+        return !PreferenceManager.getDefaultSharedPreferences(OptimizeApplication.getAppContext())
             .getBoolean("install_switch", true);
     }
 
     public static boolean isRemoveSwitchDisabled() {
-        return !PreferenceManager.getDefaultSharedPreferences(OptimizeApplication.getApplication())
+        return !PreferenceManager.getDefaultSharedPreferences(OptimizeApplication.getAppContext())
             .getBoolean("remove_switch", true);
     }
 
@@ -70,7 +70,7 @@ public class AppPrefs {
     }
 
     public static boolean isNotificationSwitchDisabled() {
-        return !PreferenceManager.getDefaultSharedPreferences(OptimizeApplication.getApplication()).getBoolean("notification_switch", true);
+        return !PreferenceManager.getDefaultSharedPreferences(OptimizeApplication.getAppContext()).getBoolean("notification_switch", true);
     }
 
     public static boolean isPurchased() {
@@ -148,7 +148,7 @@ public class AppPrefs {
 
     public static boolean isAutoOptimizerDisabled() {
         // Until the user sets the switch, the remote default decides.
-        return !PreferenceManager.getDefaultSharedPreferences(OptimizeApplication.getApplication())
+        return !PreferenceManager.getDefaultSharedPreferences(OptimizeApplication.getAppContext())
                 .getBoolean("auto_optimizer_switch", RemoteConfigs.isAutoOptimizedDefaultEnabled());
     }
 

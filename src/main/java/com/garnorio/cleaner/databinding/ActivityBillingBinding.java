@@ -136,4 +136,9 @@ public class ActivityBillingBinding extends android.databinding.ViewDataBinding 
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -24,10 +24,10 @@ import com.garnorio.cleaner.view.TextViewPlus;
  * Binding for the result screen. Dirty bits: 0x1 is the presenter, 0x2 is the view model and 0x4
  * is a full rebind requested by markDirty. The view map holds slots 0 to 17.
  */
-public class ActivityResultBinding extends android.databinding.l implements android.databinding.b.a.a_2.a_3 {
+public class ActivityResultBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -100,14 +100,14 @@ public class ActivityResultBinding extends android.databinding.l implements andr
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * Reports pending work whenever any dirty bit is still set.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) {
                 return true;
@@ -126,7 +126,7 @@ public class ActivityResultBinding extends android.databinding.l implements andr
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(0x1);
-        super.f();
+        super.requestRebind();
     }
 
 
@@ -140,17 +140,17 @@ public class ActivityResultBinding extends android.databinding.l implements andr
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(0x4);
-        super.f();
+        super.requestRebind();
     }
 
 
-    public ActivityResultBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ActivityResultBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] map;
         // The casts below read indices 0 to 17, so the map needs 18 slots. Slots 12 to 17 come
         // from sViewsWithIds, and those views keep their tags. The views in the remaining slots
         // have their tag reset to null.
-        map = a(bindingComponent, root, 18, sIncludes, sViewsWithIds);
+        map = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
         adView = (AdViewStub)map[15];
         tipCard = (ResultCard)map[5];
         tipCard.setTag(null);
@@ -181,27 +181,27 @@ public class ActivityResultBinding extends android.databinding.l implements andr
         lottieView = (LottieAnimationView)map[16];
         rootLayout = (ConstraintLayout)map[0];
         rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // The second argument is the callback id that picks the case in a(int, View). Each id here
         // must match its case there.
-        onJunkCleanClick = new android.databinding.b.a.a_2(this, 1);
-        onBoostClick = new android.databinding.b.a.a_2(this, 6);
-        onBatterySaveClick = new android.databinding.b.a.a_2(this, 5);
-        onCpuCoolerClick = new android.databinding.b.a.a_2(this, 4);
-        onPhoneBoostClick = new android.databinding.b.a.a_2(this, 3);
-        onTipClick = new android.databinding.b.a.a_2(this, 2);
+        onJunkCleanClick = new android.databinding.generated.callback.OnClickListener(this, 1);
+        onBoostClick = new android.databinding.generated.callback.OnClickListener(this, 6);
+        onBatterySaveClick = new android.databinding.generated.callback.OnClickListener(this, 5);
+        onCpuCoolerClick = new android.databinding.generated.callback.OnClickListener(this, 4);
+        onPhoneBoostClick = new android.databinding.generated.callback.OnClickListener(this, 3);
+        onTipClick = new android.databinding.generated.callback.OnClickListener(this, 2);
         // Runs last so every final field, including the listeners, is assigned before the first
         // pass is requested.
         markDirty();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long mDirtyFlags_local;
         int batterySaveCardVisibility;
         int junkCleanCardVisibility;
@@ -275,9 +275,9 @@ public class ActivityResultBinding extends android.databinding.l implements andr
             cpuCoolerCard.setVisibility(cpuCoolerCardVisibility);
             junkCleanCard.setVisibility(junkCleanCardVisibility);
             phoneBoostCard.setVisibility(phoneBoostCardVisibility);
-            android.databinding.a.c.a(cleanHintText, cleanHintText$cleanHintTextViewAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setText(cleanHintText, cleanHintText$cleanHintTextViewAttrChanged);
             cleanSignImage.setImageResource(cleanSignImageViewModelCleanSignInt);
-            android.databinding.a.c.a(titleText, titleCharSeq);
+            android.databinding.adapters.TextViewBindingAdapter.setText(titleText, titleCharSeq);
         }
         // Listeners and the AppPrefs-driven visibilities are set only on a 0x4 pass. Later changes
         // to the purchase or remove-ads state show up only after markDirty is called again.
@@ -300,7 +300,7 @@ public class ActivityResultBinding extends android.databinding.l implements andr
      * Each case reads the presenter at click time. When it is null, the click does nothing.
      */
     @Override
-    public final void a(int callbackId, View view) {
+    public final void _internalCallbackOnClick(int callbackId, View view) {
         switch(callbackId) {
             case 1: {
                 ResultContract.Presenter presenter_local = presenter;
@@ -348,7 +348,7 @@ public class ActivityResultBinding extends android.databinding.l implements andr
     }
 
     @NonNull
-    public static ActivityResultBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ActivityResultBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if(("layout/activity_result_0").equals(view.getTag())) {
             return new ActivityResultBinding(bindingComponent, view);
         }
@@ -368,4 +368,13 @@ public class ActivityResultBinding extends android.databinding.l implements andr
         sViewsWithIds.put(R.id.bg_title, 17);
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

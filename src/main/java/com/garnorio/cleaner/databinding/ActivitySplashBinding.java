@@ -12,9 +12,9 @@ import com.garnorio.cleaner.R;
 /**
  * Binding for the splash screen. It has a single dirty bit, 0x1, set by markDirty.
  */
-public class ActivitySplashBinding extends android.databinding.l {
+public class ActivitySplashBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.l.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -31,11 +31,11 @@ public class ActivitySplashBinding extends android.databinding.l {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) {
                 return true;
@@ -45,25 +45,25 @@ public class ActivitySplashBinding extends android.databinding.l {
     }
 
 
-    public ActivitySplashBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ActivitySplashBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] map;
-        map = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        map = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         logoImage = (ImageView)map[1];
         textImage = (ImageView)map[2];
         rootLayout = (RelativeLayout)map[0];
         rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized(this) {
             long mDirtyFlags_local = mDirtyFlags;
             mDirtyFlags = 0x0L;
@@ -74,7 +74,7 @@ public class ActivitySplashBinding extends android.databinding.l {
      * Throws a RuntimeException unless the root's tag is exactly this string.
      */
     @NonNull
-    public static ActivitySplashBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ActivitySplashBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if(("layout/activity_splash_0").equals(view.getTag())) {
             return new ActivitySplashBinding(bindingComponent, view);
         }
@@ -88,4 +88,13 @@ public class ActivitySplashBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.iv_splash_text, 2);
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

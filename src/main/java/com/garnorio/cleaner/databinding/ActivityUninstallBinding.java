@@ -12,9 +12,9 @@ import com.garnorio.cleaner.R;
  * Binding for the uninstall screen. It is made of two included bindings. Bit 0x1 tracks the
  * install include, 0x2 tracks the uninstall include, and 0x4 is set by markDirty.
  */
-public class ActivityUninstallBinding extends android.databinding.l {
+public class ActivityUninstallBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.l.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -33,37 +33,37 @@ public class ActivityUninstallBinding extends android.databinding.l {
         }
         installInclude.markAllDirty();
         uninstallInclude.markAllDirty();
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) {
                 return true;
             }
         }
-        return installInclude.d() || uninstallInclude.d();
+        return installInclude.hasPendingBindings() || uninstallInclude.hasPendingBindings();
     }
 
 
-    public ActivityUninstallBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ActivityUninstallBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 2 matches the two local field ids, 0 and 1, handled in a(int, Object, int).
         super(bindingComponent, root, 2);
         final Object[] map;
-        map = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        map = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         installInclude = (IncludeInstallBinding)map[1];
-        b(installInclude);
+        setContainedBinding(installInclude);
         rootLayout = (FrameLayout)map[0];
         rootLayout.setTag(null);
         uninstallInclude = (IncludeInstallUninstallNoAdsBinding)map[2];
-        b(uninstallInclude);
-        a(root);
+        setContainedBinding(uninstallInclude);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Field id 1 is the uninstall include and 0 is the install include, matching the order in
         // the sIncludes table.
         switch(localFieldId) {
@@ -109,18 +109,18 @@ public class ActivityUninstallBinding extends android.databinding.l {
      * pass, whatever bits were set.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long mDirtyFlags_local;
         synchronized(this) {
             mDirtyFlags_local = mDirtyFlags;
             mDirtyFlags = 0x0L;
         }
-        a(installInclude);
-        a(uninstallInclude);
+        executeBindingsOn(installInclude);
+        executeBindingsOn(uninstallInclude);
     }
 
     @NonNull
-    public static ActivityUninstallBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ActivityUninstallBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if(("layout/activity_uninstall_0").equals(view.getTag())) {
             return new ActivityUninstallBinding(bindingComponent, view);
         }
@@ -130,8 +130,8 @@ public class ActivityUninstallBinding extends android.databinding.l {
     static {
         // Both includes sit inside slot 0 and fill slots 1 and 2, which are the slots the
         // constructor casts them from.
-        sIncludes = new android.databinding.l.b(3);
-        sIncludes.a(0, new String[]{
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[]{
         "include_install", "include_install_uninstall_no_ads"
         }, new int[]{
         0x1, 0x2
@@ -141,4 +141,13 @@ public class ActivityUninstallBinding extends android.databinding.l {
         sViewsWithIds = null;
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

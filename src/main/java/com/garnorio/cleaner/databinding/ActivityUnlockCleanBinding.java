@@ -18,11 +18,11 @@ import com.garnorio.cleaner.autoclean.contract.UnlockCleanContract;
  * Binding for the unlock-clean screen. Bit 0x1 is the presenter and 0x2 is a full rebind from
  * markDirty.
  */
-public class ActivityUnlockCleanBinding extends android.databinding.l
-        implements android.databinding.b.a.a_2.a_3 {
+public class ActivityUnlockCleanBinding extends android.databinding.ViewDataBinding
+        implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -62,11 +62,11 @@ public class ActivityUnlockCleanBinding extends android.databinding.l
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class ActivityUnlockCleanBinding extends android.databinding.l
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @NonNull
@@ -100,10 +100,10 @@ public class ActivityUnlockCleanBinding extends android.databinding.l
     @NonNull
     public final TextView optimizingHint;
 
-    public ActivityUnlockCleanBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ActivityUnlockCleanBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] map;
-        map = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        map = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.adLayout = (AdViewStub) map[8];
         this.animLayout = (FrameLayout) map[3];
         this.cleanButton = (ImageView) map[2];
@@ -116,16 +116,16 @@ public class ActivityUnlockCleanBinding extends android.databinding.l
         this.rootLayout.setTag(null);
         this.optimizedHint = (TextView) map[7];
         this.optimizingHint = (TextView) map[5];
-        a(root);
+        setRootTag(root);
         // Id 1 goes to closeButton and id 2 to cleanButton. These ids select the cases in a(int,
         // View).
-        this.onCloseClick = new android.databinding.b.a.a_2(this, 1);
-        this.onCleanClick = new android.databinding.b.a.a_2(this, 2);
+        this.onCloseClick = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.onCleanClick = new android.databinding.generated.callback.OnClickListener(this, 2);
         markDirty();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -133,7 +133,7 @@ public class ActivityUnlockCleanBinding extends android.databinding.l
      * Copies and clears the flags under the lock. Only a 0x2 pass attaches the listeners.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -147,7 +147,7 @@ public class ActivityUnlockCleanBinding extends android.databinding.l
     }
 
     @Override
-    public final void a(int callbackId, View view) {
+    public final void _internalCallbackOnClick(int callbackId, View view) {
         switch (callbackId) {
             case 1: {
                 // closeButton (id 1) calls onSettingsClick. The click is ignored while the
@@ -175,11 +175,20 @@ public class ActivityUnlockCleanBinding extends android.databinding.l
      * Throws a RuntimeException unless the root's tag is exactly this string.
      */
     @NonNull
-    public static ActivityUnlockCleanBinding bind(@NonNull final View view, @Nullable final android.databinding.d component) {
+    public static ActivityUnlockCleanBinding bind(@NonNull final View view, @Nullable final android.databinding.DataBindingComponent component) {
         if (!"layout/activity_unlock_clean_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityUnlockCleanBinding(component, view);
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -15,10 +15,10 @@ import com.garnorio.cleaner.view.JumpAdView;
 /**
  * The binding class for the activity_ad_splash layout.
  */
-public class AdSplashBinding extends android.databinding.l {
+public class AdSplashBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -36,11 +36,11 @@ public class AdSplashBinding extends android.databinding.l {
     public final RelativeLayout skipLayout;
     private long dirtyFlags = -1;
 
-    public AdSplashBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public AdSplashBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Slot numbers come from sViewsWithIds, with slot 0 as the root. The count 6 must be one
         // more than the highest slot.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.adContainer = (FrameLayout) bindings[5];
         this.skipButton = (TextView) bindings[4];
         this.jumpAdView = (JumpAdView) bindings[3];
@@ -48,7 +48,7 @@ public class AdSplashBinding extends android.databinding.l {
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.skipLayout = (RelativeLayout) bindings[2];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -68,11 +68,11 @@ public class AdSplashBinding extends android.databinding.l {
             // Any nonzero value makes d() report pending work.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // dirtyFlags starts at -1, so this is true even before markDirty.
             return dirtyFlags != 0;
@@ -80,13 +80,13 @@ public class AdSplashBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so this always returns false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -97,12 +97,22 @@ public class AdSplashBinding extends android.databinding.l {
     }
 
     @NonNull
-    public static AdSplashBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static AdSplashBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Accepts only a view whose tag is exactly "layout/activity_ad_splash_0", and throws for
         // anything else.
         if (!"layout/activity_ad_splash_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new AdSplashBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

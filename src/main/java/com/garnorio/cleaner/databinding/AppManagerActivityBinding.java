@@ -10,9 +10,9 @@ import com.garnorio.cleaner.R;
 /**
  * Screen with three buttons that forward to a BackupPresenter, plus the list and count views.
  */
-public class AppManagerActivityBinding extends android.databinding.l  implements android.databinding.b.a.a_2.a_3 {
+public class AppManagerActivityBinding extends android.databinding.ViewDataBinding  implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -61,9 +61,9 @@ public class AppManagerActivityBinding extends android.databinding.l  implements
     @Nullable
     private final android.view.View.OnClickListener firstClickListener;
 
-    public AppManagerActivityBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public AppManagerActivityBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.firstButton = (android.widget.ImageView) bindings[1];
         this.firstButton.setTag(null);
         this.thirdButton = (android.widget.ImageView) bindings[3];
@@ -77,13 +77,13 @@ public class AppManagerActivityBinding extends android.databinding.l  implements
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[8];
         this.swipeRefreshLayout = (android.support.v4.widget.SwipeRefreshLayout) bindings[7];
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[4];
-        a(root);
+        setRootTag(root);
         // listeners
-        secondClickListener = new android.databinding.b.a.a_2(this, 2);
+        secondClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         // sourceId values must match the switch below: 1 first button calls backupSelected, 2
         // second calls uninstallApp, 3 third calls openApp.
-        thirdClickListener = new android.databinding.b.a.a_2(this, 3);
-        firstClickListener = new android.databinding.b.a.a_2(this, 1);
+        thirdClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        firstClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         markDirty();
     }
 
@@ -91,11 +91,11 @@ public class AppManagerActivityBinding extends android.databinding.l  implements
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -113,16 +113,16 @@ public class AppManagerActivityBinding extends android.databinding.l  implements
         }
         // property id of the handler variable
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -139,7 +139,7 @@ public class AppManagerActivityBinding extends android.databinding.l  implements
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // An unknown sourceId or a null handler makes the click do nothing.
         switch(sourceId) {
             case 1: {
@@ -171,12 +171,22 @@ public class AppManagerActivityBinding extends android.databinding.l  implements
         }
     }
     @NonNull
-    public static AppManagerActivityBinding bind(@NonNull View root, @Nullable android.databinding.d bindingComponent) {
+    public static AppManagerActivityBinding bind(@NonNull View root, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         Object tag = root.getTag();
         // A null tag also throws.
         if (!"layout/activity_app_manager_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new AppManagerActivityBinding(bindingComponent, root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

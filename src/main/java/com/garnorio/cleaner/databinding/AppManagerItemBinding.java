@@ -12,9 +12,9 @@ import com.garnorio.cleaner.appmgr.ui.BackupDelegate;
  * Row for one AppItemViewModel. A click calls toggleItem with the wrapped app info, and a long
  * click calls startSelection.
  */
-public class AppManagerItemBinding extends android.databinding.l  implements android.databinding.b.a.a_2.a_3, android.databinding.b.a.b.a_2 {
+public class AppManagerItemBinding extends android.databinding.ViewDataBinding  implements android.databinding.generated.callback.OnClickListener.Listener, android.databinding.generated.callback.OnLongClickListener.Listener {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -53,9 +53,9 @@ public class AppManagerItemBinding extends android.databinding.l  implements and
     @Nullable
     private final android.view.View.OnClickListener clickListener;
 
-    public AppManagerItemBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public AppManagerItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.appIcon = (android.widget.ImageView) bindings[1];
         this.appIcon.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
@@ -72,10 +72,10 @@ public class AppManagerItemBinding extends android.databinding.l  implements and
         this.selectCheckBox.setTag(null);
         this.sizeText = (android.widget.TextView) bindings[4];
         this.sizeText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        longClickListener = new android.databinding.b.a.b(this, 2);
-        clickListener = new android.databinding.b.a.a_2(this, 1);
+        longClickListener = new android.databinding.generated.callback.OnLongClickListener(this, 2);
+        clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         markDirty();
     }
 
@@ -85,11 +85,11 @@ public class AppManagerItemBinding extends android.databinding.l  implements and
             // the listeners.
             dirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -107,19 +107,19 @@ public class AppManagerItemBinding extends android.databinding.l  implements and
         }
         // property id of the handler variable
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     public void setAppInfo(@Nullable AppItemViewModel AppInfo) {
         // Local field 0 must match the case that routes to onAppInfoChanged.
-        a(0, AppInfo);
+        updateRegistration(0, AppInfo);
         this.appInfo = AppInfo;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         // property id of the appInfo variable
         notifyPropertyChanged(4);
-        super.f();
+        super.requestRebind();
     }
     @Nullable
     public AppItemViewModel getAppInfo() {
@@ -127,7 +127,7 @@ public class AppManagerItemBinding extends android.databinding.l  implements and
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onAppInfoChanged((AppItemViewModel) object, fieldId);
@@ -154,7 +154,7 @@ public class AppManagerItemBinding extends android.databinding.l  implements and
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copying and clearing under the lock means a change that arrives during the pass sets
@@ -232,12 +232,12 @@ public class AppManagerItemBinding extends android.databinding.l  implements and
         }
         // batch finished
         if ((dirtyFlags & 0x9L) != 0) {
-            android.databinding.a.b.a(this.appIcon, appInfoIcon);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.appIcon, appInfoIcon);
             this.statusIcon.setVisibility(appInfoBackedUpViewVISIBLEViewGONE);
-            android.databinding.a.c.a(this.titleText, appInfoLabel);
-            android.databinding.a.c.a(this.summaryText, appInfoVersion);
-            android.databinding.a.a_2.a(this.selectCheckBox, appInfoIsSelected);
-            android.databinding.a.c.a(this.sizeText, appInfoSize);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, appInfoLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, appInfoVersion);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.selectCheckBox, appInfoIsSelected);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, appInfoSize);
         }
         // The listeners are final, so attaching them on a full refresh is enough.
         if ((dirtyFlags & 0x8L) != 0) {
@@ -252,7 +252,7 @@ public class AppManagerItemBinding extends android.databinding.l  implements and
     }
     // Listener Stub Implementations
     @Override
-    public final boolean b(int sourceId , android.view.View callbackArg_0) {
+    public final boolean _internalCallbackOnLongClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // handler
         com.garnorio.cleaner.appmgr.ui.BackupDelegate handler = this.handler;
@@ -280,7 +280,7 @@ public class AppManagerItemBinding extends android.databinding.l  implements and
      * Acts only when handler and appInfo are both set. sourceId is ignored.
      */
     @Override
-    public final void a(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // handler
         com.garnorio.cleaner.appmgr.ui.BackupDelegate handler = this.handler;
@@ -301,12 +301,22 @@ public class AppManagerItemBinding extends android.databinding.l  implements and
 
     }
     @NonNull
-    public static AppManagerItemBinding bind(@NonNull View root, @Nullable android.databinding.d bindingComponent) {
+    public static AppManagerItemBinding bind(@NonNull View root, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         Object tag = root.getTag();
         // A null tag throws as well.
         if (!"layout/list_item_app_manager_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new AppManagerItemBinding(bindingComponent, root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.garnorio.cleaner.R;
 
-public class AppOperationDialogBinding extends android.databinding.l {
+public class AppOperationDialogBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -26,17 +26,17 @@ public class AppOperationDialogBinding extends android.databinding.l {
     private final CardView rootView;
     private long dirtyFlags = -1L;
 
-    public AppOperationDialogBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public AppOperationDialogBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Slot 0 is the root card. The count 4 must be one more than the highest slot in
         // sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.backupButton = (TextView) bindings[3];
         this.openButton = (TextView) bindings[1];
         this.uninstallButton = (TextView) bindings[2];
         this.rootView = (CardView) bindings[0];
         this.rootView.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -54,11 +54,11 @@ public class AppOperationDialogBinding extends android.databinding.l {
             // Any nonzero value makes d() return true.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // dirtyFlags starts at -1, so this is true before the first markDirty.
             return dirtyFlags != 0;
@@ -66,13 +66,13 @@ public class AppOperationDialogBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields, so always false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -83,11 +83,21 @@ public class AppOperationDialogBinding extends android.databinding.l {
     }
 
     @NonNull
-    public static AppOperationDialogBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static AppOperationDialogBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Throws unless the view's tag is exactly "layout/dialog_app_operation_0".
         if (!"layout/dialog_app_operation_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new AppOperationDialogBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -12,10 +12,10 @@ import com.garnorio.cleaner.R;
 /**
  * The binding class for the dialog_backup_app layout.
  */
-public class BackupAppDialogBinding extends android.databinding.l {
+public class BackupAppDialogBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -27,15 +27,15 @@ public class BackupAppDialogBinding extends android.databinding.l {
     private final CardView rootView;
     private long dirtyFlags = -1L;
 
-    public BackupAppDialogBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public BackupAppDialogBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Slot 0 is the root card. The count 3 must be one more than the highest slot below.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.deleteButton = (TextView) bindings[2];
         this.installButton = (TextView) bindings[1];
         this.rootView = (CardView) bindings[0];
         this.rootView.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -52,11 +52,11 @@ public class BackupAppDialogBinding extends android.databinding.l {
             // A nonzero value is all d() checks.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True from construction, because dirtyFlags starts at -1.
             return dirtyFlags != 0;
@@ -64,13 +64,13 @@ public class BackupAppDialogBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields, so always false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -80,12 +80,22 @@ public class BackupAppDialogBinding extends android.databinding.l {
     }
 
     @NonNull
-    public static BackupAppDialogBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static BackupAppDialogBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged exactly "layout/dialog_backup_app_0" is accepted; any other tag
         // throws.
         if (!"layout/dialog_backup_app_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new BackupAppDialogBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -14,10 +14,10 @@ import com.garnorio.cleaner.R;
 /**
  * The binding class for the dialog_backup layout.
  */
-public class BackupDialogBinding extends android.databinding.l {
+public class BackupDialogBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -35,11 +35,11 @@ public class BackupDialogBinding extends android.databinding.l {
     public final TextView savedHintText;
     private long dirtyFlags = -1L;
 
-    public BackupDialogBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public BackupDialogBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Slot 0 is the root layout. The count 6 must be one more than the highest slot in
         // sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.cancelButton = (TextView) bindings[4];
         this.closeButton = (ImageView) bindings[5];
         this.hintText = (TextView) bindings[1];
@@ -47,7 +47,7 @@ public class BackupDialogBinding extends android.databinding.l {
         this.rootLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[2];
         this.savedHintText = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -67,11 +67,11 @@ public class BackupDialogBinding extends android.databinding.l {
             // Any nonzero value makes d() report pending work.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // dirtyFlags starts at -1, so this is true before the first markDirty.
             return dirtyFlags != 0;
@@ -79,13 +79,13 @@ public class BackupDialogBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields, so always false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -95,11 +95,21 @@ public class BackupDialogBinding extends android.databinding.l {
     }
 
     @NonNull
-    public static BackupDialogBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static BackupDialogBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Throws unless the view's tag is exactly "layout/dialog_backup_0".
         if (!"layout/dialog_backup_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new BackupDialogBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

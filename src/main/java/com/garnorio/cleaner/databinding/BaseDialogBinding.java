@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.garnorio.cleaner.R;
 
-public class BaseDialogBinding extends android.databinding.l {
+public class BaseDialogBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -28,17 +28,17 @@ public class BaseDialogBinding extends android.databinding.l {
     public final TextView positiveButton;
     private long dirtyFlags = -1L;
 
-    public BaseDialogBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public BaseDialogBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Slot 0 is the root layout. The count 5 must be one more than the highest slot below.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.messageText = (TextView) bindings[2];
         this.titleText = (TextView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.negativeButton = (TextView) bindings[3];
         this.positiveButton = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -57,11 +57,11 @@ public class BaseDialogBinding extends android.databinding.l {
             // A nonzero value makes d() return true.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True from construction, because dirtyFlags starts at -1.
             return dirtyFlags != 0;
@@ -69,13 +69,13 @@ public class BaseDialogBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields, so always false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -85,11 +85,21 @@ public class BaseDialogBinding extends android.databinding.l {
     }
 
     @NonNull
-    public static BaseDialogBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static BaseDialogBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Accepts only a view tagged exactly "layout/dialog_base_0", and throws otherwise.
         if (!"layout/dialog_base_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new BaseDialogBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

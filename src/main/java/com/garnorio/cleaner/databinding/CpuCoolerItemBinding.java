@@ -11,9 +11,9 @@ import com.garnorio.cleaner.process.ProcessItemViewModel;
 /**
  * Row for one ProcessItemViewModel: name, icon and a formatted usage text.
  */
-public class CpuCoolerItemBinding extends android.databinding.l {
+public class CpuCoolerItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -35,9 +35,9 @@ public class CpuCoolerItemBinding extends android.databinding.l {
      */
     private long dirtyFlags = -1;
 
-    public CpuCoolerItemBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public CpuCoolerItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.titleText = (android.widget.TextView) bindings[3];
         this.titleText.setTag(null);
         this.iconImage = (android.widget.ImageView) bindings[1];
@@ -46,7 +46,7 @@ public class CpuCoolerItemBinding extends android.databinding.l {
         this.rootLayout.setTag(null);
         this.usageText = (android.widget.TextView) bindings[2];
         this.usageText.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -54,11 +54,11 @@ public class CpuCoolerItemBinding extends android.databinding.l {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,14 +69,14 @@ public class CpuCoolerItemBinding extends android.databinding.l {
 
     public void setProcessInfo(@Nullable ProcessItemViewModel ProcessInfo) {
         // Local field 0 must match the case routed to onProcessInfoChanged.
-        a(0, ProcessInfo);
+        updateRegistration(0, ProcessInfo);
         this.processInfo = ProcessInfo;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         // property id of the processInfo variable
         notifyPropertyChanged(4);
-        super.f();
+        super.requestRebind();
     }
     @Nullable
     public ProcessItemViewModel getProcessInfo() {
@@ -84,7 +84,7 @@ public class CpuCoolerItemBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onProcessInfoChanged((ProcessItemViewModel) object, fieldId);
@@ -105,7 +105,7 @@ public class CpuCoolerItemBinding extends android.databinding.l {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -137,20 +137,30 @@ public class CpuCoolerItemBinding extends android.databinding.l {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.c.a(this.titleText, processInfoName);
-            android.databinding.a.b.a(this.iconImage, processInfoIcon);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, processInfoName);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconImage, processInfoIcon);
             // The size goes into R.string.cpu_cooler_ram_used through the text view's resources. A
             // null size is still passed as the argument.
-            android.databinding.a.c.a(this.usageText, javaLangStringProcessInfoSize);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.usageText, javaLangStringProcessInfoSize);
         }
     }
     @NonNull
-    public static CpuCoolerItemBinding bind(@NonNull View root, @Nullable android.databinding.d bindingComponent) {
+    public static CpuCoolerItemBinding bind(@NonNull View root, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         Object tag = root.getTag();
         // A null or foreign tag fails the check.
         if (!"layout/list_item_cpu_cooler_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new CpuCoolerItemBinding(bindingComponent, root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

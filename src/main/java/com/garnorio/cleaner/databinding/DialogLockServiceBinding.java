@@ -65,14 +65,14 @@ public class DialogLockServiceBinding extends ViewDataBinding {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    f();
+    requestRebind();
   }
   
   /**
    * True while any flag is pending, from construction until c() clears them.
    */
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return (this.dirtyFlags != 0L);
     } 
@@ -87,7 +87,7 @@ public class DialogLockServiceBinding extends ViewDataBinding {
    * No values are bound, so a pass only clears the flags under the lock.
    */
   @Override
-  protected void c() {
+  protected void executeBindings() {
     synchronized (this) {
       long dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
@@ -100,4 +100,9 @@ public class DialogLockServiceBinding extends ViewDataBinding {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
     return new DialogLockServiceBinding(bindingComponent, view);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

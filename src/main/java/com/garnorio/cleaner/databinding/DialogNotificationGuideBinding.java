@@ -65,11 +65,11 @@ public class DialogNotificationGuideBinding extends ViewDataBinding {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    f();
+    requestRebind();
   }
   
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return (this.dirtyFlags != 0L);
     } 
@@ -85,7 +85,7 @@ public class DialogNotificationGuideBinding extends ViewDataBinding {
   }
   
   @Override
-  protected void c() {
+  protected void executeBindings() {
     // Snapshot and clear under the lock; a flag set after this waits for the next pass.
     synchronized (this) {
       long dirtyFlags = this.dirtyFlags;
@@ -99,4 +99,9 @@ public class DialogNotificationGuideBinding extends ViewDataBinding {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
     return new DialogNotificationGuideBinding(bindingComponent, view);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

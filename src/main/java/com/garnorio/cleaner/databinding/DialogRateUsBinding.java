@@ -74,11 +74,11 @@ public class DialogRateUsBinding extends ViewDataBinding {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    f();
+    requestRebind();
   }
   
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return (this.dirtyFlags != 0L);
     } 
@@ -90,7 +90,7 @@ public class DialogRateUsBinding extends ViewDataBinding {
   }
   
   @Override
-  protected void c() {
+  protected void executeBindings() {
     synchronized (this) {
       long dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
@@ -105,4 +105,9 @@ public class DialogRateUsBinding extends ViewDataBinding {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
     return new DialogRateUsBinding(bindingComponent, view);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -67,11 +67,11 @@ public class DialogRateUsFiveStarBinding extends ViewDataBinding {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    f();
+    requestRebind();
   }
   
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return (this.dirtyFlags != 0L);
     } 
@@ -83,7 +83,7 @@ public class DialogRateUsFiveStarBinding extends ViewDataBinding {
   }
   
   @Override
-  protected void c() {
+  protected void executeBindings() {
     // Nothing is bound, so a pass only resets the flags.
     synchronized (this) {
       long dirtyFlags = this.dirtyFlags;
@@ -97,4 +97,9 @@ public class DialogRateUsFiveStarBinding extends ViewDataBinding {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
     return new DialogRateUsFiveStarBinding(bindingComponent, view);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -9,9 +9,9 @@ import com.garnorio.cleaner.ad.AdViewStub;
  * Binds the exit-ad layout. It has no variables, so its only state is the pending-update flag
  * word.
  */
-public class ExitAdBinding extends android.databinding.l {
+public class ExitAdBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -30,15 +30,15 @@ public class ExitAdBinding extends android.databinding.l {
     // runtime
     private long mDirtyFlags = -1;
 
-    public ExitAdBinding(@android.support.annotation.NonNull android.databinding.d bindingComponent, @android.support.annotation.NonNull View root) {
+    public ExitAdBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0);
         // The count 3 must be larger than the highest slot used. Slots run from 0 (the root) to 2.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.adViewStub = (AdViewStub) bindings[1];
         this.btnExit = (android.widget.ImageView) bindings[2];
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         setAllDirty();
     }
 
@@ -48,11 +48,11 @@ public class ExitAdBinding extends android.databinding.l {
             // work.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,12 +62,12 @@ public class ExitAdBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are read and cleared in one locked step, so d() returns false until
@@ -77,7 +77,7 @@ public class ExitAdBinding extends android.databinding.l {
         }
     }
     @android.support.annotation.NonNull
-    public static ExitAdBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.d bindingComponent) {
+    public static ExitAdBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A view with no tag also fails here, because equals is called on the literal.
         if (!"layout/activity_exit_ad_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -85,4 +85,13 @@ public class ExitAdBinding extends android.databinding.l {
         return new ExitAdBinding(bindingComponent, view);
     }
 
+    @Override
+    public void invalidateAll() {
+        setAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -2,7 +2,7 @@ package com.garnorio.cleaner.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -21,7 +21,7 @@ import com.garnorio.cleaner.view.TextViewPlus;
  * Binding for the home screen; six tappable areas forward clicks to the presenter, which may be
  * unset.
  */
-public class FragmentHomeBinding extends ViewDataBinding implements a_2.a_3 {
+public class FragmentHomeBinding extends ViewDataBinding implements OnClickListener.Listener {
   
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includes;
@@ -134,12 +134,12 @@ public class FragmentHomeBinding extends ViewDataBinding implements a_2.a_3 {
     this.scoreText = (TextViewPlus)bindings[9];
     setRootTag(root);
     // Each number must match a case in a(): 1 boost, 2 junk, 3 cache, 4 clean, 5 scan, 6 optimize.
-    this.mCallback3 = new a_2(this, 3);
-    this.mCallback4 = new a_2(this, 4);
-    this.mCallback5 = new a_2(this, 5);
-    this.mCallback1 = new a_2(this, 1);
-    this.mCallback6 = new a_2(this, 6);
-    this.mCallback2 = new a_2(this, 2);
+    this.mCallback3 = new OnClickListener(this, 3);
+    this.mCallback4 = new OnClickListener(this, 4);
+    this.mCallback5 = new OnClickListener(this, 5);
+    this.mCallback1 = new OnClickListener(this, 1);
+    this.mCallback6 = new OnClickListener(this, 6);
+    this.mCallback2 = new OnClickListener(this, 2);
     invalidateAll();
   }
   
@@ -151,11 +151,11 @@ public class FragmentHomeBinding extends ViewDataBinding implements a_2.a_3 {
     synchronized (this) {
       this.dirtyFlags = 2L;
     } 
-    f();
+    requestRebind();
   }
   
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return (this.dirtyFlags != 0L);
     } 
@@ -171,7 +171,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements a_2.a_3 {
       this.dirtyFlags |= 0x1L;
     } 
     notifyPropertyChanged(1);
-    super.f();
+    super.requestRebind();
   }
   
   @Override
@@ -180,7 +180,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements a_2.a_3 {
   }
   
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0L;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -202,7 +202,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements a_2.a_3 {
   
   // Dispatches a click from one of the listeners above by its source id.
   @Override
-  public final void a(int sourceId, View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
     switch (sourceId) {
       case 1: {
         // Read into a local so the null check and the call see the same presenter.
@@ -253,4 +253,9 @@ public class FragmentHomeBinding extends ViewDataBinding implements a_2.a_3 {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
     return new FragmentHomeBinding(bindingComponent, view);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -56,11 +56,11 @@ public class FragmentNotificationBinding extends ViewDataBinding {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    f();
+    requestRebind();
   }
   
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return (this.dirtyFlags != 0L);
     } 
@@ -75,7 +75,7 @@ public class FragmentNotificationBinding extends ViewDataBinding {
    * Nothing is bound; a pass just resets the flags to 0.
    */
   @Override
-  protected void c() {
+  protected void executeBindings() {
     synchronized (this) {
       long dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
@@ -88,4 +88,9 @@ public class FragmentNotificationBinding extends ViewDataBinding {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
     return new FragmentNotificationBinding(bindingComponent, view);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -58,11 +58,11 @@ public class FragmentSplashBinding extends ViewDataBinding {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    f();
+    requestRebind();
   }
   
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     // Stays true until c() runs, since the constructor sets the flag to 1.
     synchronized (this) {
       return (this.dirtyFlags != 0L);
@@ -75,7 +75,7 @@ public class FragmentSplashBinding extends ViewDataBinding {
   }
   
   @Override
-  protected void c() {
+  protected void executeBindings() {
     synchronized (this) {
       long dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
@@ -89,4 +89,9 @@ public class FragmentSplashBinding extends ViewDataBinding {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); 
     return new FragmentSplashBinding(bindingComponent, view);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

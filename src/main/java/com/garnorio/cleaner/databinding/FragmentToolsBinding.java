@@ -14,10 +14,10 @@ import com.garnorio.cleaner.home.HomeContract;
  * Binds the fragment_tools layout. Row N gets callback N, built with source id N. Each click is
  * routed by that id through the switch in a(int, View) to one presenter method.
  */
-public class FragmentToolsBinding extends android.databinding.l implements android.databinding.b.a.a_2.a_3 {
+public class FragmentToolsBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -59,10 +59,10 @@ public class FragmentToolsBinding extends android.databinding.l implements andro
      */
     private long dirtyFlags = -1;
 
-    public FragmentToolsBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public FragmentToolsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The views below are read from indices 0 to 7, which is why 8 is passed.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.rowThree = (LinearLayout) bindings[3];
         this.rowThree.setTag(null);
         this.rowSix = (LinearLayout) bindings[6];
@@ -79,17 +79,17 @@ public class FragmentToolsBinding extends android.databinding.l implements andro
         this.rowSeven.setTag(null);
         this.rowZero = (LinearLayout) bindings[0];
         this.rowZero.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        this.callback1 = new android.databinding.b.a.a_2(this, 1);
+        this.callback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Like callback1 above, each callback pairs with the row of the same number, for example
         // callback4 with rowFour and source id 4.
-        this.callback4 = new android.databinding.b.a.a_2(this, 4);
-        this.callback2 = new android.databinding.b.a.a_2(this, 2);
-        this.callback6 = new android.databinding.b.a.a_2(this, 6);
-        this.callback5 = new android.databinding.b.a.a_2(this, 5);
-        this.callback7 = new android.databinding.b.a.a_2(this, 7);
-        this.callback3 = new android.databinding.b.a.a_2(this, 3);
+        this.callback4 = new android.databinding.generated.callback.OnClickListener(this, 4);
+        this.callback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.callback6 = new android.databinding.generated.callback.OnClickListener(this, 6);
+        this.callback5 = new android.databinding.generated.callback.OnClickListener(this, 5);
+        this.callback7 = new android.databinding.generated.callback.OnClickListener(this, 7);
+        this.callback3 = new android.databinding.generated.callback.OnClickListener(this, 3);
         markAllDirty();
     }
 
@@ -98,11 +98,11 @@ public class FragmentToolsBinding extends android.databinding.l implements andro
                 // Assigns rather than ORs, so a pending 0x1 bit is folded into the full rebind.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any flag is set, including the initial -1.
             return dirtyFlags != 0;
@@ -118,16 +118,16 @@ public class FragmentToolsBinding extends android.databinding.l implements andro
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so a change arriving during this pass sets
         // fresh bits for the next one instead of being lost.
@@ -163,7 +163,7 @@ public class FragmentToolsBinding extends android.databinding.l implements andro
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // The presenter is copied to a local once, so the null check and the call use the same
         // reference. With no presenter the click is ignored, and an unknown source id does
         // nothing.
@@ -297,7 +297,7 @@ public class FragmentToolsBinding extends android.databinding.l implements andro
         }
     }
     @NonNull
-    public static FragmentToolsBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static FragmentToolsBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // view tag check
         final Object tag = view.getTag();
         // A null tag also fails, since equals is called on the literal.
@@ -305,5 +305,15 @@ public class FragmentToolsBinding extends android.databinding.l implements andro
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new FragmentToolsBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -12,10 +12,10 @@ import com.garnorio.cleaner.R;
 /**
  * Binds the fragment_web layout. It has no variables, so c() only clears the flags.
  */
-public class FragmentWebBinding extends android.databinding.l {
+public class FragmentWebBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -30,14 +30,14 @@ public class FragmentWebBinding extends android.databinding.l {
 
     private long dirtyFlags = -1;
 
-    public FragmentWebBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public FragmentWebBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         // webView keeps its tag; only the root's tag is cleared.
         this.webView = (WebView) bindings[1];
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -45,23 +45,23 @@ public class FragmentWebBinding extends android.databinding.l {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -69,7 +69,7 @@ public class FragmentWebBinding extends android.databinding.l {
         }
     }
     @NonNull
-    public static FragmentWebBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static FragmentWebBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // view tag check
         final Object tag = view.getTag();
         // Any other tag, including null, throws before a binding is built.
@@ -77,5 +77,15 @@ public class FragmentWebBinding extends android.databinding.l {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new FragmentWebBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -8,9 +8,9 @@ import com.garnorio.cleaner.gameboost.GameBoostContract;
 /**
  * Binds the add page. Clicks on the add button go to the presenter held in mHandler.
  */
-public class GameBoostAddBinding extends android.databinding.l implements android.databinding.b.a.a_2.a_3 {
+public class GameBoostAddBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -37,18 +37,18 @@ public class GameBoostAddBinding extends android.databinding.l implements androi
 
     private long mDirtyFlags = -1;
 
-    public GameBoostAddBinding(@android.support.annotation.NonNull android.databinding.d bindingComponent, @android.support.annotation.NonNull View root) {
+    public GameBoostAddBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.addButton = (android.widget.ImageView) bindings[1];
         this.addButton.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[3];
         this.swipeLayout = (android.support.v4.widget.SwipeRefreshLayout) bindings[2];
-        a(root);
+        setRootTag(root);
         // listeners
-        this.addClickListener = new android.databinding.b.a.a_2(this, 1);
+        this.addClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         setAllDirty();
     }
 
@@ -58,11 +58,11 @@ public class GameBoostAddBinding extends android.databinding.l implements androi
             // d() true.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,16 +79,16 @@ public class GameBoostAddBinding extends android.databinding.l implements androi
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // If setHandler() runs during this pass, its bit survives the swap and is handled on
@@ -106,7 +106,7 @@ public class GameBoostAddBinding extends android.databinding.l implements androi
 
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         GameBoostContract.Presenter handler = mHandler;
         // handler != null
@@ -121,11 +121,20 @@ public class GameBoostAddBinding extends android.databinding.l implements androi
         }
     }
     @android.support.annotation.NonNull
-    public static GameBoostAddBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.d bindingComponent) {
+    public static GameBoostAddBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_game_boost_add_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new GameBoostAddBinding(bindingComponent, view);
     }
 
+    @Override
+    public void invalidateAll() {
+        setAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -13,10 +13,10 @@ import android.widget.TextView;
  * Binds one game-boost "add" row. Title, version summary and icon come from a BoostAppViewModel,
  * and taps on addButton go to an AppClickHandler.
  */
-public class GameBoostAddItemBinding extends android.databinding.l implements android.databinding.b.a.a_2.a_3 {
+public class GameBoostAddItemBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -41,10 +41,10 @@ public class GameBoostAddItemBinding extends android.databinding.l implements an
     @Nullable
     private final android.view.View.OnClickListener clickListener;
 
-    public GameBoostAddItemBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public GameBoostAddItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Five slots, one per view captured below, with the root layout at slot 0.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.titleText = (TextView) bindings[3];
         this.titleText.setTag(null);
         this.addButton = (ImageView) bindings[2];
@@ -55,9 +55,9 @@ public class GameBoostAddItemBinding extends android.databinding.l implements an
         this.rootLayout.setTag(null);
         this.summaryText = (TextView) bindings[4];
         this.summaryText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        clickListener = new android.databinding.b.a.a_2(this, 1);
+        clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Overwrites the initial all-ones flags with just the initial-bind bit, so the first pass
         // fills every view and attaches the click listener.
         refreshBindings();
@@ -69,14 +69,14 @@ public class GameBoostAddItemBinding extends android.databinding.l implements an
             // mask, the item views are still rewritten.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * Reports true while any dirty bit is still pending.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -95,17 +95,17 @@ public class GameBoostAddItemBinding extends android.databinding.l implements an
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     public void setItem(@Nullable com.garnorio.cleaner.gameboost.item.BoostAppViewModel item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.f();
+        super.requestRebind();
     }
 
     @Nullable
@@ -117,7 +117,7 @@ public class GameBoostAddItemBinding extends android.databinding.l implements an
      * Only local field 0, the item, is observed. Any other id changes nothing.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItem((com.garnorio.cleaner.gameboost.item.BoostAppViewModel) object, fieldId);
@@ -138,7 +138,7 @@ public class GameBoostAddItemBinding extends android.databinding.l implements an
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so a change that arrives during this pass sets its bit
         // again for the next pass instead of being lost.
@@ -170,9 +170,9 @@ public class GameBoostAddItemBinding extends android.databinding.l implements an
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.a.c.a(this.titleText, itemAppName);
-            android.databinding.a.b.a(this.iconImage, itemIcon);
-            android.databinding.a.c.a(this.summaryText, itemVersionName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemAppName);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconImage, itemIcon);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, itemVersionName);
         }
         // The listener is attached once, on the initial bind. It reads callback and item when
         // clicked, so it never needs reattaching.
@@ -183,7 +183,7 @@ public class GameBoostAddItemBinding extends android.databinding.l implements an
     }
 
     @Override
-    public final void a(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         com.garnorio.cleaner.gameboost.item.AppClickHandler callback = this.callback;
         // callback != null
         final boolean callbackJavaLangObjectNull = (callback) != (null);
@@ -206,11 +206,21 @@ public class GameBoostAddItemBinding extends android.databinding.l implements an
         }
     }
     @NonNull
-    public static GameBoostAddItemBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static GameBoostAddItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag fails this equals check and throws, quoting the tag found.
         if (!"layout/list_item_game_boost_add_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new GameBoostAddItemBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        refreshBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -9,9 +9,9 @@ import com.garnorio.cleaner.gameboost.BoostContract;
  * Binds the game-boost page. Two buttons forward their clicks to the BoostContract presenter in
  * mHandler.
  */
-public class GameBoostBinding extends android.databinding.l  implements android.databinding.b.a.a_2.a_3 {
+public class GameBoostBinding extends android.databinding.ViewDataBinding  implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -42,9 +42,9 @@ public class GameBoostBinding extends android.databinding.l  implements android.
 
     private long mDirtyFlags = -1;
 
-    public GameBoostBinding(@android.support.annotation.NonNull android.databinding.d bindingComponent, @android.support.annotation.NonNull View root) {
+    public GameBoostBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.firstButton = (android.widget.ImageView) bindings[2];
         this.firstButton.setTag(null);
         this.secondButton = (android.widget.ImageView) bindings[1];
@@ -53,10 +53,10 @@ public class GameBoostBinding extends android.databinding.l  implements android.
         this.rootLayout.setTag(null);
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[4];
         this.swipeLayout = (android.support.v4.widget.SwipeRefreshLayout) bindings[3];
-        a(root);
+        setRootTag(root);
         // listeners
-        this.firstClickListener = new android.databinding.b.a.a_2(this, 2);
-        this.secondClickListener = new android.databinding.b.a.a_2(this, 1);
+        this.firstClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.secondClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         setAllDirty();
     }
 
@@ -65,11 +65,11 @@ public class GameBoostBinding extends android.databinding.l  implements android.
             // 0x2 marks a full rebind and 0x1 marks a handler change. Any set bit keeps d() true.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,16 +85,16 @@ public class GameBoostBinding extends android.databinding.l  implements android.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -111,7 +111,7 @@ public class GameBoostBinding extends android.databinding.l  implements android.
 
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // handler != null
         boolean handlerJavaLangObjectNull = false;
 
@@ -139,7 +139,7 @@ public class GameBoostBinding extends android.databinding.l  implements android.
         }
     }
     @android.support.annotation.NonNull
-    public static GameBoostBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.d bindingComponent) {
+    public static GameBoostBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Throws for a missing tag as well as a wrong one; the message shows null in that case.
         if (!"layout/activity_game_boost_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -147,4 +147,13 @@ public class GameBoostBinding extends android.databinding.l  implements android.
         return new GameBoostBinding(bindingComponent, view);
     }
 
+    @Override
+    public void invalidateAll() {
+        setAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -8,9 +8,9 @@ import com.garnorio.cleaner.R;
  * Binds the floating countdown overlay. Its two text views are exposed for callers to update
  * directly.
  */
-public class GameBoostFloatBinding extends android.databinding.l {
+public class GameBoostFloatBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -29,15 +29,15 @@ public class GameBoostFloatBinding extends android.databinding.l {
     // runtime
     private long mDirtyFlags = -1;
 
-    public GameBoostFloatBinding(@android.support.annotation.NonNull android.databinding.d bindingComponent, @android.support.annotation.NonNull View root) {
+    public GameBoostFloatBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0);
         // 3 is one more than the highest slot used (slot 2).
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.countDownHint = (android.widget.TextView) bindings[1];
         this.countDownView = (android.widget.TextView) bindings[2];
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         setAllDirty();
     }
 
@@ -46,11 +46,11 @@ public class GameBoostFloatBinding extends android.databinding.l {
             // A single bit is enough here, since nothing else can be marked dirty.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,12 +60,12 @@ public class GameBoostFloatBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Clearing the flags under the lock makes d() false until the next setAllDirty().
@@ -74,7 +74,7 @@ public class GameBoostFloatBinding extends android.databinding.l {
         }
     }
     @android.support.annotation.NonNull
-    public static GameBoostFloatBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.d bindingComponent) {
+    public static GameBoostFloatBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A missing tag is rejected the same way as a mismatched one.
         if (!"layout/activity_game_boost_float_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -82,4 +82,13 @@ public class GameBoostFloatBinding extends android.databinding.l {
         return new GameBoostFloatBinding(bindingComponent, view);
     }
 
+    @Override
+    public void invalidateAll() {
+        setAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -13,10 +13,10 @@ import com.garnorio.cleaner.R;
 /**
  * The binding class for the dialog_game_boost_guide layout.
  */
-public class GameBoostGuideDialogBinding extends android.databinding.l {
+public class GameBoostGuideDialogBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -30,17 +30,17 @@ public class GameBoostGuideDialogBinding extends android.databinding.l {
     private final FrameLayout rootLayout;
     private long dirtyFlags = -1L;
 
-    public GameBoostGuideDialogBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public GameBoostGuideDialogBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Slot 0 is the root frame. The count 4 must be one more than the highest slot in
         // sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.okButton = (TextView) bindings[3];
         this.hintText = (TextView) bindings[2];
         this.iconImage = (ImageView) bindings[1];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -58,11 +58,11 @@ public class GameBoostGuideDialogBinding extends android.databinding.l {
             // Any nonzero value makes d() report pending work.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // dirtyFlags starts at -1, so this is true even before markDirty.
             return dirtyFlags != 0;
@@ -70,13 +70,13 @@ public class GameBoostGuideDialogBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields, so always false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -86,11 +86,21 @@ public class GameBoostGuideDialogBinding extends android.databinding.l {
     }
 
     @NonNull
-    public static GameBoostGuideDialogBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static GameBoostGuideDialogBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Throws unless the view's tag is exactly "layout/dialog_game_boost_guide_0".
         if (!"layout/dialog_game_boost_guide_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new GameBoostGuideDialogBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

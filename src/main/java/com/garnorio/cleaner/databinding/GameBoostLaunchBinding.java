@@ -7,9 +7,9 @@ import com.garnorio.cleaner.R;
 /**
  * Binds the game launch screen: back button, loading indicator, game icon and countdown text.
  */
-public class GameBoostLaunchBinding extends android.databinding.l {
+public class GameBoostLaunchBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -34,18 +34,18 @@ public class GameBoostLaunchBinding extends android.databinding.l {
     // runtime
     private long mDirtyFlags = -1;
 
-    public GameBoostLaunchBinding(@android.support.annotation.NonNull android.databinding.d bindingComponent, @android.support.annotation.NonNull View root) {
+    public GameBoostLaunchBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0);
         // The array size 5 covers slots 0 to 4. Adding a view means raising this count and adding
         // a new entry above.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.backButton = (android.widget.ImageView) bindings[1];
         this.countDownView = (android.widget.TextView) bindings[4];
         this.icon = (de.hdodenhof.circleimageview.CircleImageView) bindings[3];
         this.loadingView = (com.wang.avi.AVLoadingIndicatorView) bindings[2];
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         setAllDirty();
     }
 
@@ -54,11 +54,11 @@ public class GameBoostLaunchBinding extends android.databinding.l {
             // 0x1 is the only flag. While it is set, d() returns true.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,12 +68,12 @@ public class GameBoostLaunchBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Read and reset together under the lock, so a concurrent setAllDirty() is not lost.
@@ -82,7 +82,7 @@ public class GameBoostLaunchBinding extends android.databinding.l {
         }
     }
     @android.support.annotation.NonNull
-    public static GameBoostLaunchBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.d bindingComponent) {
+    public static GameBoostLaunchBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only the exact layout tag passes; a null tag throws too.
         if (!"layout/activity_game_boost_launch_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -90,4 +90,13 @@ public class GameBoostLaunchBinding extends android.databinding.l {
         return new GameBoostLaunchBinding(bindingComponent, view);
     }
 
+    @Override
+    public void invalidateAll() {
+        setAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

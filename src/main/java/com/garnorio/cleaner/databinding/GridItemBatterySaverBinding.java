@@ -13,10 +13,10 @@ import com.garnorio.cleaner.view.SquareLayout;
  * Binds grid_item_battery_saver. It has no variables, so c() does nothing beyond clearing the
  * flags.
  */
-public class GridItemBatterySaverBinding extends android.databinding.l {
+public class GridItemBatterySaverBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -31,14 +31,14 @@ public class GridItemBatterySaverBinding extends android.databinding.l {
 
     private long dirtyFlags = -1;
 
-    public GridItemBatterySaverBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public GridItemBatterySaverBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.cover = (ImageView) bindings[1];
         this.container = (SquareLayout) bindings[0];
         // Only the container's tag is cleared; cover keeps its tag.
         this.container.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -47,23 +47,23 @@ public class GridItemBatterySaverBinding extends android.databinding.l {
                 // Bit 0x1 is the only flag this class uses.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -71,7 +71,7 @@ public class GridItemBatterySaverBinding extends android.databinding.l {
         }
     }
     @NonNull
-    public static GridItemBatterySaverBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static GridItemBatterySaverBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // view tag check
         final Object tag = view.getTag();
         // A null or foreign tag throws a RuntimeException naming the tag found.
@@ -79,5 +79,15 @@ public class GridItemBatterySaverBinding extends android.databinding.l {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new GridItemBatterySaverBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

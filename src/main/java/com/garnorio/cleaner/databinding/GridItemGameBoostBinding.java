@@ -12,10 +12,10 @@ import android.widget.TextView;
  * Binds one game boost grid item. Title and icon follow the item, and the two click callbacks pass
  * item.getApp() to the listener.
  */
-public class GridItemGameBoostBinding extends android.databinding.l implements android.databinding.b.a.a_2.a_3 {
+public class GridItemGameBoostBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -42,11 +42,11 @@ public class GridItemGameBoostBinding extends android.databinding.l implements a
      */
     private long dirtyFlags = -1;
 
-    public GridItemGameBoostBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public GridItemGameBoostBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Passes 1 here where the bindings without variables pass 0. The only local field id
         // handled below is 0, which setItem uses.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.title = (TextView) bindings[2];
         this.title.setTag(null);
         this.subtitle = (TextView) bindings[3];
@@ -57,10 +57,10 @@ public class GridItemGameBoostBinding extends android.databinding.l implements a
         this.icon.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        this.callback1 = new android.databinding.b.a.a_2(this, 2);
-        this.callback2 = new android.databinding.b.a.a_2(this, 1);
+        this.callback1 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.callback2 = new android.databinding.generated.callback.OnClickListener(this, 1);
         markAllDirty();
     }
 
@@ -68,11 +68,11 @@ public class GridItemGameBoostBinding extends android.databinding.l implements a
         synchronized(this) {
                 dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -85,16 +85,16 @@ public class GridItemGameBoostBinding extends android.databinding.l implements a
         // Bit 0x2 triggers no view work in c(), because clicks read this.listener when they
         // happen.
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
     public void setItem(@Nullable com.garnorio.cleaner.gameboost.item.BoostAppViewModel Item) {
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.f();
+        super.requestRebind();
     }
     @Nullable
     public com.garnorio.cleaner.gameboost.item.BoostAppViewModel getItem() {
@@ -102,7 +102,7 @@ public class GridItemGameBoostBinding extends android.databinding.l implements a
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field id 0, the item, is handled; any other id reports no change.
         switch (localFieldId) {
             case 0 :
@@ -125,7 +125,7 @@ public class GridItemGameBoostBinding extends android.databinding.l implements a
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -154,8 +154,8 @@ public class GridItemGameBoostBinding extends android.databinding.l implements a
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.a.c.a(this.title, itemAppName);
-            android.databinding.a.b.a(this.icon, itemIcon);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemAppName);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, itemIcon);
         }
         // Click listeners are set only on a full rebind, since the callbacks are final and read
         // listener and item at click time.
@@ -167,7 +167,7 @@ public class GridItemGameBoostBinding extends android.databinding.l implements a
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // Both listener and item must be non-null, or the click does nothing. The item is read at
         // click time, so a reused row acts on its current item.
         switch(sourceId) {
@@ -216,12 +216,22 @@ public class GridItemGameBoostBinding extends android.databinding.l implements a
         }
     }
     @NonNull
-    public static GridItemGameBoostBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static GridItemGameBoostBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // view tag check
         final Object tag = view.getTag();
         if (!"layout/grid_item_game_boost_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new GridItemGameBoostBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

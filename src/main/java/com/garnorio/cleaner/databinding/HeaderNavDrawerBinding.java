@@ -14,10 +14,10 @@ import com.garnorio.cleaner.R;
 /**
  * Binds header_nav_drawer. The only view kept besides the root is background, at index 1.
  */
-public class HeaderNavDrawerBinding extends android.databinding.l {
+public class HeaderNavDrawerBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -31,14 +31,14 @@ public class HeaderNavDrawerBinding extends android.databinding.l {
 
     private long dirtyFlags = -1;
 
-    public HeaderNavDrawerBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public HeaderNavDrawerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         // background keeps its tag; only the root's tag is cleared.
         this.background = (ImageView) bindings[1];
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -46,23 +46,23 @@ public class HeaderNavDrawerBinding extends android.databinding.l {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -71,17 +71,17 @@ public class HeaderNavDrawerBinding extends android.databinding.l {
     }
     @NonNull
     public static HeaderNavDrawerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Same as the four-argument form, passing android.databinding.e.a() as the component.
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        // Same as the four-argument form, passing android.databinding.DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static HeaderNavDrawerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.d bindingComponent) {
+    public static HeaderNavDrawerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The cast assumes the call returns a binding for header_nav_drawer; any other type raises
         // ClassCastException.
-        return (HeaderNavDrawerBinding)android.databinding.e.a(inflater, com.garnorio.cleaner.R.layout.header_nav_drawer, root, attachToRoot, bindingComponent);
+        return (HeaderNavDrawerBinding)android.databinding.DataBindingUtil.inflate(inflater, com.garnorio.cleaner.R.layout.header_nav_drawer, root, attachToRoot, bindingComponent);
     }
     @NonNull
-    public static HeaderNavDrawerBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static HeaderNavDrawerBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // view tag check
         final Object tag = view.getTag();
         // A null or any other tag throws rather than binding the wrong layout.
@@ -89,5 +89,15 @@ public class HeaderNavDrawerBinding extends android.databinding.l {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new HeaderNavDrawerBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -8,17 +8,17 @@ import com.garnorio.cleaner.R;
  * Binds the home drawer screen. The main content comes from an included layout with its own
  * binding.
  */
-public class HomeBinding extends android.databinding.l {
+public class HomeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The size 4 must equal the bindings count passed in the constructor.
-        sIncludes = new android.databinding.l.b(
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(
                 4);
         // The include sits inside slot 1 (drawerLayout) and is stored in slot 2. The name, slot
         // and layout arrays are parallel and must have equal lengths.
-        sIncludes.a(1
+        sIncludes.setIncludes(1
             , new String[] {"include_home_content"}
             , new int[] {2}
             , new int[] {R.layout.include_home_content});
@@ -37,21 +37,21 @@ public class HomeBinding extends android.databinding.l {
     // runtime
     private long mDirtyFlags = -1;
 
-    public HomeBinding(@android.support.annotation.NonNull android.databinding.d bindingComponent, @android.support.annotation.NonNull View root) {
+    public HomeBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         // The last argument 1 matches the single local field id (0, the included content) that
         // a(int, Object, int) handles.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         // Slot 2 must hold the included binding, because setAllDirty() and d() call into it
         // without a check.
         this.includedHomeContent = (com.garnorio.cleaner.databinding.IncludeHomeContentBinding) bindings[2];
-        b(this.includedHomeContent);
+        setContainedBinding(this.includedHomeContent);
         this.drawerLayout = (android.support.v4.widget.DrawerLayout) bindings[1];
         this.drawerLayout.setTag(null);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.navigationView = (android.support.design.widget.NavigationView) bindings[3];
-        a(root);
+        setRootTag(root);
         setAllDirty();
     }
 
@@ -61,11 +61,11 @@ public class HomeBinding extends android.databinding.l {
             mDirtyFlags = 0x2L;
         }
         includedHomeContent.markAllDirty();
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,14 +73,14 @@ public class HomeBinding extends android.databinding.l {
         }
         // Work still pending in the included content keeps this binding dirty, even when its own
         // flags are zero.
-        if (includedHomeContent.d()) {
+        if (includedHomeContent.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Any local field id other than 0 returns false.
@@ -101,17 +101,17 @@ public class HomeBinding extends android.databinding.l {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Bits set after this swap are kept for the next pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(includedHomeContent);
+        executeBindingsOn(includedHomeContent);
     }
     @android.support.annotation.NonNull
-    public static HomeBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.d bindingComponent) {
+    public static HomeBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Both a missing tag and a mismatched tag cause the throw.
         if (!"layout/activity_home_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -119,4 +119,13 @@ public class HomeBinding extends android.databinding.l {
         return new HomeBinding(bindingComponent, view);
     }
 
+    @Override
+    public void invalidateAll() {
+        setAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -15,10 +15,10 @@ import com.garnorio.cleaner.R;
  * Binds one ignore-list row. Name, icon and a system-or-user task label come from an
  * IgnoreAppItem, and taps on actionButton go to an IgnoreListCallback.
  */
-public class IgnoreItemBinding extends android.databinding.l implements android.databinding.b.a.a_2.a_3 {
+public class IgnoreItemBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -43,10 +43,10 @@ public class IgnoreItemBinding extends android.databinding.l implements android.
     @Nullable
     private final android.view.View.OnClickListener clickListener;
 
-    public IgnoreItemBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public IgnoreItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Five slots, one per view captured below, with the root layout at slot 0.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.actionButton = (ImageView) bindings[2];
         this.actionButton.setTag(null);
         this.iconImage = (ImageView) bindings[1];
@@ -57,9 +57,9 @@ public class IgnoreItemBinding extends android.databinding.l implements android.
         this.nameText.setTag(null);
         this.descriptionText = (TextView) bindings[4];
         this.descriptionText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        clickListener = new android.databinding.b.a.a_2(this, 1);
+        clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Overwrites the initial all-ones flags with just the initial-bind bit, so the first pass
         // fills every view and attaches the listener.
         refreshBindings();
@@ -71,14 +71,14 @@ public class IgnoreItemBinding extends android.databinding.l implements android.
             // is still fully rewritten.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * Reports true while any dirty bit is still pending.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -96,17 +96,17 @@ public class IgnoreItemBinding extends android.databinding.l implements android.
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     public void setItem(@Nullable com.garnorio.cleaner.ignorelist.IgnoreAppItem item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.f();
+        super.requestRebind();
     }
 
     @Nullable
@@ -115,7 +115,7 @@ public class IgnoreItemBinding extends android.databinding.l implements android.
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItem((com.garnorio.cleaner.ignorelist.IgnoreAppItem) object, fieldId);
@@ -135,7 +135,7 @@ public class IgnoreItemBinding extends android.databinding.l implements android.
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so changes made during the pass are kept for the next
         // one.
@@ -187,14 +187,14 @@ public class IgnoreItemBinding extends android.databinding.l implements android.
 
             // Runs for an item change or the initial bind, setting the icon, name and label
             // together.
-            android.databinding.a.b.a(this.iconImage, itemShowIcon);
-            android.databinding.a.c.a(this.nameText, itemGetNameString);
-            android.databinding.a.c.a(this.descriptionText, javaLangStringCommonIgnoreSystemTaskDescriptionTextAndroidStringIgnoreSystemTaskDescriptionTextAndroidStringIgnoreUserTask);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconImage, itemShowIcon);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemGetNameString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, javaLangStringCommonIgnoreSystemTaskDescriptionTextAndroidStringIgnoreSystemTaskDescriptionTextAndroidStringIgnoreUserTask);
         }
     }
 
     @Override
-    public final void a(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         com.garnorio.cleaner.ignorelist.IgnoreListCallback callback = this.callback;
         // callback != null
         final boolean callbackJavaLangObjectNull = (callback) != (null);
@@ -218,11 +218,21 @@ public class IgnoreItemBinding extends android.databinding.l implements android.
         }
     }
     @NonNull
-    public static IgnoreItemBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static IgnoreItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag fails this equals check and throws, quoting the tag found.
         if (!"layout/list_item_ignore_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new IgnoreItemBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        refreshBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

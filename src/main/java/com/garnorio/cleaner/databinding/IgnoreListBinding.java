@@ -7,9 +7,9 @@ import com.garnorio.cleaner.R;
 /**
  * Binds the ignore-list screen: a list inside a pull-to-refresh container.
  */
-public class IgnoreListBinding extends android.databinding.l {
+public class IgnoreListBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -28,15 +28,15 @@ public class IgnoreListBinding extends android.databinding.l {
     // runtime
     private long mDirtyFlags = -1;
 
-    public IgnoreListBinding(@android.support.annotation.NonNull android.databinding.d bindingComponent, @android.support.annotation.NonNull View root) {
+    public IgnoreListBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0);
         // 3 slots: 0 for the root LinearLayout, then the two looked up by id.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[2];
         this.swipeLayout = (android.support.v4.widget.SwipeRefreshLayout) bindings[1];
-        a(root);
+        setRootTag(root);
         setAllDirty();
     }
 
@@ -45,11 +45,11 @@ public class IgnoreListBinding extends android.databinding.l {
             // The single flag 0x1 is what d() tests.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,12 +59,12 @@ public class IgnoreListBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Cleared under the lock, so d() turns false once this pass has started.
@@ -73,7 +73,7 @@ public class IgnoreListBinding extends android.databinding.l {
         }
     }
     @android.support.annotation.NonNull
-    public static IgnoreListBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.d bindingComponent) {
+    public static IgnoreListBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A view with no tag also fails this check.
         if (!"layout/activity_ignore_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -81,4 +81,13 @@ public class IgnoreListBinding extends android.databinding.l {
         return new IgnoreListBinding(bindingComponent, view);
     }
 
+    @Override
+    public void invalidateAll() {
+        setAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -15,10 +15,10 @@ import com.garnorio.cleaner.R;
  * Binds one notification-ignore row. Name and icon come from an IgnoredAppViewModel, and a tap
  * anywhere on the row goes to IgnoreAppDelegate.toggleApp.
  */
-public class IgnoreNotificationItemBinding extends android.databinding.l implements android.databinding.b.a.a_2.a_3 {
+public class IgnoreNotificationItemBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // views
@@ -51,10 +51,10 @@ public class IgnoreNotificationItemBinding extends android.databinding.l impleme
         sViewsWithIds.put(R.id.checkbox_unchecked, 5);
     }
 
-    public IgnoreNotificationItemBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public IgnoreNotificationItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Six slots: the five views at 0..4 plus the id-mapped checkbox at 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.titleText = (TextView) bindings[4];
         this.titleText.setTag(null);
         this.checkedIcon = (ImageView) bindings[2];
@@ -67,9 +67,9 @@ public class IgnoreNotificationItemBinding extends android.databinding.l impleme
         this.iconImage.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        clickListener = new android.databinding.b.a.a_2(this, 1);
+        clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Overwrites the initial all-ones flags with just the initial-bind bit, which lies inside
         // the 0x5 mask.
         refreshBindings();
@@ -79,11 +79,11 @@ public class IgnoreNotificationItemBinding extends android.databinding.l impleme
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -102,17 +102,17 @@ public class IgnoreNotificationItemBinding extends android.databinding.l impleme
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     public void setItem(@Nullable com.garnorio.cleaner.notificationcleaner.item.IgnoredAppViewModel item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.f();
+        super.requestRebind();
     }
 
     @Nullable
@@ -121,7 +121,7 @@ public class IgnoreNotificationItemBinding extends android.databinding.l impleme
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItem((com.garnorio.cleaner.notificationcleaner.item.IgnoredAppViewModel) object, fieldId);
@@ -141,7 +141,7 @@ public class IgnoreNotificationItemBinding extends android.databinding.l impleme
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so changes made during the pass are kept for the next
         // one.
@@ -185,12 +185,12 @@ public class IgnoreNotificationItemBinding extends android.databinding.l impleme
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.a.c.a(this.titleText, itemAppName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemAppName);
             // checkedIcon and descriptionText share one value. Both are GONE when the app is
             // ignored and VISIBLE otherwise; for example, isIgnored true hides both.
             this.checkedIcon.setVisibility(androidDatabindingViewGoneItemIsIgnored);
             this.descriptionText.setVisibility(androidDatabindingViewGoneItemIsIgnored);
-            android.databinding.a.b.a(this.iconImage, itemAppIcon);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconImage, itemAppIcon);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -200,7 +200,7 @@ public class IgnoreNotificationItemBinding extends android.databinding.l impleme
     }
 
     @Override
-    public final void a(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         com.garnorio.cleaner.notificationcleaner.item.IgnoreAppDelegate callback = this.callback;
         // callback != null
         final boolean callbackJavaLangObjectNull = (callback) != (null);
@@ -224,11 +224,21 @@ public class IgnoreNotificationItemBinding extends android.databinding.l impleme
         }
     }
     @NonNull
-    public static IgnoreNotificationItemBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static IgnoreNotificationItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag fails this equals check and throws, quoting the tag found.
         if (!"layout/list_item_ignore_notification_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new IgnoreNotificationItemBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        refreshBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -7,9 +7,9 @@ import com.garnorio.cleaner.R;
 /**
  * Binds the ignore-select screen. Its view structure is the same as the ignore list.
  */
-public class IgnoreSelectBinding extends android.databinding.l {
+public class IgnoreSelectBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -28,15 +28,15 @@ public class IgnoreSelectBinding extends android.databinding.l {
     // runtime
     private long mDirtyFlags = -1;
 
-    public IgnoreSelectBinding(@android.support.annotation.NonNull android.databinding.d bindingComponent, @android.support.annotation.NonNull View root) {
+    public IgnoreSelectBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0);
         // The count 3 covers slot 0 (the root) and slots 1 and 2.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[2];
         this.swipeLayout = (android.support.v4.widget.SwipeRefreshLayout) bindings[1];
-        a(root);
+        setRootTag(root);
         setAllDirty();
     }
 
@@ -45,11 +45,11 @@ public class IgnoreSelectBinding extends android.databinding.l {
             // There are no variables, so one flag bit marks everything as pending.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,12 +59,12 @@ public class IgnoreSelectBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Read-and-clear in one locked step; a concurrent setAllDirty() stays visible
@@ -74,7 +74,7 @@ public class IgnoreSelectBinding extends android.databinding.l {
         }
     }
     @android.support.annotation.NonNull
-    public static IgnoreSelectBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.d bindingComponent) {
+    public static IgnoreSelectBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only this exact layout tag passes; a null tag also throws.
         if (!"layout/activity_ignore_select_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -82,4 +82,13 @@ public class IgnoreSelectBinding extends android.databinding.l {
         return new IgnoreSelectBinding(bindingComponent, view);
     }
 
+    @Override
+    public void invalidateAll() {
+        setAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -11,10 +11,10 @@ import android.widget.TextView;
  * Display-only header row. Title and description come from an IgnoreTitleItem, and it has no
  * callback or click handling.
  */
-public class IgnoreTitleItemBinding extends android.databinding.l {
+public class IgnoreTitleItemBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -30,17 +30,17 @@ public class IgnoreTitleItemBinding extends android.databinding.l {
     // dirty bits: 0x1 item, 0x2 initial bind
     private long dirtyFlags = -1L;
 
-    public IgnoreTitleItemBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public IgnoreTitleItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Three slots: the root layout at 0, then the title and description views.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
         this.descriptionText = (TextView) bindings[2];
         this.descriptionText.setTag(null);
-        a(root);
+        setRootTag(root);
         refreshBindings();
     }
 
@@ -50,11 +50,11 @@ public class IgnoreTitleItemBinding extends android.databinding.l {
             // covers the item and the initial bind.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,13 +64,13 @@ public class IgnoreTitleItemBinding extends android.databinding.l {
     }
 
     public void setItem(@Nullable com.garnorio.cleaner.ignorelist.IgnoreTitleItem item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.f();
+        super.requestRebind();
     }
 
     @Nullable
@@ -79,7 +79,7 @@ public class IgnoreTitleItemBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItem((com.garnorio.cleaner.ignorelist.IgnoreTitleItem) object, fieldId);
@@ -99,7 +99,7 @@ public class IgnoreTitleItemBinding extends android.databinding.l {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so changes made during the pass are kept for the next
         // one.
@@ -126,16 +126,26 @@ public class IgnoreTitleItemBinding extends android.databinding.l {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.c.a(this.titleText, itemGetTitleString);
-            android.databinding.a.c.a(this.descriptionText, itemGetDescriptionString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemGetTitleString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, itemGetDescriptionString);
         }
     }
     @NonNull
-    public static IgnoreTitleItemBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static IgnoreTitleItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag fails this equals check and throws, quoting the tag found.
         if (!"layout/list_item_ignore_title_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new IgnoreTitleItemBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        refreshBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -15,10 +15,10 @@ import com.garnorio.cleaner.view.tablayout.TabLayout;
  * Binds include_home_content, holding the view pager, guide view and tab layout, with no
  * variables.
  */
-public class IncludeHomeContentBinding extends android.databinding.l {
+public class IncludeHomeContentBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -40,17 +40,17 @@ public class IncludeHomeContentBinding extends android.databinding.l {
 
     private long dirtyFlags = -1;
 
-    public IncludeHomeContentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public IncludeHomeContentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Indices 0 to 3 are read below, hence 4.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.guideView = (AdvancedGuideView) bindings[2];
         this.root = (ConstraintLayout) bindings[0];
         // Only the root's tag is cleared; the three id views keep theirs.
         this.root.setTag(null);
         this.tabLayout = (TabLayout) bindings[3];
         this.viewPager = (ViewPager) bindings[1];
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -58,23 +58,23 @@ public class IncludeHomeContentBinding extends android.databinding.l {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -82,7 +82,7 @@ public class IncludeHomeContentBinding extends android.databinding.l {
         }
     }
     @NonNull
-    public static IncludeHomeContentBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static IncludeHomeContentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // view tag check
         final Object tag = view.getTag();
         // A null or foreign tag throws instead of building the binding.
@@ -90,5 +90,15 @@ public class IncludeHomeContentBinding extends android.databinding.l {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new IncludeHomeContentBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -14,10 +14,10 @@ import com.garnorio.cleaner.R;
 /**
  * Like IncludeInstallBinding but with an adLayout in place of the ad stub; no variables.
  */
-public class IncludeInstallUninstallNoAdsBinding extends android.databinding.l {
+public class IncludeInstallUninstallNoAdsBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -39,17 +39,17 @@ public class IncludeInstallUninstallNoAdsBinding extends android.databinding.l {
 
     private long dirtyFlags = -1;
 
-    public IncludeInstallUninstallNoAdsBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public IncludeInstallUninstallNoAdsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Indices 0 to 3 are read below, hence 4.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.adLayout = (LinearLayout) bindings[1];
         this.closeButton = (ImageView) bindings[2];
         this.content = (TextView) bindings[3];
         this.root = (FrameLayout) bindings[0];
         // Only the root's tag is cleared; the three id views keep theirs.
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -57,23 +57,23 @@ public class IncludeInstallUninstallNoAdsBinding extends android.databinding.l {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -81,7 +81,7 @@ public class IncludeInstallUninstallNoAdsBinding extends android.databinding.l {
         }
     }
     @NonNull
-    public static IncludeInstallUninstallNoAdsBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static IncludeInstallUninstallNoAdsBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // view tag check
         final Object tag = view.getTag();
         // A null or foreign tag throws before any view is cast.
@@ -89,5 +89,15 @@ public class IncludeInstallUninstallNoAdsBinding extends android.databinding.l {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new IncludeInstallUninstallNoAdsBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

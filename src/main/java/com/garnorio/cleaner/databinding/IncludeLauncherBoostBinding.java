@@ -16,10 +16,10 @@ import com.garnorio.cleaner.ad.AdViewStub;
  * Binds include_launcher_boost, holding an ad layout and stub, a close image, and detail and
  * result texts; no variables.
  */
-public class IncludeLauncherBoostBinding extends android.databinding.l {
+public class IncludeLauncherBoostBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -47,10 +47,10 @@ public class IncludeLauncherBoostBinding extends android.databinding.l {
 
     private long dirtyFlags = -1;
 
-    public IncludeLauncherBoostBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public IncludeLauncherBoostBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Indices 0 to 5 are read below, hence 6.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.adLayout = (LinearLayout) bindings[1];
         this.adViewStub = (AdViewStub) bindings[5];
         this.closeImage = (ImageView) bindings[2];
@@ -59,7 +59,7 @@ public class IncludeLauncherBoostBinding extends android.databinding.l {
         // Only the root's tag is cleared; the five id views keep theirs.
         this.root.setTag(null);
         this.resultText = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -67,23 +67,23 @@ public class IncludeLauncherBoostBinding extends android.databinding.l {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -91,7 +91,7 @@ public class IncludeLauncherBoostBinding extends android.databinding.l {
         }
     }
     @NonNull
-    public static IncludeLauncherBoostBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static IncludeLauncherBoostBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // view tag check
         final Object tag = view.getTag();
         // A null or foreign tag throws before any view is cast.
@@ -99,5 +99,15 @@ public class IncludeLauncherBoostBinding extends android.databinding.l {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new IncludeLauncherBoostBinding(bindingComponent, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

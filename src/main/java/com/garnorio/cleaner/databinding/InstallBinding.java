@@ -7,16 +7,16 @@ import com.garnorio.cleaner.R;
 /**
  * Binds the install screen. It is made of two included layouts inside a root FrameLayout.
  */
-public class InstallBinding extends android.databinding.l {
+public class InstallBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new android.databinding.l.b(
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(
                 3);
         // Both includes sit inside the root (slot 0) and are stored in slots 1 and 2. The name,
         // slot and layout arrays run in parallel.
-        sIncludes.a(0
+        sIncludes.setIncludes(0
             , new String[] {"include_install", "include_install_uninstall_no_ads"}
             , new int[] {1, 2}
             , new int[] {R.layout.include_install, R.layout.include_install_uninstall_no_ads});
@@ -33,19 +33,19 @@ public class InstallBinding extends android.databinding.l {
     // runtime
     private long mDirtyFlags = -1;
 
-    public InstallBinding(@android.support.annotation.NonNull android.databinding.d bindingComponent, @android.support.annotation.NonNull View root) {
+    public InstallBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         // 2 matches the two local field ids, 0 and 1, that a(int, Object, int) handles.
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.includedInstall = (com.garnorio.cleaner.databinding.IncludeInstallBinding) bindings[1];
         // Slots 1 and 2 must be filled, because setAllDirty() and d() use both included bindings
         // without a check.
-        b(this.includedInstall);
+        setContainedBinding(this.includedInstall);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.includedInstallUninstall = (com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding) bindings[2];
-        b(this.includedInstallUninstall);
-        a(root);
+        setContainedBinding(this.includedInstallUninstall);
+        setRootTag(root);
         setAllDirty();
     }
 
@@ -57,11 +57,11 @@ public class InstallBinding extends android.databinding.l {
         }
         includedInstall.markAllDirty();
         includedInstallUninstall.markAllDirty();
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,17 +69,17 @@ public class InstallBinding extends android.databinding.l {
         }
         // Pending work in either included binding keeps this binding dirty, even when its own
         // flags are zero.
-        if (includedInstall.d()) {
+        if (includedInstall.hasPendingBindings()) {
             return true;
         }
-        if (includedInstallUninstall.d()) {
+        if (includedInstallUninstall.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Field id 0 is includedInstall and 1 is includedInstallUninstall. Any other id returns
         // false.
         switch (localFieldId) {
@@ -112,18 +112,18 @@ public class InstallBinding extends android.databinding.l {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Anything set after this swap is handled on the next pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(includedInstall);
-        a(includedInstallUninstall);
+        executeBindingsOn(includedInstall);
+        executeBindingsOn(includedInstallUninstall);
     }
     @android.support.annotation.NonNull
-    public static InstallBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.d bindingComponent) {
+    public static InstallBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A missing tag is rejected like a wrong one.
         if (!"layout/activity_install_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -131,4 +131,13 @@ public class InstallBinding extends android.databinding.l {
         return new InstallBinding(bindingComponent, view);
     }
 
+    @Override
+    public void invalidateAll() {
+        setAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -2,7 +2,7 @@ package com.garnorio.cleaner.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -24,7 +24,7 @@ import com.wang.avi.AVLoadingIndicatorView;
  * and sends clicks on cleanButton to the presenter. In dirtyFlags, bit 1 marks a presenter change
  * and bit 2 a full rebind.
  */
-public class JunkCleanActivityBinding extends ViewDataBinding implements a_2.a_3 {
+public class JunkCleanActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
@@ -144,10 +144,10 @@ public class JunkCleanActivityBinding extends ViewDataBinding implements a_2.a_3
         this.systemJunkComplete = (ImageView) bindings[19];
         this.systemJunkProgress = (AVLoadingIndicatorView) bindings[18];
         this.topLayout = (ConstraintLayout) bindings[3];
-        a(view);
+        setRootTag(view);
         // Created after the views are mapped and before invalidateAll, so the first rebind in c()
         // has a listener to attach.
-        this.callback = new a_2(this, 1);
+        this.callback = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -157,11 +157,11 @@ public class JunkCleanActivityBinding extends ViewDataBinding implements a_2.a_3
             // 1 need not be kept.
             this.dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Locked because setPresenter and c() also write dirtyFlags.
             return this.dirtyFlags != 0;
@@ -176,16 +176,16 @@ public class JunkCleanActivityBinding extends ViewDataBinding implements a_2.a_3
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under one lock. A flag set while the rebind runs then survives
@@ -201,7 +201,7 @@ public class JunkCleanActivityBinding extends ViewDataBinding implements a_2.a_3
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // A click that arrives while presenter is null is dropped. sourceId is not checked because
         // this binding creates only one listener.
         boolean presenterJavaLangObjectNull = true;
@@ -222,5 +222,10 @@ public class JunkCleanActivityBinding extends ViewDataBinding implements a_2.a_3
             return new JunkCleanActivityBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

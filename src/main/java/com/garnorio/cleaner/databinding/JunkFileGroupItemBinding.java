@@ -119,8 +119,8 @@ public class JunkFileGroupItemBinding extends ViewDataBinding {
             groupTitle = junkItemViewModel.getGroupTitle();
         }
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.c.a(this.titleView, groupSize);
-            android.databinding.a.c.a(this.summaryView, groupTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, groupSize);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryView, groupTitle);
         }
     }
 
@@ -132,5 +132,10 @@ public class JunkFileGroupItemBinding extends ViewDataBinding {
             return new JunkFileGroupItemBinding(component, view);
         }
         throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(view.getTag()).toString());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

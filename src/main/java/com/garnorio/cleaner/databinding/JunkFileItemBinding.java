@@ -133,9 +133,9 @@ public class JunkFileItemBinding extends ViewDataBinding {
             icon = junkItemViewModel.getIcon();
         }
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.c.a(this.nameView, name);
-            android.databinding.a.b.a(this.iconView, icon);
-            android.databinding.a.c.a(this.sizeView, SizeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, name);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeView, SizeText);
         }
     }
 
@@ -146,5 +146,10 @@ public class JunkFileItemBinding extends ViewDataBinding {
             return new JunkFileItemBinding(component, view);
         }
         throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(view.getTag()).toString());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -2,7 +2,7 @@ package com.garnorio.cleaner.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +21,7 @@ import com.garnorio.cleaner.largefile.LargeFileContract;
  * Binding for the activity_large_file layout. Clicks on selectAllButton and deleteButton are sent
  * to the presenter. In dirtyFlags, bit 1 marks a presenter change and bit 2 a full rebind.
  */
-public class LargeFileActivityBinding extends ViewDataBinding implements a_2.a_3 {
+public class LargeFileActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
@@ -119,11 +119,11 @@ public class LargeFileActivityBinding extends ViewDataBinding implements a_2.a_3
         this.selectAllButton.setTag(null);
         this.totalSize = (TextView) bindings[5];
         this.totalSizePostfix = (TextView) bindings[6];
-        a(view);
+        setRootTag(view);
         // The numbers 1 and 2 match the sourceId cases in a(int, View). Keep both sides in step
         // when adding or reordering buttons.
-        this.selectAllCallback = new a_2(this, 1);
-        this.deleteCallback = new a_2(this, 2);
+        this.selectAllCallback = new OnClickListener(this, 1);
+        this.deleteCallback = new OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -132,11 +132,11 @@ public class LargeFileActivityBinding extends ViewDataBinding implements a_2.a_3
             // Bit 2 alone drives everything in c(), so any pending bit 1 is simply replaced.
             this.dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -150,16 +150,16 @@ public class LargeFileActivityBinding extends ViewDataBinding implements a_2.a_3
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(2);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear together under the lock, so a change made during the rebind stays
@@ -176,7 +176,7 @@ public class LargeFileActivityBinding extends ViewDataBinding implements a_2.a_3
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Each case drops the click when presenter is null. An unknown sourceId does nothing.
         boolean presenterJavaLangObjectNull = true;
         switch (sourceId) {
@@ -212,5 +212,10 @@ public class LargeFileActivityBinding extends ViewDataBinding implements a_2.a_3
             return new LargeFileActivityBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -18,7 +18,7 @@ import com.garnorio.cleaner.largefile.LargeFileItem2;
  * Binds a large-file row. Dirty bits: 1 for largeFile, 2 for clickListener, 4 for a full rebind.
  * Views refresh only on mask 5, so changing the listener alone updates no view.
  */
-public class LargeFileItemBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class LargeFileItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
@@ -67,7 +67,7 @@ public class LargeFileItemBinding extends ViewDataBinding implements android.dat
         setRootTag(root);
         // Must exist before invalidateAll requests the first pass, because that pass attaches it
         // to the root.
-        this.clickCallback = new android.databinding.b.a.a_2(this, 1);
+        this.clickCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -164,10 +164,10 @@ public class LargeFileItemBinding extends ViewDataBinding implements android.dat
         }
         if ((dirtyFlags & 5) != 0) {
             this.iconView.setImageResource(iconRes);
-            android.databinding.a.c.a(this.nameView, dateText);
-            android.databinding.a.c.a(this.pathView, name);
-            android.databinding.a.a_2.a(this.checkBox, selected);
-            android.databinding.a.c.a(this.sizeView, sizeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, dateText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pathView, name);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, selected);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeView, sizeText);
         }
         // The click listener is attached once, on the initial full rebind.
         if ((dirtyFlags & 4) != 0) {
@@ -177,7 +177,7 @@ public class LargeFileItemBinding extends ViewDataBinding implements android.dat
 
     // Row click: asks the listener to remove the bound file.
     @Override
-    public final void a(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         FileRemover fileRemover = this.clickListener;
         LargeFileItem2 largeFileItem = this.largeFile;
         // A click that arrives before both the listener and the item are set does nothing.
@@ -193,5 +193,10 @@ public class LargeFileItemBinding extends ViewDataBinding implements android.dat
             return new LargeFileItemBinding(component, view);
         }
         throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(view.getTag()).toString());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -56,7 +56,7 @@ public class LauncherActivityBinding extends ViewDataBinding {
         super(bindingComponent, root, 2);
         Object[] objs = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.includeLauncherBoost = (IncludeLauncherBoostBinding) objs[2];
-        b(this.includeLauncherBoost);
+        setContainedBinding(this.includeLauncherBoost);
         this.boostLayout = (LinearLayout) objs[4];
         this.lottieView = (LottieAnimationView) objs[5];
         this.mboundView0 = (RelativeLayout) objs[0];
@@ -64,9 +64,9 @@ public class LauncherActivityBinding extends ViewDataBinding {
         this.contentLayout = (FrameLayout) objs[1];
         this.contentLayout.setTag(null);
         this.includeLauncherBoostNoAds = (LauncherBoostNoAdsBinding) objs[3];
-        b(this.includeLauncherBoostNoAds);
+        setContainedBinding(this.includeLauncherBoostNoAds);
         this.textBoosting = (TextView) objs[6];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -80,28 +80,28 @@ public class LauncherActivityBinding extends ViewDataBinding {
         // tree.
         this.includeLauncherBoost.markAllDirty();
         this.includeLauncherBoostNoAds.markDirty();
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // The included layouts are checked outside the lock
-        if (this.includeLauncherBoost.d()) {
+        if (this.includeLauncherBoost.hasPendingBindings()) {
             return true;
         }
-        if (this.includeLauncherBoostNoAds.d()) {
+        if (this.includeLauncherBoostNoAds.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // The cast relies on local field 0 being includeLauncherBoost and field 1 being
@@ -137,15 +137,15 @@ public class LauncherActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             // The snapshot is taken only to clear the flags. Both includes are passed to a(...) on
             // every rebind whatever bits were set.
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(this.includeLauncherBoost);
-        a(this.includeLauncherBoostNoAds);
+        executeBindingsOn(this.includeLauncherBoost);
+        executeBindingsOn(this.includeLauncherBoostNoAds);
     }
 
     @NonNull
@@ -155,5 +155,10 @@ public class LauncherActivityBinding extends ViewDataBinding {
             return new LauncherActivityBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

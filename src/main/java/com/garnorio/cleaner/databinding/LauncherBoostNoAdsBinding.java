@@ -11,9 +11,9 @@ import com.garnorio.cleaner.R;
  * Row with four mapped views and no bound variables. It takes no observable fields, because super
  * receives 0.
  */
-public class LauncherBoostNoAdsBinding extends android.databinding.l {
+public class LauncherBoostNoAdsBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -43,17 +43,17 @@ public class LauncherBoostNoAdsBinding extends android.databinding.l {
      */
     private long dirtyFlags = -1;
 
-    public LauncherBoostNoAdsBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public LauncherBoostNoAdsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 5 covers index 0 plus slots 1 to 4 mapped above.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.adLayout = (android.widget.LinearLayout) bindings[1];
         this.closeImage = (android.widget.ImageView) bindings[2];
         this.detailText = (android.widget.TextView) bindings[3];
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.resultText = (android.widget.TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -62,11 +62,11 @@ public class LauncherBoostNoAdsBinding extends android.databinding.l {
             // Assigns rather than ORs, which loses nothing while only one bit is in use.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,7 +76,7 @@ public class LauncherBoostNoAdsBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -84,7 +84,7 @@ public class LauncherBoostNoAdsBinding extends android.databinding.l {
      * No view here depends on a variable, so a pass only clears the flags.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -94,12 +94,22 @@ public class LauncherBoostNoAdsBinding extends android.databinding.l {
     }
 
     @NonNull
-    public static LauncherBoostNoAdsBinding bind(@NonNull View root, @Nullable android.databinding.d bindingComponent) {
+    public static LauncherBoostNoAdsBinding bind(@NonNull View root, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         Object tag = root.getTag();
         // A null tag or another layout's tag also fails.
         if (!"layout/include_launcher_boost_no_ads_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new LauncherBoostNoAdsBinding(bindingComponent, root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -149,4 +149,9 @@ public class ListItemPhoneBoostBinding extends android.databinding.ViewDataBindi
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

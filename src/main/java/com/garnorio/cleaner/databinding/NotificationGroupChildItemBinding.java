@@ -18,7 +18,7 @@ import com.garnorio.cleaner.notificationcleaner.model.PendingIntentSender;
  * Binds a child row under a notification group. Dirty bits: 1 for notificationItem, 2 for
  * clickListener, 4 for a full rebind. Views refresh on mask 5.
  */
-public class NotificationGroupChildItemBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class NotificationGroupChildItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
@@ -64,7 +64,7 @@ public class NotificationGroupChildItemBinding extends ViewDataBinding implement
         this.timeView.setTag(null);
         setRootTag(root);
         // Must be set before invalidateAll so the first pass can attach it to the root.
-        this.clickCallback = new android.databinding.b.a.a_2(this, 1);
+        this.clickCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -154,9 +154,9 @@ public class NotificationGroupChildItemBinding extends ViewDataBinding implement
             }
         }
         if ((dirtyFlags & 5) != 0) {
-            android.databinding.a.c.a(this.titleView, text);
-            android.databinding.a.c.a(this.contentView, postTime);
-            android.databinding.a.c.a(this.timeView, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, postTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, title);
         }
         // The click listener is attached once, on the initial full rebind.
         if ((dirtyFlags & 4) != 0) {
@@ -166,7 +166,7 @@ public class NotificationGroupChildItemBinding extends ViewDataBinding implement
 
     // Row click: hands the bound notification to the listener.
     @Override
-    public final void a(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         PendingIntentSender pendingIntentSender = this.clickListener;
         NotificationViewModel notificationViewModel = this.notificationItem;
         // The click is ignored until both the listener and the item are set.
@@ -182,5 +182,10 @@ public class NotificationGroupChildItemBinding extends ViewDataBinding implement
             return new NotificationGroupChildItemBinding(component, view);
         }
         throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(view.getTag()).toString());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -170,10 +170,10 @@ public class NotificationGroupItemBinding extends ViewDataBinding {
             countText = this.titleView.getResources().getString(R.string.notify_manager_count_hint, new Object[]{Integer.valueOf(priority)});
         }
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.c.a(this.titleView, countText);
-            android.databinding.a.b.a(this.iconView, icon);
-            android.databinding.a.c.a(this.contentView, lastTime);
-            android.databinding.a.c.a(this.countView, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, countText);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, lastTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countView, title);
             // View.setRotation exists only from API 11, so on older builds the arrow keeps the
             // rotation it has from its layout.
             if (getBuildSdkInt() >= 11) {
@@ -189,5 +189,10 @@ public class NotificationGroupItemBinding extends ViewDataBinding {
             return new NotificationGroupItemBinding(component, view);
         }
         throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(view.getTag()).toString());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -43,7 +43,7 @@ public class NotificationIgnoreActivityBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[2];
         this.swipeRefreshLayout = (SwipeRefreshLayout) bindings[1];
-        a(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -52,23 +52,23 @@ public class NotificationIgnoreActivityBinding extends ViewDataBinding {
             // Bit 1 is the only flag this binding uses.
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Nothing is bound, so clearing the flag is all the work there is. d() then reports false
         // until the next invalidateAll.
         synchronized (this) {
@@ -84,5 +84,10 @@ public class NotificationIgnoreActivityBinding extends ViewDataBinding {
             return new NotificationIgnoreActivityBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

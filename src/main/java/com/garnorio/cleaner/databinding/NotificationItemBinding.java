@@ -20,7 +20,7 @@ import com.garnorio.cleaner.notificationcleaner.model.PendingIntentSender;
  * Binds a single notification row. Dirty bits: 1 for notificationItem, 2 for clickListener, 4 for
  * a full rebind. Views refresh on mask 5, so a listener change alone updates nothing on screen.
  */
-public class NotificationItemBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class NotificationItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
@@ -69,7 +69,7 @@ public class NotificationItemBinding extends ViewDataBinding implements android.
         this.timeView.setTag(null);
         setRootTag(root);
         // Created before invalidateAll so the first pass has a callback to attach to the root.
-        this.clickCallback = new android.databinding.b.a.a_2(this, 1);
+        this.clickCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -161,10 +161,10 @@ public class NotificationItemBinding extends ViewDataBinding implements android.
             }
         }
         if ((dirtyFlags & 5) != 0) {
-            android.databinding.a.c.a(this.titleView, text);
-            android.databinding.a.b.a(this.iconView, icon);
-            android.databinding.a.c.a(this.contentView, postTime);
-            android.databinding.a.c.a(this.timeView, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, text);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, postTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, title);
         }
         // The click listener is attached once, on the initial full rebind.
         if ((dirtyFlags & 4) != 0) {
@@ -174,7 +174,7 @@ public class NotificationItemBinding extends ViewDataBinding implements android.
 
     // Row click: hands the bound notification to the listener.
     @Override
-    public final void a(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         PendingIntentSender pendingIntentSender = this.clickListener;
         NotificationViewModel notificationViewModel = this.notificationItem;
         // Nothing is sent unless both the listener and the item are present.
@@ -190,5 +190,10 @@ public class NotificationItemBinding extends ViewDataBinding implements android.
             return new NotificationItemBinding(component, view);
         }
         throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(view.getTag()).toString());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

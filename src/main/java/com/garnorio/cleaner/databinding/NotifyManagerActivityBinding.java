@@ -65,7 +65,7 @@ public class NotifyManagerActivityBinding extends ViewDataBinding {
         this.mboundView0.setTag(null);
         this.notificationCount = (TextView) bindings[2];
         this.viewPager = (NonSwipeableViewPager) bindings[5];
-        a(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -74,23 +74,23 @@ public class NotifyManagerActivityBinding extends ViewDataBinding {
             // Bit 1 is the only flag in use. The starting value of -1 also counts as dirty.
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Nothing depends on the flags, so the snapshot is not read.
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
@@ -105,5 +105,10 @@ public class NotifyManagerActivityBinding extends ViewDataBinding {
             return new NotifyManagerActivityBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

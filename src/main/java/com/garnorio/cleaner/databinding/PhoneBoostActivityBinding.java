@@ -2,7 +2,7 @@ package com.garnorio.cleaner.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -22,7 +22,7 @@ import com.garnorio.cleaner.view.TextViewPlus;
  * Binding for the activity_phone_boost layout. Clicks on boostButton go to the presenter's onBack.
  * In dirtyFlags, bit 1 marks a presenter change and bit 2 a full rebind.
  */
-public class PhoneBoostActivityBinding extends ViewDataBinding implements a_2.a_3 {
+public class PhoneBoostActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
@@ -110,9 +110,9 @@ public class PhoneBoostActivityBinding extends ViewDataBinding implements a_2.a_
         this.totalMemoryUnit = (TextViewPlus) bindings[11];
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(view);
+        setRootTag(view);
         // Must exist before invalidateAll, because the rebind it schedules attaches this listener.
-        this.callback = new a_2(this, 1);
+        this.callback = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -121,11 +121,11 @@ public class PhoneBoostActivityBinding extends ViewDataBinding implements a_2.a_
             // Bit 2 covers everything c() does, so a pending bit 1 is dropped.
             this.dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -139,16 +139,16 @@ public class PhoneBoostActivityBinding extends ViewDataBinding implements a_2.a_
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Taken and cleared under one lock so flags set during the rebind are not lost.
@@ -163,7 +163,7 @@ public class PhoneBoostActivityBinding extends ViewDataBinding implements a_2.a_
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // A click with no presenter set is ignored. sourceId is not checked because there is one
         // listener.
         boolean presenterJavaLangObjectNull = true;
@@ -183,5 +183,10 @@ public class PhoneBoostActivityBinding extends ViewDataBinding implements a_2.a_
             return new PhoneBoostActivityBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -11,9 +11,9 @@ import com.garnorio.cleaner.ad.AdViewStub;
 /**
  * Card with a close button, content text and ad stub. It binds no variables.
  */
-public class UninstallBinding extends android.databinding.l {
+public class UninstallBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -39,16 +39,16 @@ public class UninstallBinding extends android.databinding.l {
      */
     private long dirtyFlags = -1;
 
-    public UninstallBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public UninstallBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 4 covers the CardView at index 0 plus slots 1 to 3.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.adViewStub = (AdViewStub) bindings[3];
         this.closeButton = (android.widget.ImageView) bindings[1];
         this.contentText = (android.widget.TextView) bindings[2];
         this.cardView = (android.support.v7.widget.CardView) bindings[0];
         this.cardView.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -56,11 +56,11 @@ public class UninstallBinding extends android.databinding.l {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class UninstallBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -78,7 +78,7 @@ public class UninstallBinding extends android.databinding.l {
      * Nothing is bound, so a pass only clears the flags under the lock.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -88,12 +88,22 @@ public class UninstallBinding extends android.databinding.l {
     }
 
     @NonNull
-    public static UninstallBinding bind(@NonNull View root, @Nullable android.databinding.d bindingComponent) {
+    public static UninstallBinding bind(@NonNull View root, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         Object tag = root.getTag();
         // A null or foreign tag throws too.
         if (!"layout/include_uninstall_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
         return new UninstallBinding(bindingComponent, root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -253,7 +253,7 @@ public class HomeActivity extends BaseActivity {
         // Device details go in the mail body so support receives them with the report. The dashed
         // line asks the user to keep them.
         StringBuilder sb = new StringBuilder();
-        sb.append("udid:").append(UDIDUtils.getUdid(this)).append("\n");
+        sb.append("udid:").append(UDIDUtils.getUDID(this)).append("\n");
         sb.append("Application Version:").append(SystemUtils.getVersionName(this)).append("\n");
         sb.append("SDK Version:").append(Integer.toString(SystemUtils.getSdkVersion())).append("\n");
         sb.append("Package Name:").append(getPackageName()).append("\n");

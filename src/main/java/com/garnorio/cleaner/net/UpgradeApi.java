@@ -2,7 +2,7 @@ package com.garnorio.cleaner.net;
 
 import com.garnorio.cleaner.net.model.Upgrade;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,7 +13,7 @@ public interface UpgradeApi {
      * Resolved against the base URL, e.g. upgrade?language=en_US&encrypt=false.
      */
     @GET("upgrade")
-    q<Upgrade> getUpgrade(
+    Observable<Upgrade> getUpgrade(
             @Query("language") String language,
             @Query("encrypt") boolean encrypt
     );

@@ -14,7 +14,7 @@ public class ProcessCleanPrefs {
      */
     private static SharedPreferences getPrefs() {
         if (prefs == null) {
-            prefs = OptimizeApplication.getAppInstance()
+            prefs = OptimizeApplication.getAppContext()
                     .getSharedPreferences("process_mgr_prefs", Context.MODE_PRIVATE);
         }
 

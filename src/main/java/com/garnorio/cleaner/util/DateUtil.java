@@ -143,7 +143,7 @@ public class DateUtil {
         // The same day shows the time of day, and any other day shows month/day.
         String pattern = (isSameDay(time, System.currentTimeMillis()) ? "HH:mm" : "MM/dd");
         // Built fresh on each call with the current configuration locale.
-        SimpleDateFormat sf = new SimpleDateFormat(pattern, OptimizeApplication.j().getResources().getConfiguration
+        SimpleDateFormat sf = new SimpleDateFormat(pattern, OptimizeApplication.getAppContext().getResources().getConfiguration
                 ().locale);
         return sf.format(new Date(time));
     }

@@ -21,7 +21,7 @@ import com.sydetec.applocker.viewmodel.AppInfoController;
  * Binds one app row: icon, lock state icon and title from an AccountViewModel, and forwards row
  * clicks to an AppInfoController.
  */
-public class ListItemLockAppListBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ListItemLockAppListBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
  private static final ViewDataBinding.IncludedLayouts bindings;
 
  private static final SparseIntArray ViewsWithIds;
@@ -51,7 +51,7 @@ public class ListItemLockAppListBinding extends ViewDataBinding implements andro
   this.titleText = (TextView) bindings2[3];
   this.titleText.setTag(null);
   this.setRootTag(view);
-  this.mCallback1 = new android.databinding.b.a.a_2(this, 1);
+  this.mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
   this.invalidateAll();
  }
 
@@ -67,11 +67,11 @@ public class ListItemLockAppListBinding extends ViewDataBinding implements andro
    // refreshes them, and mask 4 to attach the click listener.
    this.mDirtyFlags = 4L;
   }
-  this.f();
+  this.requestRebind();
  }
 
  @Override
- public boolean d()
+ public boolean hasPendingBindings()
  {
   synchronized (this) {
    if (this.mDirtyFlags != 0L) {
@@ -90,7 +90,7 @@ public class ListItemLockAppListBinding extends ViewDataBinding implements andro
    this.mDirtyFlags |= 2L;
   }
   this.notifyPropertyChanged(1);
-  super.f();
+  super.requestRebind();
  }
 
  public void setItem(@Nullable AccountViewModel p0)
@@ -102,7 +102,7 @@ public class ListItemLockAppListBinding extends ViewDataBinding implements andro
    this.mDirtyFlags |= 1L;
   }
   this.notifyPropertyChanged(4);
-  super.f();
+  super.requestRebind();
  }
 
  @Nullable
@@ -135,7 +135,7 @@ public class ListItemLockAppListBinding extends ViewDataBinding implements andro
  }
 
  @Override
- protected void c()
+ protected void executeBindings()
  {
   long bindingFlags = 0L;
   String stringTitle = null;
@@ -186,7 +186,7 @@ public class ListItemLockAppListBinding extends ViewDataBinding implements andro
  }
 
  @Override
- public final void a(int sourceId, View callbackArg0)
+ public final void _internalCallbackOnClick(int sourceId, View callbackArg0)
  {
   final AppInfoController listener = this.mListener;
   final AccountViewModel item = this.mItem;
@@ -209,4 +209,9 @@ public class ListItemLockAppListBinding extends ViewDataBinding implements andro
   }
   return new ListItemLockAppListBinding(bindingComponent, view);
  }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -51,11 +51,11 @@ public class ListItemLockAppListTitleBinding extends ViewDataBinding {
    // too.
    this.mDirtyFlags = 2L;
   }
-  this.f();
+  this.requestRebind();
  }
 
  @Override
- public boolean d()
+ public boolean hasPendingBindings()
  {
   synchronized (this) {
    if (this.mDirtyFlags != 0L) {
@@ -74,7 +74,7 @@ public class ListItemLockAppListTitleBinding extends ViewDataBinding {
    this.mDirtyFlags |= 1L;
   }
   this.notifyPropertyChanged(4);
-  super.f();
+  super.requestRebind();
  }
 
  @Nullable
@@ -106,7 +106,7 @@ public class ListItemLockAppListTitleBinding extends ViewDataBinding {
  }
 
  @Override
- protected void c()
+ protected void executeBindings()
  {
   long bindingFlags = 0L;
   String stringTitle = null;
@@ -135,4 +135,9 @@ public class ListItemLockAppListTitleBinding extends ViewDataBinding {
   }
   return new ListItemLockAppListTitleBinding(bindingComponent, view);
  }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

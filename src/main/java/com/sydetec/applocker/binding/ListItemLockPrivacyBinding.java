@@ -22,7 +22,7 @@ import com.sydetec.applocker.viewmodel.LockAppViewModel;
  * Binds one row with a checkbox, icon and title from a LockAppViewModel and forwards root clicks
  * to an AppLockController.
  */
-public class ListItemLockPrivacyBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ListItemLockPrivacyBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
  private static final ViewDataBinding.IncludedLayouts bindings;
 
  private static final SparseIntArray ViewsWithIds;
@@ -51,7 +51,7 @@ public class ListItemLockPrivacyBinding extends ViewDataBinding implements andro
   this.titleText = (TextView) bindings2[3];
   this.titleText.setTag(null);
   this.setRootTag(view);
-  this.mCallback1 = new android.databinding.b.a.a_2(this, 1);
+  this.mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
   this.invalidateAll();
  }
 
@@ -66,11 +66,11 @@ public class ListItemLockPrivacyBinding extends ViewDataBinding implements andro
    // Only the full-rebind bit (4) is set; mask 5 in c() makes it refresh item views as well.
    this.mDirtyFlags = 4L;
   }
-  this.f();
+  this.requestRebind();
  }
 
  @Override
- public boolean d()
+ public boolean hasPendingBindings()
  {
   synchronized (this) {
    if (this.mDirtyFlags != 0L) {
@@ -88,7 +88,7 @@ public class ListItemLockPrivacyBinding extends ViewDataBinding implements andro
    this.mDirtyFlags |= 2L;
   }
   this.notifyPropertyChanged(1);
-  super.f();
+  super.requestRebind();
  }
 
  public void setItem(@Nullable LockAppViewModel p0)
@@ -100,7 +100,7 @@ public class ListItemLockPrivacyBinding extends ViewDataBinding implements andro
    this.mDirtyFlags |= 1L;
   }
   this.notifyPropertyChanged(4);
-  super.f();
+  super.requestRebind();
  }
 
  @Nullable
@@ -132,7 +132,7 @@ public class ListItemLockPrivacyBinding extends ViewDataBinding implements andro
  }
 
  @Override
- protected void c()
+ protected void executeBindings()
  {
   long bindingFlags = 0L;
   boolean dataItemAppLock = false;
@@ -166,7 +166,7 @@ public class ListItemLockPrivacyBinding extends ViewDataBinding implements andro
  }
 
  @Override
- public final void a(int sourceId, View callbackArg0)
+ public final void _internalCallbackOnClick(int sourceId, View callbackArg0)
  {
   final AppLockController listener = this.mListener;
   final LockAppViewModel item = this.mItem;
@@ -189,4 +189,9 @@ public class ListItemLockPrivacyBinding extends ViewDataBinding implements andro
   }
   return new ListItemLockPrivacyBinding(bindingComponent, view);
  }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -168,4 +168,14 @@ public class LockAppListBinding extends android.databinding.ViewDataBinding impl
         }
         return new LockAppListBinding(bindingComponent, view);
     }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

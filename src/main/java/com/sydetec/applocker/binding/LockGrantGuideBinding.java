@@ -106,4 +106,14 @@ public class LockGrantGuideBinding extends android.databinding.ViewDataBinding {
         }
         return new LockGrantGuideBinding(bindingComponent, view);
     }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

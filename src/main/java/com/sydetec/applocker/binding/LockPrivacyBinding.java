@@ -184,4 +184,14 @@ public class LockPrivacyBinding extends android.databinding.ViewDataBinding impl
         }
         return new LockPrivacyBinding(bindingComponent, view);
     }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -140,4 +140,14 @@ public class LockSettingsBinding extends android.databinding.ViewDataBinding {
         }
         return new LockSettingsBinding(bindingComponent, view);
     }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

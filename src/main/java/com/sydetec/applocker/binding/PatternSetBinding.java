@@ -111,4 +111,14 @@ public class PatternSetBinding extends android.databinding.ViewDataBinding {
         }
         return new PatternSetBinding(bindingComponent, view);
     }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -117,4 +117,14 @@ public class PatternUnlockBinding extends android.databinding.ViewDataBinding {
         }
         return new PatternUnlockBinding(bindingComponent, view);
     }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

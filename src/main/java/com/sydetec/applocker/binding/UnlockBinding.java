@@ -111,4 +111,14 @@ public class UnlockBinding extends android.databinding.ViewDataBinding {
         }
         return new UnlockBinding(bindingComponent, view);
     }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -3,6 +3,8 @@ package com.sydetec.imageloader.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.sydetec.suandroidbase.model.NoProguard;
+
 /**
  * Image description
  */

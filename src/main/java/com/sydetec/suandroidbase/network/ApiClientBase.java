@@ -42,7 +42,7 @@ public abstract class ApiClientBase {
         // Without a cache, network type and locale reflect the state at the moment each request is
         // sent.
         for (Map.Entry<String, String> entry : getCommonParams(context).entrySet()) {
-          urlBuilder.a(entry.getKey(), entry.getValue());
+          urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
         request = request.newBuilder().url(urlBuilder.build()).build();
         return chain.proceed(request);

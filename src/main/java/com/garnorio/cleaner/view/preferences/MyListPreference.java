@@ -37,7 +37,7 @@ public class MyListPreference extends ListPreference {
         view.setBackgroundColor(Color.parseColor("#0cffffff"));
         TextView title = view.findViewById(android.R.id.title);
         TextView summary = view.findViewById(android.R.id.summary);
-        title.setTextColor(ContextCompat.getColor(OptimizeApplication.getContext(),R.color.white));
+        title.setTextColor(ContextCompat.getColor(OptimizeApplication.getAppContext(),R.color.white));
         // Alpha 0x66 is 102/255, so the summary is about 40% white.
         summary.setTextColor(Color.parseColor("#66ffffff"));
     }

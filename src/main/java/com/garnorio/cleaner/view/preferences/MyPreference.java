@@ -39,7 +39,7 @@ public class MyPreference extends Preference {
         view.setBackgroundColor(Color.parseColor("#0cffffff"));
         TextView title = view.findViewById(android.R.id.title);
         TextView summary = view.findViewById(android.R.id.summary);
-        title.setTextColor(ContextCompat.getColor(OptimizeApplication.getContext(),R.color.white));
+        title.setTextColor(ContextCompat.getColor(OptimizeApplication.getAppContext(),R.color.white));
         summary.setTextColor(Color.parseColor("#66ffffff"));
     }
 }

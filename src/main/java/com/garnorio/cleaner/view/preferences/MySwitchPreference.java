@@ -37,7 +37,7 @@ public class MySwitchPreference extends SwitchPreference {
         view.setBackgroundColor(Color.parseColor("#0cffffff"));
         TextView title = view.findViewById(android.R.id.title);
         TextView summary = view.findViewById(android.R.id.summary);
-        title.setTextColor(ContextCompat.getColor(OptimizeApplication.getContext(),R.color.white));
+        title.setTextColor(ContextCompat.getColor(OptimizeApplication.getAppContext(),R.color.white));
         // Summary is about 40% white (alpha 102/255), dimmer than the title.
         summary.setTextColor(Color.parseColor("#66ffffff"));
     }

@@ -2,7 +2,7 @@ package com.sydetec.imageloader.glide.customsrc;
 
 import android.support.annotation.RestrictTo;
 
-import com.sydetec.imageloader.model.NoProguard;
+import com.sydetec.suandroidbase.model.NoProguard;
 
 import java.util.Objects;
 

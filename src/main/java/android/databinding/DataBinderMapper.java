@@ -1,0 +1,152 @@
+package android.databinding;
+
+/**
+ * What the data-binding compiler would generate for this app: it maps each layout id to its
+ * binding class and each root tag to its layout id. A layout is listed once its binding is in
+ * the build.
+ */
+class DataBinderMapper {
+    final static int TARGET_MIN_SDK = 16;
+
+    public DataBinderMapper() {
+    }
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
+        switch (layoutId) {
+            case com.garnorio.cleaner.R.layout.activity_app_manager:
+                return com.garnorio.cleaner.databinding.AppManagerActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_auth:
+                return com.garnorio.cleaner.databinding.ActivityAuthBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_backup:
+                return com.garnorio.cleaner.databinding.ActivityBackupBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_billing:
+                return com.garnorio.cleaner.databinding.ActivityBillingBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_game_boost_float:
+                return com.garnorio.cleaner.databinding.GameBoostFloatBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_ignore_list:
+                return com.garnorio.cleaner.databinding.IgnoreListBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_ignore_select:
+                return com.garnorio.cleaner.databinding.IgnoreSelectBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_lock_grant_guide:
+                return com.sydetec.applocker.binding.LockGrantGuideBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_lock_settings:
+                return com.sydetec.applocker.binding.LockSettingsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_notification_ignore:
+                return com.garnorio.cleaner.databinding.NotificationIgnoreActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_splash:
+                return com.garnorio.cleaner.databinding.ActivitySplashBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.dialog_app_operation:
+                return com.garnorio.cleaner.databinding.AppOperationDialogBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.dialog_backup:
+                return com.garnorio.cleaner.databinding.BackupDialogBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.dialog_backup_app:
+                return com.garnorio.cleaner.databinding.BackupAppDialogBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.dialog_base:
+                return com.garnorio.cleaner.databinding.BaseDialogBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.dialog_game_boost_guide:
+                return com.garnorio.cleaner.databinding.GameBoostGuideDialogBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.dialog_lock_service:
+                return com.garnorio.cleaner.databinding.DialogLockServiceBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.dialog_notification_guide:
+                return com.garnorio.cleaner.databinding.DialogNotificationGuideBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.dialog_rate_us_five_star:
+                return com.garnorio.cleaner.databinding.DialogRateUsFiveStarBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.dialog_upgrade:
+                return com.garnorio.cleaner.databinding.DialogUpgradeBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.fragment_notification:
+                return com.garnorio.cleaner.databinding.FragmentNotificationBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.fragment_splash:
+                return com.garnorio.cleaner.databinding.FragmentSplashBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.fragment_web:
+                return com.garnorio.cleaner.databinding.FragmentWebBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.grid_item_battery_saver:
+                return com.garnorio.cleaner.databinding.GridItemBatterySaverBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.header_nav_drawer:
+                return com.garnorio.cleaner.databinding.HeaderNavDrawerBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads:
+                return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
+                return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.view_advanced_guide:
+                return com.garnorio.cleaner.databinding.ViewAdvancedGuideBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.widget_result_card:
+                return com.garnorio.cleaner.databinding.WidgetResultCardBinding.bind(view, bindingComponent);
+        }
+        return null;
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_app_manager_0":
+                return com.garnorio.cleaner.R.layout.activity_app_manager;
+            case "layout/activity_auth_0":
+                return com.garnorio.cleaner.R.layout.activity_auth;
+            case "layout/activity_backup_0":
+                return com.garnorio.cleaner.R.layout.activity_backup;
+            case "layout/activity_billing_0":
+                return com.garnorio.cleaner.R.layout.activity_billing;
+            case "layout/activity_game_boost_float_0":
+                return com.garnorio.cleaner.R.layout.activity_game_boost_float;
+            case "layout/activity_ignore_list_0":
+                return com.garnorio.cleaner.R.layout.activity_ignore_list;
+            case "layout/activity_ignore_select_0":
+                return com.garnorio.cleaner.R.layout.activity_ignore_select;
+            case "layout/activity_lock_grant_guide_0":
+                return com.garnorio.cleaner.R.layout.activity_lock_grant_guide;
+            case "layout/activity_lock_settings_0":
+                return com.garnorio.cleaner.R.layout.activity_lock_settings;
+            case "layout/activity_notification_ignore_0":
+                return com.garnorio.cleaner.R.layout.activity_notification_ignore;
+            case "layout/activity_splash_0":
+                return com.garnorio.cleaner.R.layout.activity_splash;
+            case "layout/dialog_app_operation_0":
+                return com.garnorio.cleaner.R.layout.dialog_app_operation;
+            case "layout/dialog_backup_0":
+                return com.garnorio.cleaner.R.layout.dialog_backup;
+            case "layout/dialog_backup_app_0":
+                return com.garnorio.cleaner.R.layout.dialog_backup_app;
+            case "layout/dialog_base_0":
+                return com.garnorio.cleaner.R.layout.dialog_base;
+            case "layout/dialog_game_boost_guide_0":
+                return com.garnorio.cleaner.R.layout.dialog_game_boost_guide;
+            case "layout/dialog_lock_service_0":
+                return com.garnorio.cleaner.R.layout.dialog_lock_service;
+            case "layout/dialog_notification_guide_0":
+                return com.garnorio.cleaner.R.layout.dialog_notification_guide;
+            case "layout/dialog_rate_us_five_star_0":
+                return com.garnorio.cleaner.R.layout.dialog_rate_us_five_star;
+            case "layout/dialog_upgrade_0":
+                return com.garnorio.cleaner.R.layout.dialog_upgrade;
+            case "layout/fragment_notification_0":
+                return com.garnorio.cleaner.R.layout.fragment_notification;
+            case "layout/fragment_splash_0":
+                return com.garnorio.cleaner.R.layout.fragment_splash;
+            case "layout/fragment_web_0":
+                return com.garnorio.cleaner.R.layout.fragment_web;
+            case "layout/grid_item_battery_saver_0":
+                return com.garnorio.cleaner.R.layout.grid_item_battery_saver;
+            case "layout/header_nav_drawer_0":
+                return com.garnorio.cleaner.R.layout.header_nav_drawer;
+            case "layout/include_install_uninstall_no_ads_0":
+                return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
+            case "layout/include_launcher_boost_no_ads_0":
+                return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/view_advanced_guide_0":
+                return com.garnorio.cleaner.R.layout.view_advanced_guide;
+            case "layout/widget_result_card_0":
+                return com.garnorio.cleaner.R.layout.widget_result_card;
+        }
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        return id >= 0 && id < com.garnorio.cleaner.BR.NAMES.length ? com.garnorio.cleaner.BR.NAMES[id] : null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.garnorio.cleaner;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+
+import com.garnorio.cleaner.model.result.CountHolder;
+import com.garnorio.cleaner.net.UpgradeApi;
+import com.garnorio.cleaner.net.UrlHelper;
+import com.hwangjr.rxbus.RxBus;
+import com.sydetec.suandroidbase.app.BaseApplication;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The app's Application. It keeps the last battery temperature (posted on the bus as a
+ * CountHolder in whole degrees Celsius) and the network service.
+ */
+public class OptimizeApplication extends BaseApplication {
+
+    private int batteryTemperature;
+    private UpgradeApi netService;
+
+    public static OptimizeApplication getInstance() {
+        return (OptimizeApplication) BaseApplication.getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                batteryTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
+                RxBus.get().post(new CountHolder(batteryTemperature));
+            }
+        }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    public int getBatteryTemperature() {
+        return batteryTemperature;
+    }
+
+    public synchronized UpgradeApi getNetService() {
+        if (netService == null) {
+            netService = new Retrofit.Builder()
+                    .baseUrl(UrlHelper.getBaseUrl())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(UpgradeApi.class);
+        }
+        return netService;
+    }
+}

@@ -1,0 +1,70 @@
+package com.garnorio.cleaner.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+
+import com.garnorio.cleaner.R;
+import com.garnorio.cleaner.databinding.ActivitySplashBinding;
+
+/**
+ * The launcher screen. It shows the logo while remote config is fetched, then opens Home with the
+ * navigation action it was started with.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    private final static String EXTRA_NAV_ACTION_KEY = "extra_nav_action_key";
+    private final static long SPLASH_MILLIS = 1500L;
+
+    /**
+     * Opens the feature of a notification or shortcut action: "...action.CLICK.JUNK_CLEAN" opens
+     * Home with "ACTION.JUNK_CLEAN".
+     */
+    public static void startFromShortcut(@NonNull Context context, String action) {
+        String navAction = action;
+        if (action != null && action.contains("action.CLICK.")) {
+            navAction = "ACTION." + action.substring(action.lastIndexOf("action.CLICK.") + "action.CLICK.".length());
+        }
+        startWithFlags(context, navAction, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    public static void startWithFlags(@NonNull Context context, String navAction, int flags) {
+        Intent intent = new Intent(context, SplashActivity.class);
+        intent.putExtra(EXTRA_NAV_ACTION_KEY, navAction);
+        intent.addFlags(flags);
+        context.startActivity(intent);
+    }
+
+    private final Handler handler = new Handler();
+    private String navAction;
+
+    private final Runnable openHome = new Runnable() {
+        @Override
+        public void run() {
+            if (!isFinishing()) {
+                finish();
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivitySplashBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
+        navAction = getIntent().getStringExtra(EXTRA_NAV_ACTION_KEY);
+        navAction = TextUtils.isEmpty(navAction) ? "ACTION.HOME" : navAction;
+        handler.postDelayed(openHome, SPLASH_MILLIS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(openHome);
+        super.onDestroy();
+    }
+}
