@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.garnorio.cleaner.R;
-import com.garnorio.cleaner.home.presenter.HomeActions;
+import com.garnorio.cleaner.home.HomeContract;
 import com.garnorio.cleaner.view.TextViewPlus;
 
 /**
@@ -92,7 +92,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
    * Null until setPresenter() is called; clicks are ignored while it is null.
    */
   @Nullable
-  private HomeActions presenter;
+  private HomeContract.Presenter presenter;
   
   static {
     includes = null;
@@ -165,7 +165,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
    * Sets only bit 0x1. c() checks 0x2, so a new presenter needs no rebinding, because the
    * listeners read the field when tapped.
    */
-  public void setPresenter(@Nullable HomeActions Presenter) {
+  public void setPresenter(@Nullable HomeContract.Presenter Presenter) {
     this.presenter = Presenter;
     synchronized (this) {
       this.dirtyFlags |= 0x1L;
@@ -188,7 +188,7 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
       // one.
       this.dirtyFlags = 0L;
     } 
-    HomeActions Presenter = this.presenter;
+    HomeContract.Presenter Presenter = this.presenter;
     // Listeners are attached only on a full invalidation, which the constructor triggers once.
     if ((dirtyFlags & 0x2L) != 0L) {
       this.cleanLayout.setOnClickListener(this.mCallback4);
@@ -206,39 +206,39 @@ public class FragmentHomeBinding extends ViewDataBinding implements OnClickListe
     switch (sourceId) {
       case 1: {
         // Read into a local so the null check and the call see the same presenter.
-        HomeActions Presenter = this.presenter;
+        HomeContract.Presenter Presenter = this.presenter;
         if (Presenter != null)
-          Presenter.onBoostClick(); 
+          Presenter.onPhoneBoostClicked(); 
         break;
       }
       case 2: {
-        HomeActions Presenter = this.presenter;
+        HomeContract.Presenter Presenter = this.presenter;
         if (Presenter != null)
-          Presenter.onJunkClick(); 
+          Presenter.onJunkCleanClicked(); 
         break;
       }
       case 3: {
-        HomeActions Presenter = this.presenter;
+        HomeContract.Presenter Presenter = this.presenter;
         if (Presenter != null)
-          Presenter.onCacheClick(); 
+          Presenter.onCpuCoolerClicked(); 
         break;
       }
       case 4: {
-        HomeActions Presenter = this.presenter;
+        HomeContract.Presenter Presenter = this.presenter;
         if (Presenter != null)
-          Presenter.onCleanClick(); 
+          Presenter.onBatterySaverClicked(); 
         break;
       }
       case 5: {
-        HomeActions Presenter = this.presenter;
+        HomeContract.Presenter Presenter = this.presenter;
         if (Presenter != null)
-          Presenter.onScanClick(); 
+          Presenter.onBallClicked(); 
         break;
       }
       case 6: {
-        HomeActions Presenter = this.presenter;
+        HomeContract.Presenter Presenter = this.presenter;
         if (Presenter != null)
-          Presenter.onOptimizeClick(); 
+          Presenter.onBallClicked(); 
         break;
       }
       // Unknown ids are ignored.

@@ -26,7 +26,7 @@ public class AdvancedFragment extends Fragment implements HomeContract.View2 {
 
     @Override
     public @Nullable
-    String getTabTag() {
+    String getName() {
         return "TAB_ADVANCED";
     }
 

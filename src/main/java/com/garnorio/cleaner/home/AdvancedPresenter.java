@@ -81,7 +81,7 @@ public class AdvancedPresenter implements HomeContract.Presenter {
 
     @Nullable
     @Override
-    public String getTabTag() {
-        return view.getTabTag();
+    public String getName() {
+        return view.getName();
     }
 }

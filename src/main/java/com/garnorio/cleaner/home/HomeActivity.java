@@ -45,8 +45,8 @@ import com.garnorio.cleaner.databinding.HeaderNavDrawerBinding;
 import com.garnorio.cleaner.databinding.HomeBinding;
 import com.garnorio.cleaner.junkclean.JunkCleanActivity;
 import com.garnorio.cleaner.model.CleanerShareModel;
-import com.garnorio.cleaner.model.result.InterstitialAdRequestEvent;
-import com.garnorio.cleaner.model.result.ReachResultEvent;
+import com.garnorio.cleaner.model.result.FeatureOpenEvent;
+import com.garnorio.cleaner.model.result.ResultShownEvent;
 import com.garnorio.cleaner.model.result.RemoveAdsEvent;
 import com.garnorio.cleaner.model.result.ShowAdvancedGuideEvent;
 import com.garnorio.cleaner.notificationcleaner.NotificationManagerActivity;
@@ -54,7 +54,7 @@ import com.garnorio.cleaner.permission.OverlayPermissionHelper;
 import com.garnorio.cleaner.process.CpuCoolerActivity;
 import com.garnorio.cleaner.process.PhoneBoostActivity;
 import com.garnorio.cleaner.upgrade.UpgradeChecker;
-import com.garnorio.cleaner.util.NetworkUtils;
+import com.sydetec.common.android.NetworkUtils;
 import com.garnorio.cleaner.view.dialog.RateUsDialog;
 import com.garnorio.cleaner.view.dialog.ShareDialog2;
 import com.garnorio.cleaner.view.tablayout.TabLayout;
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity {
         sb.append("SDK Version:").append(Integer.toString(SystemUtils.getSdkVersion())).append("\n");
         sb.append("Package Name:").append(getPackageName()).append("\n");
         sb.append("Device:").append(SystemUtils.getDeviceModel()).append("\n");
-        sb.append("Network:").append(NetworkUtils.getNetworkType(this)).append("\n");
+        sb.append("Network:").append(NetworkUtils.getActiveNetworkType(this)).append("\n");
         sb.append("Language:").append(Locale.getDefault().getDisplayName()).append("\n");
         sb.append("Location:").append(Locale.getDefault().getDisplayCountry()).append("\n");
         sb.append("---------Please do not delete these message-------").append("\n");
@@ -498,7 +498,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onInterstitialAdRequest(InterstitialAdRequestEvent event) {
+    public void onInterstitialAdRequest(FeatureOpenEvent event) {
         loadBackHomeAd();
     }
 
@@ -561,7 +561,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onReachResult(ReachResultEvent event) {
+    public void onReachResult(ResultShownEvent event) {
         // Consumed on the next onResume.
         showInterstitialOnResume = true;
     }

@@ -33,4 +33,23 @@ public interface HomeContract {
     interface View2 extends BaseView<Presenter> {
         void goBackToHome();
     }
+
+    /**
+     * Implemented by HomeFragment; HomePresenter reads its state flags.
+     */
+    interface View extends View2 {
+        boolean isBusy();
+
+        boolean isBoosted();
+
+        boolean isScanning();
+
+        void showBoosted();
+
+        void showIdle();
+
+        void startScan();
+
+        void animateCircleOut();
+    }
 }

@@ -19,7 +19,7 @@ import android.view.animation.OvershootInterpolator;
 import com.hwangjr.rxbus.RxBus;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.databinding.FragmentHomeBinding;
-import com.garnorio.cleaner.model.result.ScanResultEvent;
+import com.garnorio.cleaner.model.result.ShowAdvancedGuideEvent;
 import com.garnorio.cleaner.process.PhoneBoostActivity;
 import com.garnorio.cleaner.process.ProcessCleanPrefs;
 import com.sydetec.common.android.DisplayUtils;
@@ -30,7 +30,7 @@ import java.util.Random;
  * Home tab view. The flags busy, boosted and scanning are the only state HomePresenter reads to
  * decide what a resume or a click does.
  */
-public class HomeFragment extends Fragment implements HomeContracts.View {
+public class HomeFragment extends Fragment implements HomeContract.View {
 
     public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
@@ -55,7 +55,7 @@ public class HomeFragment extends Fragment implements HomeContracts.View {
 
     @Override
     public @Nullable
-    String getTabTag() {
+    String getName() {
         return "TAB_HOME";
     }
 
@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment implements HomeContracts.View {
                 binding.boostHintText.animate().setDuration(500).alpha(1f).start();
                 binding.scanResultHintText.animate().setDuration(500).alpha(1f).start();
 
-                RxBus.get().post(new ScanResultEvent());
+                RxBus.get().post(new ShowAdvancedGuideEvent());
             }
         };
 

@@ -20,10 +20,10 @@ import java.util.Map;
  * Chooses the home view state and routes clicks. Every click handler does nothing while the view
  * reports busy.
  */
-public class HomePresenter implements HomeContracts.HomeActions {
-    private HomeContracts.View view;
+public class HomePresenter implements HomeContract.Presenter {
+    private HomeContract.View view;
 
-    HomePresenter(HomeContracts.View view) {
+    HomePresenter(HomeContract.View view) {
         this.view = view;
     }
 
@@ -113,7 +113,7 @@ public class HomePresenter implements HomeContracts.HomeActions {
 
     @Nullable
     @Override
-    public String getTabTag() {
-        return view.getTabTag();
+    public String getName() {
+        return view.getName();
     }
 }
