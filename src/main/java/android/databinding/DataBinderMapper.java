@@ -23,6 +23,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.ActivityBillingBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_game_boost_float:
                 return com.garnorio.cleaner.databinding.GameBoostFloatBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_home:
+                return com.garnorio.cleaner.databinding.HomeBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_list:
                 return com.garnorio.cleaner.databinding.IgnoreListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_select:
@@ -49,6 +51,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.DialogLockServiceBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_notification_guide:
                 return com.garnorio.cleaner.databinding.DialogNotificationGuideBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.dialog_rate_us:
+                return com.garnorio.cleaner.databinding.DialogRateUsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_rate_us_five_star:
                 return com.garnorio.cleaner.databinding.DialogRateUsFiveStarBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_upgrade:
@@ -63,6 +67,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.GridItemBatterySaverBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.header_nav_drawer:
                 return com.garnorio.cleaner.databinding.HeaderNavDrawerBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.include_home_content:
+                return com.garnorio.cleaner.databinding.IncludeHomeContentBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads:
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
@@ -94,6 +100,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_billing;
             case "layout/activity_game_boost_float_0":
                 return com.garnorio.cleaner.R.layout.activity_game_boost_float;
+            case "layout/activity_home_0":
+                return com.garnorio.cleaner.R.layout.activity_home;
             case "layout/activity_ignore_list_0":
                 return com.garnorio.cleaner.R.layout.activity_ignore_list;
             case "layout/activity_ignore_select_0":
@@ -120,6 +128,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.dialog_lock_service;
             case "layout/dialog_notification_guide_0":
                 return com.garnorio.cleaner.R.layout.dialog_notification_guide;
+            case "layout/dialog_rate_us_0":
+                return com.garnorio.cleaner.R.layout.dialog_rate_us;
             case "layout/dialog_rate_us_five_star_0":
                 return com.garnorio.cleaner.R.layout.dialog_rate_us_five_star;
             case "layout/dialog_upgrade_0":
@@ -134,6 +144,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.grid_item_battery_saver;
             case "layout/header_nav_drawer_0":
                 return com.garnorio.cleaner.R.layout.header_nav_drawer;
+            case "layout/include_home_content_0":
+                return com.garnorio.cleaner.R.layout.include_home_content;
             case "layout/include_install_uninstall_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":

@@ -16,7 +16,7 @@ import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.component.StickyNotificationService;
 import com.garnorio.cleaner.config.AppPrefs;
 import com.garnorio.cleaner.ignorelist.IgnoreListActivity;
-import com.garnorio.cleaner.shortcut.ShortcutHelper;
+import com.garnorio.cleaner.shortcut.LauncherShortcuts;
 import com.sydetec.suandroidbase.statics.event.EventTracker;
 import com.sydetec.suandroidbase.utils.ToastUtils;
 
@@ -105,10 +105,10 @@ public class SettingsFragment extends PreferenceFragment
                 // flips, not on leaving the screen.
                 if ((Boolean) o) {
                     EventTracker.logEvent("settings_notification_toggle_on", (Map) null);
-                    StickyNotificationService.enable(getActivity());
+                    StickyNotificationService.requestStart(getActivity());
                 } else {
                     EventTracker.logEvent("settings_notification_toggle_off", (Map) null);
-                    StickyNotificationService.disable(getActivity());
+                    StickyNotificationService.requestCancel(getActivity());
                 }
                 break;
             case "clean_switch":
@@ -177,12 +177,12 @@ public class SettingsFragment extends PreferenceFragment
         switch (preference.getKey()) {
             case "one_tap_boost":
                 EventTracker.logEvent("settings_click_one_tap_boost", (Map) null);
-                ShortcutHelper.createBoostShortcut(getActivity());
+                LauncherShortcuts.addBoostShortcut(getActivity());
                 ToastUtils.showResource(R.string.settings_toast_boost_shortcut);
                 break;
             case "one_tap_clean":
                 EventTracker.logEvent("settings_click_one_tap_clean", (Map) null);
-                ShortcutHelper.createCleanShortcut(getActivity());
+                LauncherShortcuts.addCleanShortcut(getActivity());
                 ToastUtils.showResource(R.string.settings_toast_clean_shortcut);
                 break;
             case "ignore_list":

@@ -23,8 +23,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.appsflyer.f;
-import com.appsflyer.h;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hwangjr.rxbus.RxBus;
@@ -349,9 +349,9 @@ public class HomeActivity extends BaseActivity {
         };
 
         // 更换icon, 让color失效, 否则图标颜色有问题
-        binding.navView.setItemIconTintList(null);
+        binding.navigationView.setItemIconTintList(null);
 
-        binding.navView.setNavigationItemSelectedListener(navListener);
+        binding.navigationView.setNavigationItemSelectedListener(navListener);
 
         binding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
@@ -364,7 +364,7 @@ public class HomeActivity extends BaseActivity {
 
         // attachToRoot is false because addHeaderView attaches the header below.
         HeaderNavDrawerBinding headerNavDrawerBinding = HeaderNavDrawerBinding
-                .inflate(LayoutInflater.from(this), binding.navView, false);
+                .inflate(LayoutInflater.from(this), binding.navigationView, false);
 
         View header = headerNavDrawerBinding.getRoot();
         billingIcon = headerNavDrawerBinding.background;
@@ -391,7 +391,7 @@ public class HomeActivity extends BaseActivity {
             }
         });
 
-        binding.navView.addHeaderView(header);
+        binding.navigationView.addHeaderView(header);
     }
 
     private void setupTabs() {
@@ -404,14 +404,14 @@ public class HomeActivity extends BaseActivity {
         HomePagerAdapter pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
 
         binding.includedHomeContent.viewPager.setAdapter(pagerAdapter);
-        binding.includedHomeContent.tabs.setupWithViewPager(binding.includedHomeContent.viewPager);
-        binding.includedHomeContent.tabs.setTabMode(1);
+        binding.includedHomeContent.tabLayout.setupWithViewPager(binding.includedHomeContent.viewPager);
+        binding.includedHomeContent.tabLayout.setTabMode(1);
 
         // The tabs exist only after setupWithViewPager has built them from the adapter.
-        binding.includedHomeContent.tabs.getTabAt(0).setText(R.string.home_tab_primary);
-        binding.includedHomeContent.tabs.getTabAt(1).setText(R.string.home_tab_secondary);
+        binding.includedHomeContent.tabLayout.getTabAt(0).setText(R.string.home_tab_primary);
+        binding.includedHomeContent.tabLayout.getTabAt(1).setText(R.string.home_tab_secondary);
 
-        binding.includedHomeContent.tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.includedHomeContent.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 binding.includedHomeContent.viewPager.setCurrentItem(tab.getPosition());
@@ -421,7 +421,7 @@ public class HomeActivity extends BaseActivity {
                 if (tab.getPosition() == 1) {
                     // 如果移动到进阶页面, 认为已经看到了指引信息
                     AppPrefs.setAdvancedGuideShown(true);
-                    binding.includedHomeContent.advancedGuide.setVisibility(View.GONE);
+                    binding.includedHomeContent.guideView.setVisibility(View.GONE);
                 }
             }
 
@@ -438,11 +438,11 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void setupAdvancedGuideClose() {
-        binding.includedHomeContent.advancedGuide.setOnClickListener(new View.OnClickListener() {
+        binding.includedHomeContent.guideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppPrefs.setAdvancedGuideShown(true);
-                binding.includedHomeContent.advancedGuide.setVisibility(View.GONE);
+                binding.includedHomeContent.guideView.setVisibility(View.GONE);
             }
         });
     }
@@ -506,7 +506,7 @@ public class HomeActivity extends BaseActivity {
     public void handleShowAdvancedGuideEvent(ShowAdvancedGuideEvent event) {
         // Shown only if the guide has never been dismissed or seen.
         if (!AppPrefs.isAdvancedGuideShown()) {
-            binding.includedHomeContent.advancedGuide.setVisibility(View.VISIBLE);
+            binding.includedHomeContent.guideView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -631,12 +631,12 @@ public class HomeActivity extends BaseActivity {
         }
 
         protected void initAppsFlyer(String uuid) {
-            h.c().a(uuid);
-            h.c().a(OptimizeApplication.getInstance(), HomeActivity.this.getString(R.string.appsflyer_dev_key));
+            AppsFlyerLib.getInstance().setAndroidIdData(uuid);
+            AppsFlyerLib.getInstance().startTracking(OptimizeApplication.getInstance(), HomeActivity.this.getString(R.string.appsflyer_dev_key));
 
-            h.c().a(HomeActivity.this, new f() {
+            AppsFlyerLib.getInstance().registerConversionListener(HomeActivity.this, new AppsFlyerConversionListener() {
                 @Override
-                public void a(Map<String, String> conversionData) {
+                public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
                     // Only the "af_status" entry is used. Any value other than "Organic" (ignoring
                     // case), including null, counts as non-organic.
                     for (String attrName : conversionData.keySet()) {
@@ -661,15 +661,15 @@ public class HomeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onInstallConversionFailure(String s) {
                 }
 
                 @Override
-                public void b(Map<String, String> map) {
+                public void onAppOpenAttribution(Map<String, String> map) {
                 }
 
                 @Override
-                public void b(String s) {
+                public void onAttributionFailure(String s) {
 
                 }
             });

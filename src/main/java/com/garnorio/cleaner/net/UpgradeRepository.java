@@ -3,7 +3,9 @@ package com.garnorio.cleaner.net;
 import com.garnorio.cleaner.OptimizeApplication;
 import com.garnorio.cleaner.net.model.Upgrade;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 
@@ -13,15 +15,15 @@ public class UpgradeRepository {
      * Every request returned from this class subscribes on one scheduler and delivers its results
      * on another.
      */
-    private static <T> q<T> applySchedulers(q<T> observable) {
-        return observable.subscribeOn(io.reactivex.f.a_2.b())
-                         .observeOn(io.reactivex.a.b.a_2.a());
+    private static <T> Observable<T> applySchedulers(Observable<T> observable) {
+        return observable.subscribeOn(Schedulers.io())
+                         .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static q<Upgrade> fetchUpgrade() {
+    public static Observable<Upgrade> fetchUpgrade() {
         UpgradeApi netService = OptimizeApplication.getInstance().getNetService();
         // The language is the default locale's toString, e.g. "en_US". encrypt is always false.
-        q<Upgrade> observable = netService.getUpgrade(Locale.getDefault().toString(), false);
+        Observable<Upgrade> observable = netService.getUpgrade(Locale.getDefault().toString(), false);
         return UpgradeRepository.applySchedulers(observable);
     }
 }

@@ -12,8 +12,12 @@ import java.util.Map;
 
 public class UrlHelper {
 
+    /**
+     * The system property "api.base.url" points the app at another server, such as one on this
+     * machine.
+     */
     public static String getBaseUrl() {
-        return "https://api.service.example/";
+        return System.getProperty("api.base.url", "https://api.service.example/");
     }
 
     /**

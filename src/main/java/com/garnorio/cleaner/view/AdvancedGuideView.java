@@ -39,7 +39,7 @@ public class AdvancedGuideView extends LinearLayout {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_advanced_guide, null, false);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        addView(binding.e(), params);
+        addView(binding.getRoot(), params);
 
         layoutArrow();
     }
@@ -48,8 +48,8 @@ public class AdvancedGuideView extends LinearLayout {
     void layoutArrow() {
         int paddingStart = getPaddingStart();
         // The bitmap is decoded only to read its width.
-        int width = BitmapFactory.decodeResource(binding.e().getContext().getResources(), R.mipmap.ic_down_arrow).getWidth();
-        int screenWidth = SystemUtils.getScreenWidth(binding.e().getContext());
+        int width = BitmapFactory.decodeResource(binding.getRoot().getContext().getResources(), R.mipmap.ic_down_arrow).getWidth();
+        int screenWidth = SystemUtils.getScreenWidth(binding.getRoot().getContext());
         int marginEnd = screenWidth / 4 - paddingStart - width / 2;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.ivArrowDown.getLayoutParams();
         layoutParams.setMarginEnd(marginEnd);

@@ -48,16 +48,16 @@ public class BaseDialog extends AppCompatDialog {
 
 
     public void showTitle(String title) {
-        binding.title.setVisibility(View.VISIBLE);
-        binding.title.setText(title);
+        binding.titleText.setVisibility(View.VISIBLE);
+        binding.titleText.setText(title);
     }
 
     public void setMessage(String msg) {
-        binding.message.setText(msg);
+        binding.messageText.setText(msg);
     }
 
     public void setMessageRes(int res) {
-        binding.message.setText(res);
+        binding.messageText.setText(res);
     }
 
     public void setButtonText(int res) {

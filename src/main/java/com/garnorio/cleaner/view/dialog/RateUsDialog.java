@@ -17,7 +17,7 @@ import com.garnorio.cleaner.net.UrlHelper;
 import com.sydetec.common.android.SystemUtils;
 import com.sydetec.suandroidbase.statics.event.EventTracker;
 import com.sydetec.suandroidbase.utils.ToastUtils;
-import com.willy.ratingbar.a_2;
+import com.willy.ratingbar.BaseRatingBar;
 
 import java.util.Map;
 
@@ -62,38 +62,38 @@ public class RateUsDialog
         // A null or empty message keeps the layout's default text.
         if (!TextUtils.isEmpty(message))
         {
-            binding.message.setText(message);
+            binding.hintText.setText(message);
         }
         // Keeps the bar from being cleared once a star is picked.
         binding.ratingBar.setClearRatingEnabled(false);
-        binding.ratingBar.setOnRatingChangeListener(new a_2.a_3()
+        binding.ratingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener()
         {
             @Override
-            public void a(final a_2 ratingBar, final float rating)
+            public void onRatingChange(final BaseRatingBar ratingBar, final float rating)
             {
                 // Submit stays disabled until the first rating change, so it never reports an
                 // unset rating.
                 binding.submitButton.setEnabled(true);
-                binding.message.setVisibility(View.GONE);
-                binding.ratingHint.setVisibility(View.VISIBLE);
+                binding.hintText.setVisibility(View.GONE);
+                binding.starHintText.setVisibility(View.VISIBLE);
                 RateUsDialog.this.rating = rating;
                 // Exact float compares: 0 shares the one-star hint, and a value such as 2.5
                 // matches no branch and keeps the previous hint.
                 if (rating == 1 || rating == 0)
                 {
-                    binding.ratingHint.setText(R.string.rate_us_star_one_hint);
+                    binding.starHintText.setText(R.string.rate_us_star_one_hint);
                 }
                 else if (rating == 2)
                 {
-                    binding.ratingHint.setText(R.string.rate_us_star_two_hint);
+                    binding.starHintText.setText(R.string.rate_us_star_two_hint);
                 }
                 else if (rating == 3)
                 {
-                    binding.ratingHint.setText(R.string.rate_us_star_three_hint);
+                    binding.starHintText.setText(R.string.rate_us_star_three_hint);
                 }
                 else if (rating == 4)
                 {
-                    binding.ratingHint.setText(R.string.rate_us_star_four_hint);
+                    binding.starHintText.setText(R.string.rate_us_star_four_hint);
                 }
                 else if (rating == 5)
                 {
@@ -109,7 +109,7 @@ public class RateUsDialog
                 }
             }
         });
-        binding.noThanksButton.setOnClickListener(new View.OnClickListener()
+        binding.cancelButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(final View v)

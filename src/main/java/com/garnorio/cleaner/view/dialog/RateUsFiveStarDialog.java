@@ -53,7 +53,7 @@ public class RateUsFiveStarDialog
     protected void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        binding.noThanksButton.setOnClickListener(new View.OnClickListener()
+        binding.cancelButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(final View v)
@@ -63,7 +63,7 @@ public class RateUsFiveStarDialog
                 dismiss();
             }
         });
-        binding.rateButton.setOnClickListener(new View.OnClickListener()
+        binding.submitButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(final View v)
