@@ -60,7 +60,7 @@ public class CommonIntentService extends IntentService {
         KeyguardService.startUnbound(context);
         // 常驻服务
         KeepHelperIntentService.launch(context, "com.sydetec.base.action.REGULAR_CHECKER");
-        AlarmTaskManager.init(this);
+        AlarmTaskManager.scheduleAlarms(this);
         AppStorageUtil.refreshInstalledApps(context);
 
         // Reports the root check as "root" or "un_root".
@@ -68,6 +68,7 @@ public class CommonIntentService extends IntentService {
     }
 
     public static void ensureRunning(@NonNull Context context) {
-
+        KeyguardService.startUnbound(context);
+        StickyNotificationService.requestStart(context);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.RemoteViews;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.config.AppPrefs;
+import com.garnorio.cleaner.notification.CleanerNotificationHelper;
 import com.garnorio.cleaner.notification.NotificationReceiver;
 import com.garnorio.cleaner.receiver.WifiReceiver;
 import com.sydetec.common.android.DisplayUtils;
@@ -250,9 +251,9 @@ public class StickyNotificationService extends Service {
         PendingIntent cpu = NotificationReceiver.createPendingIntent(this,"com.power.cleaner.booster.optimizer.applock.action.CLICK.CPU_COOLER",1);
         notificationViews.setOnClickPendingIntent(R.id.btn_cpu,cpu);
 
-        // The channel id is null. The notification is ongoing, so the user cannot swipe it away,
-        // and it has maximum priority.
-        notification = new NotificationCompat.Builder(context,null)
+        // The notification is ongoing, so the user cannot swipe it away, and it has maximum
+        // priority.
+        notification = new NotificationCompat.Builder(context, CleanerNotificationHelper.channel(context))
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setCustomContentView(notificationViews)
                 .setOngoing(true)
@@ -500,9 +501,9 @@ public class StickyNotificationService extends Service {
             showNotification(context);
 
         if(isEnabled) {
-            notificationViews.setImageViewResource(R.id.image_wifi,R.mipmap.ic_notification_wifi_off);
-        } else  {
             notificationViews.setImageViewResource(R.id.image_wifi,R.mipmap.ic_notification_wifi_on);
+        } else  {
+            notificationViews.setImageViewResource(R.id.image_wifi,R.mipmap.ic_notification_wifi_off);
         }
 
 

@@ -20,15 +20,14 @@ public class MyKeyguardReceiver extends KeyguardReceiver {
     }
 
     @Override
-    protected void onUserPresent(@NonNull Context context, boolean isLock) {
+    protected void onUserPresent(@NonNull Context context, boolean fromService) {
         if (RemoteConfigs.isWeatherPluginEnabled()) {
             //开始天气service
             WeatherServiceProxy.startService(context);
         }
-        // Both conditions are needed: the device must not be locked and the auto optimizer must be
-        // enabled in prefs.
-        if (!isLock && AppPrefs.shouldRunAutoOptimizer()) {
-            UnlockCleanActivity.start2(context);
+        // The user has just unlocked the device; the auto optimizer runs when prefs allow it.
+        if (AppPrefs.shouldRunAutoOptimizer()) {
+            UnlockCleanActivity.start(context);
         }
     }
 

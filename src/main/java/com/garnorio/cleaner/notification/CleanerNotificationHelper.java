@@ -1,5 +1,6 @@
 package com.garnorio.cleaner.notification;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -25,14 +26,12 @@ public class CleanerNotificationHelper {
     public CleanerNotificationHelper(Context context, NotificationType type) {
         this.context = context;
         this.type = type;
-        builder = new NotificationCompat.Builder(context);
+        builder = new NotificationCompat.Builder(context, channel(context));
         // Priority 2 is NotificationCompat's maximum. Auto cancel removes the notification once
         // tapped, and the default notification sound plays when it is posted.
         builder.setPriority(2)
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setAutoCancel(true)
-                .setContentIntent(createContentIntent(type))
-                .setDeleteIntent(createDeleteIntent(type))
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         // Each type has its own fixed id from 111 to 114. Posting a type again replaces that
@@ -58,6 +57,9 @@ public class CleanerNotificationHelper {
                 builder.setContentTitle(context.getString(R.string.notification_battery_saver_title));
                 builder.setContentText(context.getString(R.string.notification_battery_saver_description));
         }
+        // Built once the id is known, as the id is their request code.
+        builder.setContentIntent(createContentIntent(type))
+                .setDeleteIntent(createDeleteIntent(type));
 
         // One RemoteViews serves as the collapsed view and, where supported, the heads-up view, so
         // both show the same title, text, action label and icon.
@@ -69,6 +71,19 @@ public class CleanerNotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setCustomHeadsUpContentView(remoteViews);
         }
+    }
+
+    /**
+     * The app's notification channel, created on Android 8 and later, where a notification needs
+     * one to show.
+     */
+    public static String channel(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("cleaner",
+                    context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return "cleaner";
     }
 
     /**

@@ -47,7 +47,7 @@ public class LauncherBoostActivity extends BaseActivity {
         // 使用 shortcut 动画
         binding.lottieView.setAnimation("ShortcutBoost.json");
         binding.lottieView.setImageAssetsFolder("Image.ShortcutBoost");
-        binding.lottieView.c();
+        binding.lottieView.playAnimation();
         animating = true;
 
         // setupViews assigns closeButton, so it must run before the click listener is attached
@@ -74,21 +74,21 @@ public class LauncherBoostActivity extends BaseActivity {
 
     private void setupViews() {
         if (!AdManager.isAdAllowed("AD_SHORTCUT_DIALOG")) {
-            binding.includeLauncherBoost.e().setVisibility(View.GONE);
-            binding.includeLauncherBoostNoAds.e().setVisibility(View.VISIBLE);
+            binding.includeLauncherBoost.getRoot().setVisibility(View.GONE);
+            binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.VISIBLE);
 
-            closeButton = binding.includeLauncherBoostNoAds.ivClose;
-            resultLayout = binding.includeLauncherBoostNoAds.llResult;
-            summaryText = binding.includeLauncherBoostNoAds.tvResult;
-            actionText = binding.includeLauncherBoostNoAds.tvResultDesc;
+            closeButton = binding.includeLauncherBoostNoAds.closeImage;
+            resultLayout = binding.includeLauncherBoostNoAds.adLayout;
+            summaryText = binding.includeLauncherBoostNoAds.resultText;
+            actionText = binding.includeLauncherBoostNoAds.detailText;
         } else {
-            binding.includeLauncherBoost.e().setVisibility(View.VISIBLE);
-            binding.includeLauncherBoostNoAds.e().setVisibility(View.GONE);
+            binding.includeLauncherBoost.getRoot().setVisibility(View.VISIBLE);
+            binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.GONE);
 
-            closeButton = binding.includeLauncherBoost.ivClose;
-            resultLayout = binding.includeLauncherBoost.llResult;
-            summaryText = binding.includeLauncherBoost.tvResult;
-            actionText = binding.includeLauncherBoost.tvResultDesc;
+            closeButton = binding.includeLauncherBoost.closeImage;
+            resultLayout = binding.includeLauncherBoost.adLayout;
+            summaryText = binding.includeLauncherBoost.resultText;
+            actionText = binding.includeLauncherBoost.detailText;
         }
     }
 
@@ -96,7 +96,7 @@ public class LauncherBoostActivity extends BaseActivity {
         // nextInt(200) gives 0..199, so the figure is 400 to 599 MB. It is drawn again on every
         // start.
         boostAmount = (400 + new Random().nextInt(200));
-        binding.lottieView.a(new AnimationEndListener() {
+        binding.lottieView.addAnimatorListener(new AnimationEndListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 showResult();

@@ -53,7 +53,7 @@ public class LauncherCleanActivity extends BaseActivity {
 
         binding.textBoosting.setText(R.string.shortcut_clean);
 
-        binding.lottieView.c();
+        binding.lottieView.playAnimation();
         animating = true;
 
         // setupViews assigns closeButton, so it must run before the click listener is attached
@@ -79,21 +79,21 @@ public class LauncherCleanActivity extends BaseActivity {
 
     private void setupViews() {
         if (!AdManager.isAdAllowed("AD_SHORTCUT_DIALOG")) {
-            binding.includeLauncherBoost.e().setVisibility(View.GONE);
-            binding.includeLauncherBoostNoAds.e().setVisibility(View.VISIBLE);
+            binding.includeLauncherBoost.getRoot().setVisibility(View.GONE);
+            binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.VISIBLE);
 
-            closeButton = binding.includeLauncherBoostNoAds.ivClose;
-            resultLayout = binding.includeLauncherBoostNoAds.llResult;
-            summaryText = binding.includeLauncherBoostNoAds.tvResult;
-            actionText = binding.includeLauncherBoostNoAds.tvResultDesc;
+            closeButton = binding.includeLauncherBoostNoAds.closeImage;
+            resultLayout = binding.includeLauncherBoostNoAds.adLayout;
+            summaryText = binding.includeLauncherBoostNoAds.resultText;
+            actionText = binding.includeLauncherBoostNoAds.detailText;
         } else {
-            binding.includeLauncherBoost.e().setVisibility(View.VISIBLE);
-            binding.includeLauncherBoostNoAds.e().setVisibility(View.GONE);
+            binding.includeLauncherBoost.getRoot().setVisibility(View.VISIBLE);
+            binding.includeLauncherBoostNoAds.getRoot().setVisibility(View.GONE);
 
-            closeButton = binding.includeLauncherBoost.ivClose;
-            resultLayout = binding.includeLauncherBoost.llResult;
-            summaryText = binding.includeLauncherBoost.tvResult;
-            actionText = binding.includeLauncherBoost.tvResultDesc;
+            closeButton = binding.includeLauncherBoost.closeImage;
+            resultLayout = binding.includeLauncherBoost.adLayout;
+            summaryText = binding.includeLauncherBoost.resultText;
+            actionText = binding.includeLauncherBoost.detailText;
         }
     }
 
@@ -104,7 +104,7 @@ public class LauncherCleanActivity extends BaseActivity {
     private void startCleanAnimation() {
         // 0.8~2.2
         junkSize = (8  + new Random().nextInt(15)) / 10f;
-        binding.lottieView.a(new AnimationEndListener() {
+        binding.lottieView.addAnimatorListener(new AnimationEndListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 showResult();
