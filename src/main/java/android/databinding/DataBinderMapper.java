@@ -33,6 +33,8 @@ class DataBinderMapper {
                 return com.sydetec.applocker.binding.LockSettingsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_notification_ignore:
                 return com.garnorio.cleaner.databinding.NotificationIgnoreActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_notify_manager:
+                return com.garnorio.cleaner.databinding.NotifyManagerActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_splash:
                 return com.garnorio.cleaner.databinding.ActivitySplashBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_app_operation:
@@ -67,6 +69,12 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_notification:
+                return com.garnorio.cleaner.databinding.NotificationItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_notification_group:
+                return com.garnorio.cleaner.databinding.NotificationGroupItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_notification_group_item:
+                return com.garnorio.cleaner.databinding.NotificationGroupChildItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.view_advanced_guide:
                 return com.garnorio.cleaner.databinding.ViewAdvancedGuideBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.widget_result_card:
@@ -104,6 +112,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_lock_settings;
             case "layout/activity_notification_ignore_0":
                 return com.garnorio.cleaner.R.layout.activity_notification_ignore;
+            case "layout/activity_notify_manager_0":
+                return com.garnorio.cleaner.R.layout.activity_notify_manager;
             case "layout/activity_splash_0":
                 return com.garnorio.cleaner.R.layout.activity_splash;
             case "layout/dialog_app_operation_0":
@@ -138,6 +148,12 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/list_item_notification_0":
+                return com.garnorio.cleaner.R.layout.list_item_notification;
+            case "layout/list_item_notification_group_0":
+                return com.garnorio.cleaner.R.layout.list_item_notification_group;
+            case "layout/list_item_notification_group_item_0":
+                return com.garnorio.cleaner.R.layout.list_item_notification_group_item;
             case "layout/view_advanced_guide_0":
                 return com.garnorio.cleaner.R.layout.view_advanced_guide;
             case "layout/widget_result_card_0":

@@ -36,9 +36,9 @@ public class IgnoreNotificationItemBinding extends android.databinding.ViewDataB
     private final ConstraintLayout rootLayout;
     // variables
     @Nullable
-    private com.garnorio.cleaner.notificationcleaner.item.IgnoreAppDelegate callback;
+    private com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoreAppDelegate callback;
     @Nullable
-    private com.garnorio.cleaner.notificationcleaner.item.IgnoredAppViewModel item;
+    private com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoredAppViewModel item;
     // dirty bits: 0x1 item, 0x2 callback, 0x4 initial bind
     private long dirtyFlags = -1L;
     // listeners
@@ -96,7 +96,7 @@ public class IgnoreNotificationItemBinding extends android.databinding.ViewDataB
      * Bit 0x2 updates no view. toggleApp is called on whatever callback the field holds at click
      * time.
      */
-    public void setCallback(@Nullable com.garnorio.cleaner.notificationcleaner.item.IgnoreAppDelegate callback) {
+    public void setCallback(@Nullable com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoreAppDelegate callback) {
         this.callback = callback;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -105,7 +105,7 @@ public class IgnoreNotificationItemBinding extends android.databinding.ViewDataB
         super.requestRebind();
     }
 
-    public void setItem(@Nullable com.garnorio.cleaner.notificationcleaner.item.IgnoredAppViewModel item) {
+    public void setItem(@Nullable com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoredAppViewModel item) {
         updateRegistration(0, item);
         this.item = item;
         synchronized (this) {
@@ -116,7 +116,7 @@ public class IgnoreNotificationItemBinding extends android.databinding.ViewDataB
     }
 
     @Nullable
-    public com.garnorio.cleaner.notificationcleaner.item.IgnoredAppViewModel getItem() {
+    public com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoredAppViewModel getItem() {
         return item;
     }
 
@@ -124,12 +124,12 @@ public class IgnoreNotificationItemBinding extends android.databinding.ViewDataB
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeItem((com.garnorio.cleaner.notificationcleaner.item.IgnoredAppViewModel) object, fieldId);
+                return onChangeItem((com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoredAppViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeItem(com.garnorio.cleaner.notificationcleaner.item.IgnoredAppViewModel Item, int fieldId) {
+    private boolean onChangeItem(com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoredAppViewModel Item, int fieldId) {
         // Only field id 0 from the item marks it dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -149,8 +149,8 @@ public class IgnoreNotificationItemBinding extends android.databinding.ViewDataB
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.garnorio.cleaner.notificationcleaner.item.IgnoreAppDelegate callback = this.callback;
-        com.garnorio.cleaner.notificationcleaner.item.IgnoredAppViewModel item = this.item;
+        com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoreAppDelegate callback = this.callback;
+        com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoredAppViewModel item = this.item;
 
         String itemAppName = null;
         Drawable itemAppIcon = null;
@@ -201,11 +201,11 @@ public class IgnoreNotificationItemBinding extends android.databinding.ViewDataB
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
-        com.garnorio.cleaner.notificationcleaner.item.IgnoreAppDelegate callback = this.callback;
+        com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoreAppDelegate callback = this.callback;
         // callback != null
         final boolean callbackJavaLangObjectNull = (callback) != (null);
         // item
-        com.garnorio.cleaner.notificationcleaner.item.IgnoredAppViewModel item = this.item;
+        com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoredAppViewModel item = this.item;
         // callback != null && item != null
         boolean callbackItemJavaLangObjectNull = false;
         // callback != null

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garnorio.cleaner.R;
-import com.garnorio.cleaner.notificationcleaner.model.NotificationViewModel;
-import com.garnorio.cleaner.notificationcleaner.model.PendingIntentSender;
+import com.garnorio.cleaner.notificationcleaner.viewmodel.NotificationViewModel;
+import com.garnorio.cleaner.notificationcleaner.viewmodel.PendingIntentSender;
 
 /**
  * Binds a child row under a notification group. Dirty bits: 1 for notificationItem, 2 for

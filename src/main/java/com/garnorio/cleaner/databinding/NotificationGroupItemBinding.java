@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garnorio.cleaner.R;
-import com.garnorio.cleaner.notificationcleaner.model.NotificationViewModel;
+import com.garnorio.cleaner.notificationcleaner.viewmodel.NotificationViewModel;
 
 /**
  * Binds a notification group header. Dirty bits: 1 for notificationItem and 2 for a full rebind

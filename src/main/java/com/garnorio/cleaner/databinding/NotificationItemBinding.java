@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garnorio.cleaner.R;
-import com.garnorio.cleaner.notificationcleaner.model.NotificationViewModel;
-import com.garnorio.cleaner.notificationcleaner.model.PendingIntentSender;
+import com.garnorio.cleaner.notificationcleaner.viewmodel.NotificationViewModel;
+import com.garnorio.cleaner.notificationcleaner.viewmodel.PendingIntentSender;
 
 /**
  * Binds a single notification row. Dirty bits: 1 for notificationItem, 2 for clickListener, 4 for

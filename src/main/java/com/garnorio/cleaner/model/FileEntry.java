@@ -7,4 +7,6 @@ public class FileEntry {
     public String path;
     public String title;
     public long size;
+    public String text;
+    public long postTime;
 }

@@ -1,6 +1,6 @@
 package com.garnorio.cleaner.notificationcleaner;
 
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.h6ah4i.android.widget.advrecyclerview.e.c;
-import com.h6ah4i.android.widget.advrecyclerview.f.a_2;
-import com.h6ah4i.android.widget.advrecyclerview.expandable.f;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.databinding.FragmentNotificationBinding;
 import com.garnorio.cleaner.fragment.BaseFragment;
@@ -27,8 +27,8 @@ import java.util.List;
 public class NotificationDetailFragment extends BaseFragment {
 
     private FragmentNotificationBinding binding;
-    private c swipeManager;
-    private a_2 touchManager;
+    private RecyclerViewSwipeManager swipeManager;
+    private RecyclerViewTouchActionGuardManager touchManager;
     private NotificationAdapter simpleAdapter;
     private LinearLayoutManager layoutManager;
     private RecyclerView.Adapter wrappedAdapter;
@@ -46,25 +46,25 @@ public class NotificationDetailFragment extends BaseFragment {
     @Nullable
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = e.a(inflater, R.layout.fragment_notification, container, false);
-        return binding.e();
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_notification, container, false);
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // touch guard manager
-        touchManager = new a_2();
-        touchManager.b(true);
-        touchManager.a(true);
+        touchManager = new RecyclerViewTouchActionGuardManager();
+        touchManager.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        touchManager.setEnabled(true);
 
         // swipe manager
-        swipeManager = new c();
+        swipeManager = new RecyclerViewSwipeManager();
 
         simpleAdapter = new NotificationAdapter();
         // adapter
-        wrappedAdapter = swipeManager.a(simpleAdapter);
-        final com.h6ah4i.android.widget.advrecyclerview.b.c animator = new com.h6ah4i.android.widget.advrecyclerview.b.e();
+        wrappedAdapter = swipeManager.createWrappedAdapter(simpleAdapter);
+        final com.h6ah4i.android.widget.advrecyclerview.animator.GeneralItemAnimator animator = new com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator();
 
         animator.setSupportsChangeAnimations(false);
         // Vertical and not reversed: item 0 is at the top.
@@ -75,10 +75,10 @@ public class NotificationDetailFragment extends BaseFragment {
         binding.recyclerView.setHasFixedSize(false);
 
         // touch guard manager
-        touchManager.a(binding.recyclerView);
+        touchManager.attachRecyclerView(binding.recyclerView);
 
         // swipe manager
-        swipeManager.a(binding.recyclerView);
+        swipeManager.attachRecyclerView(binding.recyclerView);
         // Re-applies items that arrived before this view existed or were kept from an earlier view
         // instance.
         if (simpleAdapter.getItemCount() == 0 && pendingItems != null) {
@@ -111,23 +111,23 @@ public class NotificationDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (swipeManager != null) {
-            swipeManager.b();
+            swipeManager.release();
             swipeManager = null;
         }
 
         if (touchManager != null) {
-            touchManager.b();
+            touchManager.release();
             touchManager = null;
         }
 
-        // The animator and adapter are detached before wrappedAdapter is passed to f.a.
+        // The animator and adapter are detached before wrappedAdapter is passed to WrapperAdapterUtils.releaseAll.
         if (binding.recyclerView != null) {
             binding.recyclerView.setItemAnimator(null);
             binding.recyclerView.setAdapter(null);
         }
 
         if (wrappedAdapter != null) {
-            f.a(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
         // After this, addItem and removeItem throw until onViewCreated runs again.

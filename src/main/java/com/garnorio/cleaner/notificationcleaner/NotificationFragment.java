@@ -1,6 +1,6 @@
 package com.garnorio.cleaner.notificationcleaner;
 
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
@@ -11,10 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.h6ah4i.android.widget.advrecyclerview.d.i;
-import com.h6ah4i.android.widget.advrecyclerview.e.c;
-import com.h6ah4i.android.widget.advrecyclerview.f.a_2;
-import com.h6ah4i.android.widget.advrecyclerview.expandable.f;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.databinding.FragmentNotificationBinding;
 import com.garnorio.cleaner.fragment.BaseFragment;
@@ -33,9 +33,9 @@ public class NotificationFragment extends BaseFragment {
      * The same layout and binding type are shared with NotificationDetailFragment.
      */
     private FragmentNotificationBinding binding;
-    private i expandableManager;
-    private c swipeManager;
-    private a_2 touchManager;
+    private RecyclerViewExpandableItemManager expandableManager;
+    private RecyclerViewSwipeManager swipeManager;
+    private RecyclerViewTouchActionGuardManager touchManager;
     private NotificationExpandableAdapter notificationAdapter;
     private RecyclerView.Adapter wrappedAdapter;
     /**
@@ -48,8 +48,8 @@ public class NotificationFragment extends BaseFragment {
     @Nullable
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = e.a(inflater, R.layout.fragment_notification, container, false);
-        return binding.e();
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_notification, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -61,23 +61,23 @@ public class NotificationFragment extends BaseFragment {
             // is no saved state, so null is passed on.
             eimSavedState = savedInstanceState.getParcelable("RecyclerViewExpandableItemManager");
         }
-        expandableManager = new i(eimSavedState);
+        expandableManager = new RecyclerViewExpandableItemManager(eimSavedState);
 
         // touch guard manager
-        touchManager = new a_2();
-        touchManager.b(true);
-        touchManager.a(true);
+        touchManager = new RecyclerViewTouchActionGuardManager();
+        touchManager.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        touchManager.setEnabled(true);
 
         // swipe manager
-        swipeManager = new c();
+        swipeManager = new RecyclerViewSwipeManager();
 
         //adapter
         notificationAdapter = new NotificationExpandableAdapter(expandableManager);
         // Order matters: the swipe wrapper encloses the expandable wrapper, and only the outermost
         // adapter, wrappedAdapter, is given to the RecyclerView.
-        wrappedAdapter = expandableManager.a(notificationAdapter);       // wrap for expanding
-        wrappedAdapter = swipeManager.a(wrappedAdapter);      // wrap for swiping
-        final com.h6ah4i.android.widget.advrecyclerview.b.c animator = new com.h6ah4i.android.widget.advrecyclerview.b.e();
+        wrappedAdapter = expandableManager.createWrappedAdapter(notificationAdapter);       // wrap for expanding
+        wrappedAdapter = swipeManager.createWrappedAdapter(wrappedAdapter);      // wrap for swiping
+        final com.h6ah4i.android.widget.advrecyclerview.animator.GeneralItemAnimator animator = new com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator();
 
         // Item changes are shown without a change animation.
         animator.setSupportsChangeAnimations(false);
@@ -89,11 +89,11 @@ public class NotificationFragment extends BaseFragment {
         binding.recyclerView.setHasFixedSize(false);
 
         // touch guard manager
-        touchManager.a(binding.recyclerView);
+        touchManager.attachRecyclerView(binding.recyclerView);
 
         // swipe manager
-        swipeManager.a(binding.recyclerView);
-        expandableManager.a(binding.recyclerView);
+        swipeManager.attachRecyclerView(binding.recyclerView);
+        expandableManager.attachRecyclerView(binding.recyclerView);
         // Re-applies groups that arrived before this view existed or were kept from an earlier
         // view instance.
         if (notificationAdapter.getItemCount() == 0 && pendingGroups != null) {
@@ -107,7 +107,7 @@ public class NotificationFragment extends BaseFragment {
         // expandableManager is null once the view is destroyed, so a save after that writes no
         // expandable state.
         if (expandableManager != null)
-            outState.putParcelable("RecyclerViewExpandableItemManager", expandableManager.c());
+            outState.putParcelable("RecyclerViewExpandableItemManager", expandableManager.getSavedState());
     }
 
     @Override
@@ -115,28 +115,28 @@ public class NotificationFragment extends BaseFragment {
         // Each manager is nulled after release, so the null checks skip any that were already
         // released.
         if (swipeManager != null) {
-            swipeManager.b();
+            swipeManager.release();
             swipeManager = null;
         }
 
         if (touchManager != null) {
-            touchManager.b();
+            touchManager.release();
             touchManager = null;
         }
 
         if (expandableManager != null) {
-            expandableManager.b();
+            expandableManager.release();
             expandableManager = null;
         }
 
-        // The animator and adapter are detached before wrappedAdapter is passed to f.a.
+        // The animator and adapter are detached before wrappedAdapter is passed to WrapperAdapterUtils.releaseAll.
         if (binding.recyclerView != null) {
             binding.recyclerView.setItemAnimator(null);
             binding.recyclerView.setAdapter(null);
         }
 
         if (wrappedAdapter != null) {
-            f.a(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
         // After this, addNotification and removeNotification throw until onViewCreated runs again.

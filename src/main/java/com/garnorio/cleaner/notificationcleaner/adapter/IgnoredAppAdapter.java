@@ -1,6 +1,6 @@
 package com.garnorio.cleaner.notificationcleaner.adapter;
 
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.databinding.IgnoreNotificationItemBinding;
 import com.garnorio.cleaner.model.NotificationIgnoredApp;
-import com.garnorio.cleaner.notificationcleaner.contract.NotificationIgnoreContract;
+import com.garnorio.cleaner.notificationcleaner.presenter.NotificationIgnoreContract;
 import com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoreAppDelegate;
 import com.garnorio.cleaner.notificationcleaner.viewmodel.IgnoredAppViewModel;
 
@@ -56,7 +56,7 @@ public class IgnoredAppAdapter extends RecyclerView.Adapter {
     }
 
     public IgnoredAppViewHolder createIgnoredAppViewHolder(ViewGroup parent, int viewType) {
-        IgnoreNotificationItemBinding binding = e.a(LayoutInflater.from(parent.getContext()), R.layout.list_item_ignore_notification, parent, false);
+        IgnoreNotificationItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_ignore_notification, parent, false);
         return new IgnoredAppViewHolder(binding);
     }
 
@@ -73,7 +73,7 @@ public class IgnoredAppAdapter extends RecyclerView.Adapter {
         private IgnoreNotificationItemBinding binding;
 
         public IgnoredAppViewHolder(IgnoreNotificationItemBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
             // Each holder gets its own IgnoreAppDelegate bound to the presenter passed to this
             // adapter.

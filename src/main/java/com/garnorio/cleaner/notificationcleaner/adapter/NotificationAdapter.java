@@ -1,12 +1,12 @@
 package com.garnorio.cleaner.notificationcleaner.adapter;
 
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.h6ah4i.android.widget.advrecyclerview.e.g;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.databinding.NotificationItemBinding;
@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for notification rows. getItemId returns dataSize, so dataSize must be unique per item.
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder>
-    implements g<NotificationAdapter.NotificationViewHolder> {
+    implements SwipeableItemAdapter<NotificationAdapter.NotificationViewHolder> {
 
   private List<AppInfo> items = new ArrayList<>();
 
@@ -79,7 +79,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
   }
 
   @Override public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    NotificationItemBinding binding = e.a(LayoutInflater.from(parent.getContext()),
+    NotificationItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
         R.layout.list_item_notification, parent, false);
 
     return new NotificationViewHolder(binding);
@@ -93,28 +93,28 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     return items.size();
   }
 
-  @Override public int a(NotificationViewHolder holder, int position, int x, int y) {
+  @Override public int onGetSwipeReactionType(NotificationViewHolder holder, int position, int x, int y) {
     // swipe reaction flags: both horizontal directions
     return 8194;
   }
 
-  @Override public void e(NotificationViewHolder holder, int position) {
+  @Override public void onSwipeItemStarted(NotificationViewHolder holder, int position) {
 
   }
 
-  @Override public void a(NotificationViewHolder holder, int position, int type) {
+  @Override public void onSetSwipeBackground(NotificationViewHolder holder, int position, int type) {
 
   }
 
   /**
    * Any result other than 1 removes the row at the swiped position through RemoveItemSwipeAction.
    */
-  @Override public com.h6ah4i.android.widget.advrecyclerview.e.a.a_2 b(
+  @Override public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction onSwipeItem(
       NotificationViewHolder holder, int position, int result) {
 
     // result 1: the swipe was canceled
     if (result == 1) {
-      return new com.h6ah4i.android.widget.advrecyclerview.e.a.b();
+      return new com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault();
     } else {
       return new RemoveItemSwipeAction(this, position);
     }
@@ -129,18 +129,18 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     return items.get(position).dataSize;
   }
 
-  class NotificationViewHolder extends com.h6ah4i.android.widget.advrecyclerview.g.b {
+  class NotificationViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder {
 
     private NotificationItemBinding binding;
 
     NotificationViewHolder(NotificationItemBinding binding) {
-      super(binding.e());
+      super(binding.getRoot());
       this.binding = binding;
       // Each holder gets its own PendingIntentSender as its click listener.
       binding.setClickListener(new PendingIntentSender());
     }
 
-    @Override public View l() {
+    @Override public View getSwipeableContainerView() {
       return binding.rootContainer;
     }
 
@@ -160,7 +160,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
   /**
    * Keeps the position captured when the swipe ended, and removeItem uses that index as it is.
    */
-  private class RemoveItemSwipeAction extends com.h6ah4i.android.widget.advrecyclerview.e.a.c {
+  private class RemoveItemSwipeAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionRemoveItem {
     private NotificationAdapter adapter;
     private int position;
 
@@ -169,7 +169,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
       this.position = position;
     }
 
-    @Override protected void d() {
+    @Override protected void onPerformAction() {
 
       adapter.removeItem(position);
     }

@@ -1,6 +1,6 @@
 package com.garnorio.cleaner.notificationcleaner.adapter;
 
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.IntRange;
 import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.h6ah4i.android.widget.advrecyclerview.d.d;
-import com.h6ah4i.android.widget.advrecyclerview.d.g;
-import com.h6ah4i.android.widget.advrecyclerview.d.i;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableSwipeableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.hwangjr.rxbus.RxBus;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.databinding.NotificationGroupChildItemBinding;
@@ -28,17 +28,17 @@ import java.util.List;
  */
 
 public class NotificationExpandableAdapter
-        extends com.h6ah4i.android.widget.advrecyclerview.g.a_2
-        implements g {
+        extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder>
+        implements ExpandableSwipeableItemAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder> {
 
     /**
      * In each pair, first is the group header and second is its children, newest at index 0. The
      * header's type holds the child count and its selected flag is used as a per-group state flag.
      */
     private List<Pair<AppInfo, List<AppInfo>>> groups = new ArrayList<>();
-    private i expandableManager;
+    private RecyclerViewExpandableItemManager expandableManager;
 
-    public NotificationExpandableAdapter(i expandableManager) {
+    public NotificationExpandableAdapter(RecyclerViewExpandableItemManager expandableManager) {
         // Stable ids are taken from dataSize. Two groups, or two children, with equal dataSize get
         // the same id.
         setHasStableIds(true);
@@ -47,24 +47,24 @@ public class NotificationExpandableAdapter
 
 
     @Override
-    public int a() {
+    public int getGroupCount() {
         return groups.size();
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildCount(int groupPosition) {
         return groups.get(groupPosition).second.size();
     }
 
     @Override
-    public long b(int groupPosition) {
+    public long getGroupId(int groupPosition) {
         // A group created by addNotification uses the same AppInfo as header and first child, so
         // the group id equals that child's id.
         return groups.get(groupPosition).first.dataSize;
     }
 
     @Override
-    public long a(int groupPosition, int childPosition) {
+    public long getChildId(int groupPosition, int childPosition) {
         return groups.get(groupPosition).second.get(childPosition).dataSize;
     }
 
@@ -109,10 +109,10 @@ public class NotificationExpandableAdapter
         // -1 here means a new group was inserted at position 0. Otherwise the matched group
         // received a child at position 0.
         if (groupPosition == -1) {
-            expandableManager.c(0);
+            expandableManager.notifyGroupItemInserted(0);
         } else {
-            expandableManager.b(groupPosition, 0);
-            expandableManager.b(groupPosition);
+            expandableManager.notifyChildItemInserted(groupPosition, 0);
+            expandableManager.notifyGroupItemChanged(groupPosition);
         }
     }
 
@@ -138,95 +138,95 @@ public class NotificationExpandableAdapter
             }
         }
         if (groupPosition != -1 && childPosition != -1) {
-            expandableManager.a(groupPosition, childPosition);
+            expandableManager.notifyChildItemChanged(groupPosition, childPosition);
         }
     }
 
     @Override
-    public int a(RecyclerView.ViewHolder holder, int groupPosition, int x, int y) {
+    public int onGetGroupItemSwipeReactionType(RecyclerView.ViewHolder holder, int groupPosition, int x, int y) {
         return getGroupSwipeType((GroupViewHolder) holder, groupPosition, x, y);
     }
 
     @Override
-    public int a(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int x, int y) {
+    public int onGetChildItemSwipeReactionType(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int x, int y) {
         return getChildSwipeType((ChildViewHolder) holder, groupPosition, childPosition, x, y);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int groupPosition) {
+    public void onSwipeGroupItemStarted(RecyclerView.ViewHolder holder, int groupPosition) {
         onGroupSwipeFinished((GroupViewHolder) holder, groupPosition);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
+    public void onSwipeChildItemStarted(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
         onChildSwipeFinished((ChildViewHolder) holder, groupPosition, childPosition);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int groupPosition, int containerWidth) {
+    public void onSetGroupItemSwipeBackground(RecyclerView.ViewHolder holder, int groupPosition, int containerWidth) {
         onGroupSwipeUpdated((GroupViewHolder) holder, groupPosition, containerWidth);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int containerWidth) {
+    public void onSetChildItemSwipeBackground(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int containerWidth) {
         onChildSwipeUpdated((ChildViewHolder) holder, groupPosition, childPosition, containerWidth);
     }
 
     @Override
-    public com.h6ah4i.android.widget.advrecyclerview.e.a.a_2 d(RecyclerView.ViewHolder holder, int groupPosition, int result) {
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction onSwipeGroupItem(RecyclerView.ViewHolder holder, int groupPosition, int result) {
         return this.createGroupSwipeAction((GroupViewHolder) holder, groupPosition, result);
     }
 
     @Override
-    public com.h6ah4i.android.widget.advrecyclerview.e.a.a_2 d(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int result) {
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction onSwipeChildItem(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int result) {
         return this.createChildSwipeAction((ChildViewHolder) holder, groupPosition, childPosition, result);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, @IntRange(from = -8388608L, to = 8388607L) int viewType) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, @IntRange(from = -8388608L, to = 8388607L) int viewType) {
         return createGroupViewHolder(parent, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, @IntRange(from = -8388608L, to = 8388607L) int viewType) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, @IntRange(from = -8388608L, to = 8388607L) int viewType) {
         return createChildViewHolder(parent, viewType);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int groupPosition, @IntRange(from = -8388608L, to = 8388607L) int viewType) {
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, @IntRange(from = -8388608L, to = 8388607L) int viewType) {
         bindGroupViewHolder((GroupViewHolder) holder, groupPosition, viewType);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, @IntRange(from = -8388608L, to = 8388607L) int viewType) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, @IntRange(from = -8388608L, to = 8388607L) int viewType) {
         bindChildViewHolder((ChildViewHolder) holder, groupPosition, childPosition, viewType);
     }
 
     @Override
-    public boolean a(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean isSwiping) {
+    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean isSwiping) {
         return canSwipeGroup((GroupViewHolder) holder, groupPosition, x, y, isSwiping);
     }
 
-    public com.h6ah4i.android.widget.advrecyclerview.e.a.a_2 createGroupSwipeAction(GroupViewHolder holder, int groupPosition, int result) {
-        // A swipe result of 1 gets a b action. Every other result removes the whole group.
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction createGroupSwipeAction(GroupViewHolder holder, int groupPosition, int result) {
+        // A swipe result of 1 gets a default action. Every other result removes the whole group.
         if (result == 1) {
-            return new com.h6ah4i.android.widget.advrecyclerview.e.a.b();
+            return new com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault();
         }
         return new NotificationExpandableAdapter.RemoveGroupAction(this, groupPosition);
     }
 
-    public com.h6ah4i.android.widget.advrecyclerview.e.a.a_2 createChildSwipeAction(ChildViewHolder holder, int groupPosition, int childPosition, int result) {
-        // A swipe result of 1 gets a b action. Every other result removes only that child.
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction createChildSwipeAction(ChildViewHolder holder, int groupPosition, int childPosition, int result) {
+        // A swipe result of 1 gets a default action. Every other result removes only that child.
         if (result == 1) {
-            return new com.h6ah4i.android.widget.advrecyclerview.e.a.b();
+            return new com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault();
         }
         return new NotificationExpandableAdapter.RemoveChildAction(this, groupPosition, childPosition);
     }
 
     public int getGroupSwipeType(GroupViewHolder holder, int groupPosition, int x, int y) {
-        // Returns 0 while expandableManager.a is true for this group, and otherwise 8194, the
+        // Returns 0 while expandableManager.isGroupExpanded is true for this group, and otherwise 8194, the
         // value children always use.
-        return expandableManager.a(groupPosition) ? 0 : 8194;
+        return expandableManager.isGroupExpanded(groupPosition) ? 0 : 8194;
     }
 
     public int getChildSwipeType(ChildViewHolder holder, int groupPosition, int childPosition, int x, int y) {
@@ -249,12 +249,12 @@ public class NotificationExpandableAdapter
      * viewType is ignored, so every group uses the same layout. Children do the same.
      */
     public GroupViewHolder createGroupViewHolder(ViewGroup parent, @IntRange(from = -8388608L, to = 8388607L) int viewType) {
-        NotificationGroupItemBinding binding = e.a(LayoutInflater.from(parent.getContext()), R.layout.list_item_notification_group, parent, false);
+        NotificationGroupItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_notification_group, parent, false);
         return new GroupViewHolder(binding);
     }
 
     public ChildViewHolder createChildViewHolder(ViewGroup parent, @IntRange(from = -8388608L, to = 8388607L) int viewType) {
-        NotificationGroupChildItemBinding binding = e.a(LayoutInflater.from(parent.getContext()), R.layout.list_item_notification_group_item, parent, false);
+        NotificationGroupChildItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_notification_group_item, parent, false);
         return new ChildViewHolder(binding);
     }
 
@@ -271,24 +271,24 @@ public class NotificationExpandableAdapter
     }
 
     @Override
-    public boolean a(int groupPosition, boolean fromUser) {
-        // selected is set true here and false in b, so it records which of the two ran last for
+    public boolean onHookGroupExpand(int groupPosition, boolean fromUser) {
+        // selected is set true here and false in onHookGroupCollapse, so it records which of the two ran last for
         // this group. setGroups clears it.
         groups.get(groupPosition).first.selected = true;
-        expandableManager.b(groupPosition);
-        return super.a(groupPosition, fromUser);
+        expandableManager.notifyGroupItemChanged(groupPosition);
+        return super.onHookGroupExpand(groupPosition, fromUser);
     }
 
     @Override
-    public boolean b(int groupPosition, boolean fromUser) {
+    public boolean onHookGroupCollapse(int groupPosition, boolean fromUser) {
         groups.get(groupPosition).first.selected = false;
-        expandableManager.b(groupPosition);
-        return super.b(groupPosition, fromUser);
+        expandableManager.notifyGroupItemChanged(groupPosition);
+        return super.onHookGroupCollapse(groupPosition, fromUser);
     }
 
     abstract class BaseViewHolder
-            extends com.h6ah4i.android.widget.advrecyclerview.g.b
-            implements d {
+            extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder
+            implements ExpandableItemViewHolder {
 
         private int viewType;
 
@@ -297,12 +297,12 @@ public class NotificationExpandableAdapter
         }
 
         @Override
-        public int a() {
+        public int getExpandStateFlags() {
             return viewType;
         }
 
         @Override
-        public void a(int viewType) {
+        public void setExpandStateFlags(int viewType) {
             this.viewType = viewType;
         }
     }
@@ -311,12 +311,12 @@ public class NotificationExpandableAdapter
         private NotificationGroupItemBinding binding;
 
         GroupViewHolder(NotificationGroupItemBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         @Override
-        public View l() {
+        public View getSwipeableContainerView() {
             return binding.rootContainer;
         }
 
@@ -335,7 +335,7 @@ public class NotificationExpandableAdapter
         private NotificationGroupChildItemBinding binding;
 
         ChildViewHolder(NotificationGroupChildItemBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
             // Each child holder gets its own PendingIntentSender, set once at creation rather than
             // on every bind.
@@ -343,7 +343,7 @@ public class NotificationExpandableAdapter
         }
 
         @Override
-        public View l() {
+        public View getSwipeableContainerView() {
             return binding.rootContainer;
         }
 
@@ -356,10 +356,10 @@ public class NotificationExpandableAdapter
         }
     }
 
-    private class RemoveGroupAction extends com.h6ah4i.android.widget.advrecyclerview.e.a.c {
+    private class RemoveGroupAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionRemoveItem {
         private NotificationExpandableAdapter adapter;
         /**
-         * The position is fixed when the action is created, and d uses it as is.
+         * The position is fixed when the action is created, and onPerformAction uses it as is.
          */
         private int groupPosition;
 
@@ -369,16 +369,16 @@ public class NotificationExpandableAdapter
         }
 
         @Override
-        protected void d() {
+        protected void onPerformAction() {
             // The children are read before the group at the same index is removed.
             List<AppInfo> appItemList = adapter.groups.get(groupPosition).second;
             RxBus.get().post(new AppItemGroup(appItemList, 0));
             adapter.groups.remove(groupPosition);
-            adapter.expandableManager.d(groupPosition);
+            adapter.expandableManager.notifyGroupItemRemoved(groupPosition);
         }
     }
 
-    private class RemoveChildAction extends com.h6ah4i.android.widget.advrecyclerview.e.a.c {
+    private class RemoveChildAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionRemoveItem {
         private NotificationExpandableAdapter adapter;
         private int groupPosition;
         private int childPosition;
@@ -390,7 +390,7 @@ public class NotificationExpandableAdapter
         }
 
         @Override
-        protected void d() {
+        protected void onPerformAction() {
             List<AppInfo> notificationList = adapter.groups.get(groupPosition).second;
             AppInfo notification = notificationList.remove(childPosition);
             // Keeps the header's type equal to the child count. For example, 3 children minus 1
@@ -398,12 +398,12 @@ public class NotificationExpandableAdapter
             adapter.groups.get(groupPosition).first.type = notificationList.size();
             // A group whose last child was swiped away is removed along with that child.
             if (notificationList.size() != 0) {
-                adapter.expandableManager.b(groupPosition);
-                adapter.expandableManager.c(groupPosition, childPosition);
+                adapter.expandableManager.notifyGroupItemChanged(groupPosition);
+                adapter.expandableManager.notifyChildItemRemoved(groupPosition, childPosition);
             } else {
                 // the group has no notifications left, drop it as well
                 adapter.groups.remove(groupPosition);
-                adapter.expandableManager.d(groupPosition);
+                adapter.expandableManager.notifyGroupItemRemoved(groupPosition);
             }
             // Only the removed child is posted, in a one-item list, after the adapter data has
             // been updated.

@@ -9,10 +9,13 @@ import android.support.annotation.Nullable;
 import com.activeandroid.query.Select;
 import com.garnorio.cleaner.model.NotificationIgnoredApp;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +36,8 @@ public class IgnoreListPresenter
   @Override public void refresh() {
     view.showLoading();
 
-    q.create(new t<List<NotificationIgnoredApp>>() {
-      @Override public void a(s<List<NotificationIgnoredApp>> e) {
+    Observable.create(new ObservableOnSubscribe<List<NotificationIgnoredApp>>() {
+      @Override public void subscribe(ObservableEmitter<List<NotificationIgnoredApp>> e) {
         List<NotificationIgnoredApp> items = loadInstalledApps();
         // A null or empty result emits nothing, so the view only gets hideLoading and keeps
         // whatever list it showed before.
@@ -44,11 +47,11 @@ public class IgnoreListPresenter
         e.onComplete();
       }
     })
-        .subscribeOn(io.reactivex.f.a_2.b())
-        .observeOn(io.reactivex.a.b.a_2.a())
-        .subscribe(new x<Object>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<Object>() {
           @Override
-          public void onSubscribe(io.reactivex.disposables.b d) {
+          public void onSubscribe(Disposable d) {
           }
 
           @Override

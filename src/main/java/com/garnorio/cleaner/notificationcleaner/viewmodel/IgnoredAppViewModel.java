@@ -1,6 +1,6 @@
 package com.garnorio.cleaner.notificationcleaner.viewmodel;
 
-import android.databinding.a_2;
+import android.databinding.BaseObservable;
 import android.graphics.drawable.Drawable;
 
 import com.garnorio.cleaner.model.NotificationIgnoredApp;
@@ -9,7 +9,7 @@ import com.garnorio.cleaner.model.NotificationIgnoredApp;
  * Exposes a NotificationIgnoredApp to data binding. The getters read straight from app, so app
  * must be non-null.
  */
-public class IgnoredAppViewModel extends a_2 {
+public class IgnoredAppViewModel extends BaseObservable {
 
   private NotificationIgnoredApp app;
 

@@ -1,6 +1,6 @@
 package com.garnorio.cleaner.notificationcleaner.viewmodel;
 
-import android.databinding.a_2;
+import android.databinding.BaseObservable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
@@ -11,7 +11,7 @@ import com.garnorio.cleaner.util.DateUtil;
  * Binding model over AppInfo. Most getters read through fileEntry, so the notification and its
  * fileEntry must be non-null.
  */
-public class NotificationViewModel extends a_2 {
+public class NotificationViewModel extends BaseObservable {
 
   private AppInfo notification;
 

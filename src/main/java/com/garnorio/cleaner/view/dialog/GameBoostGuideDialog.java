@@ -54,7 +54,7 @@ public class GameBoostGuideDialog
     {
         super.onCreate(savedInstanceState);
         // Wired in onCreate; binding already exists from the constructor.
-        binding.closeButton.setOnClickListener(new View.OnClickListener()
+        binding.okButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(final View v)

@@ -52,7 +52,7 @@ public class NotificationGuideDialog
     {
         super.onCreate(savedInstanceState);
         // Wired in onCreate; binding already exists from the constructor.
-        binding.closeButton.setOnClickListener(new View.OnClickListener()
+        binding.okButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(final View v)
