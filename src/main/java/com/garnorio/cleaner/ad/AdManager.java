@@ -33,7 +33,7 @@ import com.sydetec.ad.placement.FacebookPlacement;
 import com.sydetec.ad.view.NativeAdView;
 import com.sydetec.common.util.LazySingleton;
 import com.sydetec.suandroidbase.clear.Clearable;
-import com.sydetec.suandroidbase.clear.ClearableRegistry;
+import com.sydetec.suandroidbase.cleanup.CleanupManager;
 import com.sydetec.suandroidbase.utils.LogUtils;
 
 /**
@@ -81,7 +81,7 @@ public class AdManager implements PlacementChangeListener, Clearable {
      * registers itself again.
      */
     private AdManager() {
-        ClearableRegistry.getInstance().register(this);
+        CleanupManager.getInstance().register(this);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.garnorio.cleaner.util.AppStorageUtil;
 import com.sydetec.common.android.RootUtils;
 import com.sydetec.suandroidbase.keepalive.KeepHelperIntentService;
 import com.sydetec.suandroidbase.keyguard.KeyguardService;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 import com.sydetec.suandroidbase.utils.LogUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.garnorio.cleaner.component;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 /**
  * Logs a page view on start, and again on a resume that follows a pause. The first resume after

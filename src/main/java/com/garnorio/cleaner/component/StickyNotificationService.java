@@ -24,7 +24,7 @@ import com.garnorio.cleaner.notification.NotificationReceiver;
 import com.garnorio.cleaner.receiver.WifiReceiver;
 import com.sydetec.common.android.DisplayUtils;
 import com.sydetec.suandroidbase.keyguard.KeyguardService;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 import java.util.Random;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.garnorio.cleaner.base.BaseActivity;
 import com.garnorio.cleaner.component.FragmentStatTracker;
 import com.garnorio.cleaner.naming.NameProvider;
-import com.sydetec.suandroidbase.statics.PageTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 /**
  * Base for app fragments. It keeps the root view, registers a back handler with the host
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment implements NameProvider {
         }
         // Fragments without a tracker report the page directly.
         if (!TextUtils.isEmpty(getName()) && getActivity() != null && !shouldTrack()) {
-            PageTracker.trackPage(getActivity(), getName());
+            EventTracker.logPage(getActivity(), getName());
         }
     }
 

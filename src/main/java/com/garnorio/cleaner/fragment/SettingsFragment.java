@@ -17,7 +17,7 @@ import com.garnorio.cleaner.component.StickyNotificationService;
 import com.garnorio.cleaner.config.AppPrefs;
 import com.garnorio.cleaner.ignorelist.IgnoreListActivity;
 import com.garnorio.cleaner.shortcut.ShortcutHelper;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 import com.sydetec.suandroidbase.utils.ToastUtils;
 
 import java.util.Map;

@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity {
         StringBuilder sb = new StringBuilder();
         sb.append("udid:").append(UDIDUtils.getUDID(this)).append("\n");
         sb.append("Application Version:").append(SystemUtils.getVersionName(this)).append("\n");
-        sb.append("SDK Version:").append(Integer.toString(SystemUtils.getSdkVersion())).append("\n");
+        sb.append("SDK Version:").append(Integer.toString(SystemUtils.getSdkInt())).append("\n");
         sb.append("Package Name:").append(getPackageName()).append("\n");
         sb.append("Device:").append(SystemUtils.getDeviceModel()).append("\n");
         sb.append("Network:").append(NetworkUtils.getNetworkType(this)).append("\n");
@@ -627,7 +627,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         protected String fetchSystemInfo(Void... params) {
-            return SystemUtils.getDeviceId(HomeActivity.this);
+            return SystemUtils.getAndroidId(HomeActivity.this);
         }
 
         protected void initAppsFlyer(String uuid) {

@@ -12,7 +12,7 @@ import com.sydetec.cleaner.engine.trash.TrashCallback;
 import com.sydetec.cleaner.engine.trash.TrashItem;
 import com.sydetec.cleaner.engine.trash.scanner.LargeFileScanner;
 import com.sydetec.common.io.FileUtils;
-import com.sydetec.suandroidbase.statics.analytics.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

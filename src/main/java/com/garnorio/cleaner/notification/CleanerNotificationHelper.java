@@ -9,7 +9,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.garnorio.cleaner.R;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 /**
  * Builds one notification for a feature type in the constructor. Every show call posts that same

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.garnorio.cleaner.activity.SplashActivity;
 import com.garnorio.cleaner.component.StickyNotificationService;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 /**
  * Handles taps and dismissals of the app's notifications. A tap opens the matching feature or

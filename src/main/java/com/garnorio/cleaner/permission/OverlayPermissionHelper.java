@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garnorio.cleaner.R;
-import com.sydetec.suandroidbase.utils.PermissionUtils;
+import com.sydetec.common.android.IntentUtils;
 
 /**
  * Shows a non-cancelable explanation dialog before sending the user to the overlay permission
@@ -27,7 +27,7 @@ public class OverlayPermissionHelper {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Asks for this app's own package and passes requestCode through
                         // unchanged, then closes the dialog.
-                        PermissionUtils.requestOverlayPermission(activity, activity.getPackageName(), requestCode);
+                        IntentUtils.requestOverlayPermission(activity, activity.getPackageName(), requestCode);
                         dialog.dismiss();
                     }
                 })

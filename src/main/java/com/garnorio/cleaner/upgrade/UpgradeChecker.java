@@ -9,7 +9,7 @@ import com.garnorio.cleaner.net.UpgradeRepository;
 import com.garnorio.cleaner.net.model.Upgrade;
 import com.sydetec.common.android.IntentUtils;
 import com.sydetec.common.android.SystemUtils;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 import com.sydetec.suandroidbase.utils.LogUtils;
 
 import io.reactivex.functions.Consumer;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.databinding.DialogUpgradeBinding;
 import com.garnorio.cleaner.view.dialog.BaseDialog;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 import java.util.Map;
 

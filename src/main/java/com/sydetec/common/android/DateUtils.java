@@ -16,7 +16,7 @@ import java.util.TimeZone;
  *
  */
 public class DateUtils {
-    private static final TimeZone defaultTimeZone = org.apache.commons.lang3.time.b.a();
+    private static final TimeZone defaultTimeZone = org.apache.commons.lang3.time.FastTimeZone.getGmtTimeZone();
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance with a US locale.
      */

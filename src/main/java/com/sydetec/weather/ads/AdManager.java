@@ -9,9 +9,9 @@ import com.sydetec.ad.DcAdListener;
 import com.sydetec.ad.DcNativeAd;
 import com.sydetec.ad.cache.NativeAdCache;
 import com.sydetec.ad.request.AdRequest;
-import com.sydetec.common.util.Singleton;
+import com.sydetec.common.util.LazySingleton;
 import com.sydetec.suandroidbase.lifecycle.Destroyable;
-import com.sydetec.suandroidbase.lifecycle.LifecycleManager;
+import com.sydetec.suandroidbase.cleanup.CleanupManager;
 import com.sydetec.suandroidbase.hook.StringHooks;
 import com.sydetec.suandroidbase.utils.LogUtils;
 import com.sydetec.suandroidbase.utils.ToastUtils;
@@ -19,10 +19,10 @@ import com.sydetec.weather.widget.AdRegistry;
 
 /**
  * Held as a lazy singleton; destroy() resets the holder, so the next getInstance() builds a new
- * instance that registers with LifecycleManager again.
+ * instance that registers with CleanupManager again.
  */
 public class AdManager implements Destroyable{
-    private static final Singleton<AdManager> instanceHolder = new Singleton<AdManager>() {
+    private static final LazySingleton<AdManager> instanceHolder = new LazySingleton<AdManager>() {
         @Override
         protected AdManager create() {
             return newInstance();
@@ -40,7 +40,7 @@ public class AdManager implements Destroyable{
 
     private AdManager() {
         // Registration is what makes destroy() run when the lifecycle ends.
-        LifecycleManager.getInstance().register(this);
+        CleanupManager.getInstance().register(this);
     }
 
     public void inflateAd(@NonNull final AdRequest request, final String adName){

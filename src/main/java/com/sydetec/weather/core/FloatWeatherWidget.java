@@ -23,8 +23,6 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.sydetec.common.android.DisplayUtils;
-import com.sydetec.common.android.NavigationBarUtils;
-import com.sydetec.common.android.StatusBarUtils;
 import com.sydetec.suandroidbase.math.RotationMath;
 import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 import com.sydetec.suandroidbase.utils.LogUtils;
@@ -293,7 +291,7 @@ public class FloatWeatherWidget {
         screenSize = new Point();
         windowManager.getDefaultDisplay().getSize(screenSize);
         // All y coordinates in this class are measured in the height left after the status bar.
-        screenSize.y -= StatusBarUtils.getStatusBarHeight(context);
+        screenSize.y -= DisplayUtils.getStatusBarHeight(context);
         // -- end window manager get
 
         if (config == null) {
@@ -343,7 +341,7 @@ public class FloatWeatherWidget {
     public void restorePosition(int x, int y) {
         // The screen size is read again so a rotation since construction is picked up.
         windowManager.getDefaultDisplay().getSize(screenSize);
-        screenSize.y -= StatusBarUtils.getStatusBarHeight(context);
+        screenSize.y -= DisplayUtils.getStatusBarHeight(context);
         dragHelper.setScreenWidth(screenSize.x)
                 .setScreenHeight(screenSize.y);
         dragHelper.setPosition(x, y);
@@ -391,9 +389,9 @@ public class FloatWeatherWidget {
             final int endBallX = (int) (screenSize.x / 2f - ballView.getOverlappedRadius());
             // The start point lies below the visible area by the ball height plus any navigation
             // bar, so the ball enters from off screen.
-            final int startBallY = (int) (screenSize.y + ballHeight + NavigationBarUtils.getNavigationBarHeight(context));
+            final int startBallY = (int) (screenSize.y + ballHeight + DisplayUtils.getNavigationBarHeight(context));
             // Without a navigation bar, the ball rests one ball height higher.
-            final float offset = NavigationBarUtils.hasNavigationBar(context) ? 0 : ballHeight;
+            final float offset = DisplayUtils.hasNavigationBar(context) ? 0 : ballHeight;
             final int endBallY = (int) (screenSize.y - halfBall - offset);
             startPoint.set(endBallX, startBallY);
             endPoint.set(endBallX, endBallY);

@@ -9,6 +9,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 
+import com.sydetec.common.android.IntentUtils;
 import com.sydetec.suandroidbase.util.StickerPluginCacheHelper;
 import com.sydetec.weather.core.service.WeatherService;
 import com.sydetec.weather.core.service.WeatherServiceProxy;
@@ -32,7 +33,7 @@ public class WeatherServiceConnector {
     }
 
     public static void openAppSettingsForResult(@NonNull Activity activity, int requestCode) {
-        StickerPluginCacheHelper.openForResult(
+        IntentUtils.requestOverlayPermission(
                 activity, activity.getPackageName(), requestCode);
     }
 

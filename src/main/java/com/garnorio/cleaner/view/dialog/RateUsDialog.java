@@ -15,7 +15,7 @@ import com.garnorio.cleaner.config.AppPrefs;
 import com.garnorio.cleaner.databinding.DialogRateUsBinding;
 import com.garnorio.cleaner.net.UrlHelper;
 import com.sydetec.common.android.SystemUtils;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 import com.sydetec.suandroidbase.utils.ToastUtils;
 import com.willy.ratingbar.a_2;
 

@@ -13,7 +13,7 @@ import com.garnorio.cleaner.config.AppPrefs;
 import com.garnorio.cleaner.databinding.DialogRateUsFiveStarBinding;
 import com.sydetec.common.android.IntentUtils;
 import com.sydetec.common.android.SystemUtils;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 import java.util.Map;
 

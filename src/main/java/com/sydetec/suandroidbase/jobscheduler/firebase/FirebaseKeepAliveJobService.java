@@ -8,7 +8,7 @@ import android.util.Log;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 import com.sydetec.suandroidbase.config.AppVersionPrefs;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 /**
  * Provide a Job service to help keep alive.

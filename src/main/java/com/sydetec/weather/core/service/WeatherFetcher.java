@@ -3,7 +3,7 @@ package com.sydetec.weather.core.service;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.sydetec.suandroidbase.concurrent.TaskExecutor;
+import com.sydetec.common.threads.PriorityThreadPool;
 import com.sydetec.weather.core.WeatherDataStore;
 import com.sydetec.weather.core.dto.IPResult;
 import com.sydetec.weather.model.City;
@@ -100,7 +100,7 @@ class WeatherFetcher {
           listener.onCityLoaded(weather.city);
           listener.onWeatherLoaded(weather);
           // Listeners are told first; the copy is saved to disk afterwards on a worker thread.
-          TaskExecutor.getInstance().execute(new Runnable() {
+          PriorityThreadPool.getInstance().execute(new Runnable() {
             @Override public void run() {
               WeatherDataStore.save(mContext, weather);
             }

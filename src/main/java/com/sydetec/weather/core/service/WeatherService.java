@@ -27,9 +27,8 @@ import android.view.WindowManager;
 
 import com.sydetec.common.android.DisplayUtils;
 import com.sydetec.common.android.PackageUtils;
-import com.sydetec.common.android.ScreenUtils;
 import com.sydetec.common.android.SystemUtils;
-import com.sydetec.suandroidbase.statics.tracking.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 import com.sydetec.suandroidbase.utils.ToastUtils;
 import com.sydetec.weather.IWeather;
 import com.sydetec.weather.IWeatherCallback;
@@ -246,7 +245,7 @@ public class WeatherService extends Service implements IWeather {
     windowManager.getDefaultDisplay().getSize(screenSize);
     // Usable height without the status bar, measured once here; updateIconPosition compares y
     // against it.
-    screenSize.y -= ScreenUtils.getStatusBarHeight(this);
+    screenSize.y -= DisplayUtils.getStatusBarHeight(this);
 
     weatherIconView = new WeatherIconView(this);
     floatWidget = new FloatWeatherWidget(this, weatherIconView, null);

@@ -1,0 +1,18 @@
+package com.sydetec.common.codec;
+
+/**
+ * Lower-case hex digits of bytes.
+ */
+public class HexUtils {
+
+    private static final char[] DIGITS = "0123456789abcdef".toCharArray();
+
+    public static char[] encode(byte[] bytes) {
+        char[] out = new char[bytes.length * 2];
+        for (int i = 0; i < bytes.length; i++) {
+            out[2 * i] = DIGITS[(bytes[i] >> 4) & 0x0f];
+            out[2 * i + 1] = DIGITS[bytes[i] & 0x0f];
+        }
+        return out;
+    }
+}

@@ -1,0 +1,8 @@
+package com.sydetec.suandroidbase.lifecycle;
+
+/**
+ * Something that is destroyed when the app's UI ends (see CleanupManager).
+ */
+public interface Destroyable {
+    void destroy();
+}
