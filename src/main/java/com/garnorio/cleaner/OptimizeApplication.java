@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import com.activeandroid.ActiveAndroid;
 import com.garnorio.cleaner.model.result.CountHolder;
 import com.garnorio.cleaner.net.UpgradeApi;
 import com.garnorio.cleaner.net.UrlHelper;
@@ -32,6 +33,7 @@ public class OptimizeApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        ActiveAndroid.initialize(this);
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
