@@ -89,14 +89,14 @@ public class BatterySaverActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.showLottieView.c();
+                binding.showLottieView.playAnimation();
             }
         }, 300);
-        binding.showLottieView.a(new AnimationEndListener() {
+        binding.showLottieView.addAnimatorListener(new AnimationEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                binding.showLottieView.d();
-                binding.showLottieView.b(this);
+                binding.showLottieView.cancelAnimation();
+                binding.showLottieView.removeAnimatorListener(this);
                 // Within 10 minutes of the last completed clean, the scan is skipped and the
                 // optimized result shows after 1 s.
                 if (BatteryCleanPrefs.wasCleanedRecently()) {
@@ -104,7 +104,7 @@ public class BatterySaverActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if (!isDestroyed()) {
-                                ResultActivity.b(BatterySaverActivity.this, getResources().getString(R.string.battery_saver_optimized));
+                                ResultActivity.startBatterySaver(BatterySaverActivity.this, getResources().getString(R.string.battery_saver_optimized));
                                 finish();
                             }
                         }
@@ -113,14 +113,14 @@ public class BatterySaverActivity extends BaseActivity {
                     // 显示第二个动画
                     binding.showLottieView.setVisibility(View.GONE);
                     binding.scanLottieView.setVisibility(View.VISIBLE);
-                    binding.scanLottieView.c();
+                    binding.scanLottieView.playAnimation();
                     // The first batch is added as the scan starts, not after its first loop.
                     round++;
                     scheduleNextBatch();
                 }
             }
         });
-        binding.scanLottieView.a(new AnimationEndListener() {
+        binding.scanLottieView.addAnimatorListener(new AnimationEndListener() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 // 动画每播放完一次
@@ -128,8 +128,8 @@ public class BatterySaverActivity extends BaseActivity {
                 // This may set finished, so the check below ends the scan on the same repeat.
                 scheduleNextBatch();
                 if (finished) {
-                    binding.scanLottieView.d();
-                    binding.scanLottieView.b(this);
+                    binding.scanLottieView.cancelAnimation();
+                    binding.scanLottieView.removeAnimatorListener(this);
                     binding.scanLottieView.setVisibility(View.GONE);
                     binding.timeLayout.setScaleX(0.01f);
                     binding.timeLayout.setScaleY(0.01f);
@@ -258,7 +258,7 @@ public class BatterySaverActivity extends BaseActivity {
                 if (!isDestroyed()) {
                     // Recorded only for a completed run; wasCleanedRecently reads this value.
                     BatteryCleanPrefs.recordCleanTime();
-                    ResultActivity.b(BatterySaverActivity.this, getResources().getString(R.string.battery_saver_extend, "" + savedMinutes));
+                    ResultActivity.startBatterySaver(BatterySaverActivity.this, getResources().getString(R.string.battery_saver_extend, "" + savedMinutes));
                     finish();
                 }
             }

@@ -153,7 +153,7 @@ public class ActivityCpuCoolerBinding extends android.databinding.ViewDataBindin
         coolerInfoJavaLangObjectNull = (coolerInfo) != (null);
         if (coolerInfoJavaLangObjectNull) {
 
-            coolerInfo.onClick();
+            coolerInfo.stop();
         }
     }
 

@@ -126,7 +126,7 @@ public class CpuCoolerItemBinding extends android.databinding.ViewDataBinding {
                     // read processInfo.name
                     processInfoName = processInfo.getName();
                     // read processInfo.size
-                    processInfoSize = processInfo.getSize();
+                    processInfoSize = processInfo.getSizeText();
                     // read processInfo.icon
                     processInfoIcon = processInfo.getIcon();
                 }

@@ -210,7 +210,7 @@ public class JunkCleanActivityBinding extends ViewDataBinding implements OnClick
             presenterJavaLangObjectNull = false;
         }
         if (presenterJavaLangObjectNull) {
-            presenter.onCleanButtonClick();
+            presenter.exit();
         }
     }
 

@@ -18,7 +18,7 @@ import com.garnorio.cleaner.base.BaseActivity;
 import com.garnorio.cleaner.databinding.JunkCleanActivityBinding;
 import com.garnorio.cleaner.model.HEALTH_LEVEL;
 import com.garnorio.cleaner.result.ResultActivity;
-import com.garnorio.cleaner.view.anim.JunkItemAnimator;
+import com.garnorio.cleaner.view.animator.JunkItemAnimator;
 import com.sydetec.common.android.DisplayUtils;
 
 import java.util.List;
@@ -53,10 +53,10 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
         binding = DataBindingUtil.setContentView(this, R.layout.activity_junk_clean);
         presenter = new JunkCleanPresenter(this);
         binding.setPresenter(presenter);
-        // The list must be set up before start(), because the presenter may push items into the
+        // The list must be set up before refresh(), because the presenter may push items into the
         // adapter right away.
         setupList();
-        presenter.start();
+        presenter.refresh();
     }
 
     /**
@@ -77,7 +77,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
     }
 
     @Override
-    public void showTotal(String totalSize, String unit) {
+    public void setTotalSize(String totalSize, String unit) {
         // The same size goes into both the scan header and the clean header.
         binding.scanSize.setText(String.valueOf(totalSize));
         binding.scanSizeUnit.setText(unit);
@@ -86,7 +86,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
     }
 
     @Override
-    public void showCleaning(String total, String unit) {
+    public void setRemainingSize(String total, String unit) {
         binding.scanCleanHint.setVisibility(View.VISIBLE);
         binding.progressBar.setVisibility(View.VISIBLE);
         binding.scanCleanProgress.setVisibility(View.VISIBLE);
@@ -96,46 +96,46 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
     }
 
     @Override
-    public void setStatusText(String text) {
+    public void setCurrentName(String text) {
         binding.scanCleanProgress.setText(text);
     }
 
     @Override
-    public void setHintText(String text) {
+    public void setCountText(String text) {
         binding.scanCleanProgress.setText(text);
     }
 
     @Override
-    public void updateProgress(int progress) {
+    public void setProgress(int progress) {
         binding.progressBar.setProgress(progress);
     }
 
     @Override
-    public void showCleanView() {
+    public void onSystemJunkStart() {
         binding.appCacheProgress.setVisibility(View.GONE);
         binding.appCacheComplete.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showDoneView() {
+    public void onMemoryCacheStart() {
         binding.systemJunkProgress.setVisibility(View.GONE);
         binding.systemJunkComplete.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showPreparingView() {
+    public void onScanFinished() {
         binding.memoryCacheProgress.setVisibility(View.GONE);
         binding.memoryCacheComplete.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void startCleaning() {
+    public void showCleanList() {
         binding.scanProgressLayout.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.GONE);
         binding.scanCleanHint.setVisibility(View.GONE);
         binding.scanCleanProgress.setVisibility(View.GONE);
         binding.scanLayout.setVisibility(View.GONE);
-        // The hint text is changed while the hint is hidden; showCleaning makes it visible again.
+        // The hint text is changed while the hint is hidden; setRemainingSize makes it visible again.
         binding.scanCleanHint.setText(R.string.junk_clean_clean_hint);
 
         // Fades the clean layout in while the top area shrinks.
@@ -188,7 +188,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
     }
 
     @Override
-    public void animateProgress(int progress) {
+    public void setCleanProgress(int progress) {
         // With one value, the animator runs from the bar's current progress to the target, easing
         // out over 500 ms.
         binding.progressBar.clearAnimation();
@@ -204,12 +204,12 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
     }
 
     @Override
-    public void addItem(JunkItem item) {
-        adapter.addItem(item);
+    public void updateItem(JunkItem item) {
+        adapter.updateItem(item);
     }
 
     @Override
-    public void clearItems() {
+    public void onCleanFinished() {
         adapter.clear();
     }
 
@@ -219,7 +219,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
     }
 
     @Override
-    public void showResult(boolean fantClean) {
+    public void setCleanEnabled(boolean fantClean) {
         binding.recyclerView.setVisibility(View.GONE);
         // A fast clean opens the result at once with no size. Otherwise there is a 500 ms pause,
         // the clean time is recorded and the total size is passed on.
@@ -245,7 +245,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
     }
 
     @Override
-    public void showHealthIcon(HEALTH_LEVEL health_level) {
+    public void setHealthLevel(HEALTH_LEVEL health_level) {
         // Any other level keeps the current background image.
         switch (health_level) {
             case HEALTH:

@@ -98,7 +98,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                 }
 
                 @Override
-                public void onItem(TrashItem item) {
+                public void onItemFound(TrashItem item) {
                     ScanEvent scanEvent = new ScanEvent();
                     JunkItem junkItem = new JunkItem();
                     junkItem.trashItem = item;
@@ -108,7 +108,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                 }
 
                 @Override
-                public void onComplete(List<TrashItem> trashItems) {
+                public void onFinish(List<TrashItem> trashItems) {
                     emitter.onComplete();
                 }
             });
@@ -137,7 +137,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                 }
 
                 @Override
-                public void onItem(TrashItem item) {
+                public void onItemFound(TrashItem item) {
                     ScanEvent scanEvent = new ScanEvent();
                     JunkItem junkItem = new JunkItem();
                     junkItem.trashItem = item;
@@ -147,7 +147,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                 }
 
                 @Override
-                public void onComplete(List<TrashItem> trashItems) {
+                public void onFinish(List<TrashItem> trashItems) {
                     emitter.onComplete();
                 }
             });
@@ -172,7 +172,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                         }
 
                         @Override
-                        public void onProcess(RunningProcess process, int scannedCount) {
+                        public void onProgress(RunningProcess process, int scannedCount) {
                             // Memory progress occupies 200 and up, after the system junk band.
                             progress = scannedCount + 200;
                             ScanEvent scanEvent = new ScanEvent();
@@ -184,7 +184,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                         }
 
                         @Override
-                        public void onComplete(List<RunningProcess> processes) {
+                        public void onFinish(List<RunningProcess> processes) {
                             emitter.onComplete();
                         }
                     });
@@ -215,7 +215,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
             // concat runs the three scans one after another, so events arrive grouped by source in
             // this order.
             Observable.concat(appCacheScan, systemJunkScan, memoryCacheScan)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ScanEvent>() {
                         @Override
@@ -382,7 +382,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                     public JunkItem apply(JunkItem item, Long aLong) throws Exception {
                         return item;
                     }
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JunkItem>() {
                     @Override
@@ -471,7 +471,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
     @Nullable
     @Override
-    public String getTitle() {
+    public String getName() {
         return null;
     }
 

@@ -36,7 +36,7 @@ public class JunkItemViewModel extends BaseObservable {
     }
 
     public String getName() {
-        return item.memoryItem != null ? item.memoryItem.appName : item.trashItem != null ? item.trashItem.name : null;
+        return item.memoryItem != null ? item.memoryItem.appName : item.trashItem != null ? item.trashItem.appName : null;
     }
 
     public String getSizeText() {

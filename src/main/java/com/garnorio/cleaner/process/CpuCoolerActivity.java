@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -57,7 +57,7 @@ public class CpuCoolerActivity extends BaseActivity
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     binding =
-        e.a(this, R.layout.activity_cpu_cooler);
+        DataBindingUtil.setContentView(this, R.layout.activity_cpu_cooler);
     presenter = new ProcessCleanPresenter(this);
     // The presenter is set on the binding before refresh so that bound views can read it.
     binding.setCoolerInfo(presenter);
@@ -94,22 +94,22 @@ public class CpuCoolerActivity extends BaseActivity
   }
 
   @Override public void playCoolingAnimation() {
-    binding.lottieViewStart.c();
-    binding.lottieViewStart.a(new AnimationEndListener() {
+    binding.lottieViewStart.playAnimation();
+    binding.lottieViewStart.addAnimatorListener(new AnimationEndListener() {
       // When the start view's animation ends, the start view is hidden and the repeat view is
       // shown in its place.
       @Override public void onAnimationEnd(Animator animation) {
-        binding.lottieViewStart.b(this);
-        binding.lottieViewStart.d();
+        binding.lottieViewStart.removeAnimatorListener(this);
+        binding.lottieViewStart.cancelAnimation();
         binding.lottieViewRepeat.setVisibility(View.VISIBLE);
         binding.lottieViewStart.setVisibility(View.INVISIBLE);
-        binding.lottieViewRepeat.c();
+        binding.lottieViewRepeat.playAnimation();
       }
     });
   }
 
   @Override public void moveContentUp() {
-    binding.lottieViewRepeat.d();
+    binding.lottieViewRepeat.cancelAnimation();
     binding.lottieViewRepeat.setVisibility(View.INVISIBLE);
     // The slide takes 500 ms and cooling starts 500 ms after that, so startCooling runs about 1 s
     // after this call.

@@ -63,12 +63,12 @@ public class MemoryBoostPresenter implements ProcessContract2.Presenter {
                     .scanProcesses(filter, true, true, false, new ScanProgressCallback() {
 
                         @Override
-                        public void onScanStart() {
+                        public void onStart() {
 
                         }
 
                         @Override
-                        public void onProcessScanned(RunningProcess process, int count) {
+                        public void onProgress(RunningProcess process, int count) {
                             ProcessScanResult result = new ProcessScanResult();
                             result.process = process;
                             result.count = count;
@@ -76,7 +76,7 @@ public class MemoryBoostPresenter implements ProcessContract2.Presenter {
                         }
 
                         @Override
-                        public void onScanFinished(List<RunningProcess> processes) {
+                        public void onFinish(List<RunningProcess> processes) {
                             e.onComplete();
                         }
                     });

@@ -3,7 +3,7 @@ package com.garnorio.cleaner.process;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -46,7 +46,7 @@ public class PhoneBoostActivity extends BaseActivity
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    binding = e.a(this, R.layout.activity_phone_boost);
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_phone_boost);
 
     presenter = new MemoryBoostPresenter(this);
     // The presenter is set on the binding before refresh so that bound views can read it.
@@ -104,10 +104,10 @@ public class PhoneBoostActivity extends BaseActivity
   }
 
   @Override
-  public void showRunningAppCount(int progress) {
+  public void setProgress(int progress) {
     // The count is hidden when it is zero.
     binding.runningAppCount.setVisibility(progress == 0 ? View.GONE : View.VISIBLE);
-    binding.runningAppCount.setText(getResources().getQuantityString(R.plurals.phone_boost_app_count_hint, 1, progress));
+    binding.runningAppCount.setText(getResources().getQuantityString(R.plurals.phone_boost_app_count_hint, progress, progress));
   }
 
   @Override

@@ -72,11 +72,11 @@ public class ProcessCleanPresenter implements ProcessContract.Presenter {
     @Override
     public void refresh() {
         if (ProcessCleanPrefs.wasCleanedRecently()) {
-            view.setFinished(true);
+            view.showResult(true);
             return;
         }
 
-        view.showLoading();
+        view.playCoolingAnimation();
 
         processObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,19 +96,19 @@ public class ProcessCleanPresenter implements ProcessContract.Presenter {
                     public void handleProcesses(List<RunningProcess> runningProcesses) {
                         ProcessCleanPresenter.this.processes = runningProcesses;
                         // totalCount is the denominator for the progress percentage in
-                        // cleanProcesses.
+                        // startCooling.
                         ProcessCleanPresenter.this.totalCount = ProcessCleanPresenter.this.processes.size();
-                        view.setProcesses(runningProcesses);
+                        view.showItems(runningProcesses);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideLoading();
+                        view.moveContentUp();
                     }
 
                     @Override
                     public void onComplete() {
-                        view.hideLoading();
+                        view.moveContentUp();
                     }
 
 
@@ -116,15 +116,15 @@ public class ProcessCleanPresenter implements ProcessContract.Presenter {
     }
 
     @Override
-    public void close() {
+    public void stop() {
         view.finish();
     }
 
     @Override
-    public void cleanProcesses() {
+    public void startCooling() {
         // With no scan result yet, the view finishes with false and nothing is animated.
         if (processes == null) {
-            view.setFinished(false);
+            view.showResult(false);
             return;
         }
 
@@ -170,13 +170,13 @@ public class ProcessCleanPresenter implements ProcessContract.Presenter {
                     }
 
                     public void handleCleaned(RunningProcess process) {
-                        view.onProcessCleaned(process);
+                        view.removeItem(process);
 
                         ProcessCleanPresenter.this.cleanedCount++;
 
                         // Example: with 3 of 8 cleaned, the text is "3/8" and the percentage is 3
                         // / 8 * 100 = 37.5, truncated to 37.
-                        view.setProgress(ProcessCleanPresenter.this.cleanedCount + "/" + ProcessCleanPresenter.this.totalCount,
+                        view.showProgress(ProcessCleanPresenter.this.cleanedCount + "/" + ProcessCleanPresenter.this.totalCount,
                                 (int) (cleanedCount / (float) totalCount * 100));
                     }
 
@@ -188,7 +188,7 @@ public class ProcessCleanPresenter implements ProcessContract.Presenter {
                     // Runs after the last paced process; the view finishes with false.
                     @Override
                     public void onComplete() {
-                        view.setFinished(false);
+                        view.showResult(false);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.garnorio.cleaner.process;
 
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ public class ProcessItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     CpuCoolerItemBinding binding =
-        e.a(LayoutInflater.from(parent.getContext()),
+        DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
             R.layout.list_item_cpu_cooler, parent, false);
 
     return new ProcessItemAdapter.ItemViewHolder(binding);
@@ -57,7 +57,7 @@ public class ProcessItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private CpuCoolerItemBinding binding;
 
     ItemViewHolder(CpuCoolerItemBinding binding) {
-      super(binding.e());
+      super(binding.getRoot());
       this.binding = binding;
     }
 

@@ -17,7 +17,7 @@ import com.garnorio.cleaner.base.BaseActivity;
 import com.garnorio.cleaner.component.StickyNotificationService;
 import com.garnorio.cleaner.config.AppPrefs;
 import com.garnorio.cleaner.databinding.ActivityResultBinding;
-import com.garnorio.cleaner.model.result.AdsRemovedEvent;
+import com.garnorio.cleaner.model.result.RemoveAdsEvent;
 import com.garnorio.cleaner.model.result.ResultShownEvent;
 import com.garnorio.cleaner.naming.AnimationEndListener;
 import com.garnorio.cleaner.view.ObservableScrollView;
@@ -249,8 +249,8 @@ public class ResultActivity extends BaseActivity implements ResultContract.View2
             binding.setViewModel(viewModel);
             binding.lottieView.setAnimation(viewModel.getLottieJson());
             binding.lottieView.setImageAssetsFolder(viewModel.getLottieImage());
-            binding.lottieView.c();
-            binding.lottieView.a(new AnimationEndListener() {
+            binding.lottieView.playAnimation();
+            binding.lottieView.addAnimatorListener(new AnimationEndListener() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     // The entry animation waits here until the Lottie intro has ended.
@@ -306,7 +306,7 @@ public class ResultActivity extends BaseActivity implements ResultContract.View2
             EventTracker.logEvent("applock", "click_result", "show");
         }
 
-        // Registering lets onAdsRemove receive AdsRemovedEvent, and onDestroy undoes it.
+        // Registering lets onAdsRemove receive RemoveAdsEvent, and onDestroy undoes it.
         RxBus.get().register(this);
 
         RxBus.get().post(new ResultShownEvent());
@@ -435,7 +435,7 @@ public class ResultActivity extends BaseActivity implements ResultContract.View2
      * Once ads are removed, the tip card that offered the purchase and the clean frame are hidden.
      */
     @Subscribe
-    public void onAdsRemove(AdsRemovedEvent m) {
+    public void onAdsRemove(RemoveAdsEvent m) {
         binding.tipCard.setVisibility(View.GONE);
         binding.cleanFrame.setVisibility(View.GONE);
     }

@@ -90,7 +90,7 @@ public class ResultPresenter implements ResultContract.Presenter {
         EventTracker.logEvent("result_click_remove_ads", null, null);
 
         // Billing opens without finishing, so the result screen stays beneath it and can still
-        // handle AdsRemovedEvent.
+        // handle RemoveAdsEvent.
         BillingActivity.start(view.getContext());
     }
 

@@ -18,7 +18,7 @@ import com.garnorio.cleaner.base.BaseActivity;
 import com.garnorio.cleaner.config.AppPrefs;
 import com.garnorio.cleaner.config.RemoteConfigInitializer;
 import com.garnorio.cleaner.databinding.LauncherActivityBinding;
-import com.garnorio.cleaner.listener.AnimationEndListener;
+import com.garnorio.cleaner.naming.AnimationEndListener;
 import com.sydetec.suandroidbase.statics.event.EventTracker;
 import com.sydetec.suandroidbase.thread.MainThreadExecutor;
 

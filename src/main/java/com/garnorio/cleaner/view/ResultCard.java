@@ -19,7 +19,7 @@ import com.garnorio.cleaner.databinding.WidgetResultCardBinding;
 public class ResultCard extends FrameLayout {
 
     public interface OnActionClickListener {
-        void onActionClick();
+        void onClick();
     }
 
     public interface OnSecondaryActionClickListener {
@@ -62,7 +62,7 @@ public class ResultCard extends FrameLayout {
         WidgetResultCardBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.widget_result_card, null, false);
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(binding.e(), params);
+        addView(binding.getRoot(), params);
 
         // A 0 id leaves no image and no background.
         binding.ivIcon.setImageResource(icon);
@@ -81,7 +81,7 @@ public class ResultCard extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onActionClick();
+                    actionListener.onClick();
                 }
             }
         });
