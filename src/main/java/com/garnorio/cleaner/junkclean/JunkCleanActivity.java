@@ -106,7 +106,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void updateProgress(int progress) {
         binding.progressBar.setProgress(progress);
     }
 

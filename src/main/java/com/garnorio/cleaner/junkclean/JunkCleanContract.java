@@ -30,7 +30,7 @@ public interface JunkCleanContract {
          * Scan progress across three bands: app cache 0..100, system junk from 100, memory from
          * 200.
          */
-        void setProgress(int progress);
+        void updateProgress(int progress);
 
         void onSystemJunkStart();
 

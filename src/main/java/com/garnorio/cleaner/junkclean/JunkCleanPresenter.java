@@ -328,7 +328,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                                 view.setHealthLevel(HEALTH_LEVEL.LAG);
                             }
                             junkItems.add(item);
-                            view.setProgress(progress);
+                            view.updateProgress(progress);
                         }
 
                         @Override

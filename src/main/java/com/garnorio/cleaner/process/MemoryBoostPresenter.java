@@ -176,7 +176,7 @@ public class MemoryBoostPresenter implements ProcessContract2.Presenter {
                             view.addProcess(item);
                             view.setProcessCount(count);
                             view.setSummary(item.pkgName);
-                            view.setProgress(processes.size());
+                            view.showRunningAppCount(processes.size());
 
                             // Memory is scaled by 1000 here, while the row text divides by 1024
                             // for MB.
@@ -293,7 +293,7 @@ public class MemoryBoostPresenter implements ProcessContract2.Presenter {
                         processes.remove(process);
 
                         view.setProgressPercent(percent);
-                        view.setProgress(processes.size());
+                        view.showRunningAppCount(processes.size());
                         view.removeProcess(process);
 
                         // Uses the same memory * 1000 scale as selectedBytes.

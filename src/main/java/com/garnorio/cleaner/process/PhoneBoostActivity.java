@@ -104,7 +104,7 @@ public class PhoneBoostActivity extends BaseActivity
   }
 
   @Override
-  public void setProgress(int progress) {
+  public void showRunningAppCount(int progress) {
     // The count is hidden when it is zero.
     binding.runningAppCount.setVisibility(progress == 0 ? View.GONE : View.VISIBLE);
     binding.runningAppCount.setText(getResources().getQuantityString(R.plurals.phone_boost_app_count_hint, progress, progress));

@@ -33,7 +33,7 @@ public interface ProcessContract2 {
         /**
          * Receives the number of processes currently listed, not a percentage.
          */
-        void setProgress(int current);
+        void showRunningAppCount(int current);
 
         void setProgressText(String text);
 
