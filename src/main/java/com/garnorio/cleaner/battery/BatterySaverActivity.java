@@ -237,7 +237,7 @@ public class BatterySaverActivity extends BaseActivity {
                     });
                 }
                 tickCount++;
-                if (tickCount == count) {
+                if (tickCount >= count) {
                     cancel(); // 所有批次处理完毕后取消定时器
                     finishWithResult();
                 }

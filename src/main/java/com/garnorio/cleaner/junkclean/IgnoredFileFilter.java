@@ -48,7 +48,7 @@ public class IgnoredFileFilter extends ExternalCacheFilter {
         if (shuffle) {
             Collections.shuffle(filtered);
         }
-        return filtered.toArray(new File[fileList.size()]);
+        return filtered.toArray(new File[filtered.size()]);
     }
 
     @Override
