@@ -67,6 +67,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_ignore_title:
+                return com.garnorio.cleaner.databinding.IgnoreTitleItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.view_advanced_guide:
                 return com.garnorio.cleaner.databinding.ViewAdvancedGuideBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.widget_result_card:
@@ -138,6 +140,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/list_item_ignore_title_0":
+                return com.garnorio.cleaner.R.layout.list_item_ignore_title;
             case "layout/view_advanced_guide_0":
                 return com.garnorio.cleaner.R.layout.view_advanced_guide;
             case "layout/widget_result_card_0":

@@ -56,8 +56,8 @@ public class AppOperationDialog extends AppCompatDialog {
      */
     protected int calculateWidth() {
         WindowManager wm = getWindow().getWindowManager();
-        int screenWidth = SystemUtils.getScreenWidth(wm);
-        int screenHeight = SystemUtils.getScreenHeight(wm);
+        int screenWidth = SystemUtils.getRealScreenWidth(wm);
+        int screenHeight = SystemUtils.getRealScreenHeight(wm);
         return (int) ((screenWidth > screenHeight ? 0.9f * screenHeight : 0.9f * screenWidth));
     }
 
@@ -70,7 +70,7 @@ public class AppOperationDialog extends AppCompatDialog {
         binding.uninstallButton.setVisibility(
                 app.packageName.equals(getContext().getPackageName()) ? View.GONE : View.VISIBLE);
 
-        binding.backupButton.setOnClickListener(new View.OnClickListener() {
+        binding.openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -80,7 +80,7 @@ public class AppOperationDialog extends AppCompatDialog {
             }
         });
 
-        binding.openButton.setOnClickListener(new View.OnClickListener() {
+        binding.backupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

@@ -63,7 +63,7 @@ public class UninstallRemindActivity extends BaseActivity {
 			}
 		});
 		EventTracker.logEvent("float_window_app_uninstall_show", (Map) null);
-		AppPrefs.onUninstallRemindShown();
+		AppPrefs.recordUninstallDialogShown();
 	}
 
 
@@ -74,14 +74,14 @@ public class UninstallRemindActivity extends BaseActivity {
 		if (!AdManager.isAdAllowed("AD_UNINSTALL_DIALOG")) {
 			binding.installInclude.getRoot().setVisibility(View.GONE);
 			binding.uninstallInclude.getRoot().setVisibility(View.VISIBLE);
-			hintText = binding.uninstallInclude.hintText;
+			hintText = binding.uninstallInclude.content;
 			closeButton = binding.uninstallInclude.closeButton;
 		} else {
 			binding.installInclude.getRoot().setVisibility(View.VISIBLE);
 			binding.uninstallInclude.getRoot().setVisibility(View.GONE);
-			hintText = binding.installInclude.hintText;
+			hintText = binding.installInclude.content;
 			closeButton = binding.installInclude.closeButton;
-			binding.installInclude.adView.loadAd();
+			binding.installInclude.adViewStub.show();
 		}
 
 	}

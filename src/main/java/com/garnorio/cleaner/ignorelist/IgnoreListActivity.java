@@ -132,7 +132,7 @@ public class IgnoreListActivity extends BaseActivity implements NameProvider,
     }
 
     @Override
-    public String getScreenName() {
+    public String getName() {
         return "ignore_list";
     }
 }

@@ -155,7 +155,7 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Holders are reused, so an existing view model is updated in place instead of
             // replaced.
             if (binding.getItem() == null) {
-                binding.setItem(new HeaderViewModel(headerItem));
+                binding.setItem(new IgnoreTitleItem(headerItem));
             } else {
                 binding.getItem().setHeader(headerItem);
             }
@@ -170,12 +170,12 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(listItemBinding.getRoot());
             this.binding = listItemBinding;
             // Set once per holder. The bound app arrives through the view model.
-            binding.setCallback(new IgnoreDeleteListener(presenter));
+            binding.setCallback(new IgnoreListCallback(presenter));
         }
 
         void bindApp(IgnoredApp app) {
             if (binding.getItem() == null) {
-                binding.setItem(new AppViewModel(app));
+                binding.setItem(new IgnoreAppItem(app));
             } else {
                 binding.getItem().setApp(app);
             }

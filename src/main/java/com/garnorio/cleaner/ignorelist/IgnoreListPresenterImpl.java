@@ -82,12 +82,12 @@ public class IgnoreListPresenterImpl implements IgnoreListContract.IgnoreListPre
                 e.onNext(defaultApps);
                 e.onComplete();
             } else {
-                // Under mergeDelayError this error is reported only after the other source has
-                // finished.
+                // Under concatArrayDelayError this error is reported only after the other source
+                // has finished.
                 e.onError(new Throwable("empty list error"));
             }
         }
-    }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     /**
      * Emits the user-added apps, or completes with nothing. An empty user list is not an error.
@@ -102,14 +102,14 @@ public class IgnoreListPresenterImpl implements IgnoreListContract.IgnoreListPre
             }
             e.onComplete();
         }
-    }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     @Override
     public void refresh() {
         view.showLoading();
-        // mergeDelayError keeps one failing source from cutting off the other. The adapter expects
-        // user apps before default apps in the combined list.
-        Observable.mergeDelayError(installedAppsObservable, defaultAppsObservable)
+        // concatArrayDelayError keeps one failing source from cutting off the other, and emits the
+        // user apps before the default apps, the order the adapter expects.
+        Observable.concatArrayDelayError(installedAppsObservable, defaultAppsObservable)
                 .subscribe(new Observer<List<IgnoredApp>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -209,7 +209,7 @@ public class IgnoreListPresenterImpl implements IgnoreListContract.IgnoreListPre
 
     @Nullable
     @Override
-    public String getScreenName() {
+    public String getName() {
         return "ignore_list";
     }
 }

@@ -37,7 +37,7 @@ public class IgnoreSelectActivity extends BaseActivity implements IgnoreSelectCo
 
     @Nullable
     @Override
-    public String getScreenName() {
+    public String getName() {
         return "ignore_list_select";
     }
 

@@ -91,12 +91,12 @@ public class IgnoreSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(listItemBinding.getRoot());
             this.binding = listItemBinding;
             // One click listener per holder. The app to add comes from the binding's item.
-            binding.setCallback(new AppSelectClickListener(presenter));
+            binding.setCallback(new IgnoreSelectCallback(presenter));
         }
 
         void bindApp(IgnoredApp app) {
             if (binding.getItem() == null) {
-                binding.setItem(new AppViewModel(app));
+                binding.setItem(new IgnoreAppItem(app));
             } else {
                 binding.getItem().setApp(app);
             }

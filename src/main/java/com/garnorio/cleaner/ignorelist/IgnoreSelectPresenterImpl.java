@@ -78,7 +78,7 @@ public class IgnoreSelectPresenterImpl implements IgnoreSelectContract.IgnoreSel
                     e.onError(new Throwable("empty list error"));
                 }
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     // Installed apps that are not ignored yet, without this app itself
@@ -120,7 +120,7 @@ public class IgnoreSelectPresenterImpl implements IgnoreSelectContract.IgnoreSel
 
     @Nullable
     @Override
-    public String getScreenName() {
+    public String getName() {
         return "ignore_list_select";
     }
 }

@@ -103,7 +103,7 @@ public class BackupPresenterImpl implements BackupContract.BackupPresenter {
                 }
 
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
     }

@@ -182,7 +182,7 @@ public class InstallPresenterImpl implements InstallContract.InstallPresenter {
                 }
 
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

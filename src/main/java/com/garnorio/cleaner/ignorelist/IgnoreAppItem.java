@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
 /**
  * Binding source for an app row. The same instance is reused when a holder is rebound.
  */
-public class AppViewModel extends BaseObservable {
+public class IgnoreAppItem extends BaseObservable {
 
     private IgnoredApp app;
 
-    public AppViewModel(IgnoredApp ignoredApp) {
+    public IgnoreAppItem(IgnoredApp ignoredApp) {
         this.app = ignoredApp;
     }
 
@@ -23,11 +23,11 @@ public class AppViewModel extends BaseObservable {
         notifyChange();
     }
 
-    public String getAppName() {
+    public String getName() {
         return app.appName;
     }
 
-    public boolean isSystemApp() {
+    public boolean isSystem() {
         return app.isSystemApp;
     }
 

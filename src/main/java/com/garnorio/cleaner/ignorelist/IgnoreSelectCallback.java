@@ -1,14 +1,14 @@
 package com.garnorio.cleaner.ignorelist;
 
-public class AppSelectClickListener {
+public class IgnoreSelectCallback {
 
     IgnoreSelectContract.IgnoreSelectPresenter presenter;
 
-    public AppSelectClickListener(IgnoreSelectContract.IgnoreSelectPresenter presenter) {
+    public IgnoreSelectCallback(IgnoreSelectContract.IgnoreSelectPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public void onAppClick(IgnoredApp ignoredApp) {
+    public void onItemClick(IgnoredApp ignoredApp) {
         presenter.selectApp(ignoredApp);
     }
 }

@@ -5,11 +5,11 @@ import android.databinding.BaseObservable;
 /**
  * Binding source for a header row. setHeader refreshes all bound fields.
  */
-public class HeaderViewModel extends BaseObservable {
+public class IgnoreTitleItem extends BaseObservable {
 
     private HeaderItem header;
 
-    public HeaderViewModel(HeaderItem headerItem) {
+    public IgnoreTitleItem(HeaderItem headerItem) {
         this.header = headerItem;
     }
 
@@ -22,7 +22,7 @@ public class HeaderViewModel extends BaseObservable {
         return header.title;
     }
 
-    public String getCountText() {
+    public String getDescription() {
         // A count of 3 displays as "3 Items".
         return header.count + " Items";
     }
