@@ -13,7 +13,7 @@ import com.garnorio.cleaner.config.AppPrefs;
 import com.garnorio.cleaner.databinding.DialogRateUsFiveStarBinding;
 import com.sydetec.common.android.IntentUtils;
 import com.sydetec.common.android.SystemUtils;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 import java.util.Map;
 
@@ -53,7 +53,7 @@ public class RateUsFiveStarDialog
     protected void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        binding.noThanksButton.setOnClickListener(new View.OnClickListener()
+        binding.cancelButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(final View v)
@@ -63,7 +63,7 @@ public class RateUsFiveStarDialog
                 dismiss();
             }
         });
-        binding.rateButton.setOnClickListener(new View.OnClickListener()
+        binding.submitButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(final View v)
