@@ -13,15 +13,25 @@ import android.util.Pair;
 import android.view.View;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.b.c;
-import com.bumptech.glide.load.resource.bitmap.s;
-import com.bumptech.glide.request.a.g;
-import com.bumptech.glide.request.a.h;
-import com.bumptech.glide.request.a.j;
-import com.bumptech.glide.request.b.f;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.NotificationTarget;
+import com.bumptech.glide.request.target.PreloadTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.caverock.androidsvg.SVG;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
+import jp.wasabeef.glide.transformations.CropSquareTransformation;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 import com.sydetec.common.android.ActivityUtils;
 import com.sydetec.imageloader.ImageLoader;
 import com.sydetec.imageloader.ImageOptions;
@@ -49,11 +59,11 @@ public class GlideImageLoader implements ImageLoader {
      * Built once and shared by every SVG request. Per-request settings go into the fresh object
      * from buildRequestOptions instead.
      */
-    private static final e svgOptions = e.a(SVG.class).m();
+    private static final RequestOptions svgOptions = RequestOptions.decodeTypeOf(SVG.class).lock();
     /**
      * Shared the same way for every vector request.
      */
-    private static final e vectorOptions = e.a(VectorDrawableCompat.class).m();
+    private static final RequestOptions vectorOptions = RequestOptions.decodeTypeOf(VectorDrawableCompat.class).lock();
     private Context appContext;
 
     public GlideImageLoader(@NonNull Context context) {
@@ -113,13 +123,13 @@ public class GlideImageLoader implements ImageLoader {
 
     private void loadCustomSource(@NonNull GlideRequests request, ImageOptions options) {
         // model & transform
-        GlideRequestBuilder builder = request.b(options.getCustomSource());
+        GlideRequestBuilder builder = request.load(options.getCustomSource());
         // applyTransform here and in the other loaders sets transitions only. The scaling
         // transforms come from buildRequestOptions.
         applyTransform(builder, options);
 
         // build
-        e requestOptions = buildRequestOptions(options);
+        RequestOptions requestOptions = buildRequestOptions(options);
 
         // thumbnail & image
         applyThumbnail(builder, options);
@@ -127,15 +137,15 @@ public class GlideImageLoader implements ImageLoader {
         applyImage(builder, options);
 
         // options
-        GlideRequestBuilder requestBuilder = builder.b(requestOptions);
+        GlideRequestBuilder requestBuilder = builder.apply(requestOptions);
 
         // view
         if (options.getImageView() != null) {
-            requestBuilder.a(options.getImageView());
+            requestBuilder.into(options.getImageView());
         } else {
-            // Without an ImageView, the request goes into g.a with Integer.MIN_VALUE for both
+            // Without an ImageView, the request goes into PreloadTarget.obtain with Integer.MIN_VALUE for both
             // dimensions.
-            requestBuilder.a(g.a(request, Integer.MIN_VALUE, Integer.MIN_VALUE));
+            requestBuilder.into(PreloadTarget.obtain(request, Integer.MIN_VALUE, Integer.MIN_VALUE));
         }
     }
 
@@ -152,26 +162,26 @@ public class GlideImageLoader implements ImageLoader {
             // them is handled only by loadSvg or loadVector.
             if (options.isSvg()) {
                 if (options.isVectorDrawable()) {
-                    loadVector(request, options, new h<VectorDrawableCompat>() {
+                    loadVector(request, options, new SimpleTarget<VectorDrawableCompat>() {
                         @Override
-                        public void a(@NonNull VectorDrawableCompat resource, f<? super VectorDrawableCompat> transition) {
+                        public void onResourceReady(@NonNull VectorDrawableCompat resource, Transition<? super VectorDrawableCompat> transition) {
                             target.onResourceReady(resource);
                         }
 
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             target.onLoadFailed(errorDrawable);
                         }
                     });
                 } else {
-                    loadSvg(request, options, new h<PictureDrawable>() {
+                    loadSvg(request, options, new SimpleTarget<PictureDrawable>() {
                         @Override
-                        public void a(@NonNull PictureDrawable resource, f<? super PictureDrawable> transition) {
+                        public void onResourceReady(@NonNull PictureDrawable resource, Transition<? super PictureDrawable> transition) {
                             target.onResourceReady(resource);
                         }
 
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             target.onLoadFailed(errorDrawable);
                         }
                     });
@@ -182,142 +192,142 @@ public class GlideImageLoader implements ImageLoader {
                 // Source precedence is a non-zero resId, then an image with a type, then the
                 // custom source, then the raw url. The last branch throws if the image is null.
                 if (options.getResId() != 0) {
-                    builder = request.b(Integer.valueOf(options.getResId()));
+                    builder = request.load(Integer.valueOf(options.getResId()));
                 } else if (options.getImage() != null && options.getImage().type != null) {
-                    builder = request.b(new ImageUrlModel(options.getImage()));
+                    builder = request.load(new ImageUrlModel(options.getImage()));
                 } else if (customSource != null) {
-                    builder = request.b(customSource);
+                    builder = request.load(customSource);
                 } else {
-                    builder = request.b(options.getImage().url);
+                    builder = request.load(options.getImage().url);
                 }
 
-                e requestOptions = buildRequestOptions(options);
+                RequestOptions requestOptions = buildRequestOptions(options);
 
                 applyImage(builder, options);
 
                 // The override size is given to the target here and also set on requestOptions in
                 // buildRequestOptions.
-                h<Drawable> viewTarget =
+                SimpleTarget<Drawable> viewTarget =
                         override != null ?
-                                new h<Drawable>(override.first, override.second) {
+                                new SimpleTarget<Drawable>(override.first, override.second) {
                                     @Override
-                                    public void a(@NonNull Drawable drawable, f<? super Drawable> transition) {
+                                    public void onResourceReady(@NonNull Drawable drawable, Transition<? super Drawable> transition) {
                                         target.onResourceReady(drawable);
                                     }
 
                                     @Override
-                                    public void c(@Nullable Drawable errorDrawable) {
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                         target.onLoadFailed(errorDrawable);
                                     }
                                 } :
-                                new h<Drawable>() {
+                                new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void a(@NonNull Drawable resource, f<? super Drawable> transition) {
+                                    public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
                                         target.onResourceReady(resource);
                                     }
 
                                     @Override
-                                    public void c(@Nullable Drawable errorDrawable) {
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                         target.onLoadFailed(errorDrawable);
                                     }
                                 };
                 // requestOptions is applied last, after the error image.
-                builder.b(requestOptions).a(viewTarget);
+                builder.apply(requestOptions).into(viewTarget);
             }
         } else if (clazz == Bitmap.class) {
             GlideRequestBuilder<Bitmap> builder;
             if (options.getResId() != 0) {
-                builder = request.k().b(Integer.valueOf(options.getResId()));
+                builder = request.asBitmap().load(Integer.valueOf(options.getResId()));
             } else if (options.getImage() != null && options.getImage().type != null) {
-                builder = request.k().b(new ImageUrlModel(options.getImage()));
+                builder = request.asBitmap().load(new ImageUrlModel(options.getImage()));
             } else if (customSource != null) {
-                builder = request.k().b(customSource);
+                builder = request.asBitmap().load(customSource);
             } else {
-                builder = request.k().b(options.getImage().url);
+                builder = request.asBitmap().load(options.getImage().url);
             }
 
-            e requestOptions = buildRequestOptions(options);
+            RequestOptions requestOptions = buildRequestOptions(options);
 
             // For SVG, the shared option object goes on the builder and the decode flag goes on
             // this request's own options. This keeps the shared object unchanged.
             if (options.isSvg()) {
                 if (options.isVectorDrawable()) {
-                    builder.b(vectorOptions);
-                    requestOptions.a(LoadKeys.DECODE_VECTOR, true);
+                    builder.apply(vectorOptions);
+                    requestOptions.set(LoadKeys.DECODE_VECTOR, true);
                 } else {
-                    builder.b(svgOptions);
-                    requestOptions.a(LoadKeys.DECODE_SVG, true);
+                    builder.apply(svgOptions);
+                    requestOptions.set(LoadKeys.DECODE_SVG, true);
                 }
             }
 
             applyImage(builder, options);
 
-            h<Bitmap> viewTarget =
+            SimpleTarget<Bitmap> viewTarget =
                     override != null ?
-                            new h<Bitmap>(override.first, override.second) {
+                            new SimpleTarget<Bitmap>(override.first, override.second) {
                                 @Override
-                                public void a(@NonNull Bitmap resource, f<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                                     target.onResourceReady(resource);
                                 }
 
                                 @Override
-                                public void c(@Nullable Drawable errorDrawable) {
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     target.onLoadFailed(errorDrawable);
                                 }
                             } :
-                            new h<Bitmap>() {
+                            new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(@NonNull Bitmap resource, f<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                                     target.onResourceReady(resource);
                                 }
 
                                 @Override
-                                public void c(@Nullable Drawable errorDrawable) {
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     target.onLoadFailed(errorDrawable);
                                 }
                             };
 
-            builder.b(requestOptions).a(viewTarget);
+            builder.apply(requestOptions).into(viewTarget);
         } else if (clazz == File.class) {
             GlideRequestBuilder<File> builder;
             if (options.getResId() != 0) {
-                builder = request.n().b(Integer.valueOf(options.getResId()));
+                builder = request.asFile().load(Integer.valueOf(options.getResId()));
             } else if (options.getImage().type != null) {
-                builder = request.n().b(new ImageUrlModel(options.getImage()));
+                builder = request.asFile().load(new ImageUrlModel(options.getImage()));
             } else {
-                builder = request.n().b(options.getImage().url);
+                builder = request.asFile().load(options.getImage().url);
             }
 
-            e requestOptions = buildRequestOptions(options);
+            RequestOptions requestOptions = buildRequestOptions(options);
 
             applyImage(builder, options);
 
-            h<File> viewTarget =
+            SimpleTarget<File> viewTarget =
                     override != null ?
-                            new h<File>(override.first, override.second) {
+                            new SimpleTarget<File>(override.first, override.second) {
                                 @Override
-                                public void a(@NonNull File resource, f<? super File> transition) {
+                                public void onResourceReady(@NonNull File resource, Transition<? super File> transition) {
                                     target.onResourceReady(resource);
                                 }
 
                                 @Override
-                                public void c(@Nullable Drawable errorDrawable) {
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     target.onLoadFailed(errorDrawable);
                                 }
                             } :
-                            new h<File>() {
+                            new SimpleTarget<File>() {
                                 @Override
-                                public void a(@NonNull File resource, f<? super File> transition) {
+                                public void onResourceReady(@NonNull File resource, Transition<? super File> transition) {
                                     target.onResourceReady(resource);
                                 }
 
                                 @Override
-                                public void c(@Nullable Drawable errorDrawable) {
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     target.onLoadFailed(errorDrawable);
                                 }
                             };
 
-            builder.b(requestOptions).a(viewTarget);
+            builder.apply(requestOptions).into(viewTarget);
         }
     }
 
@@ -325,17 +335,17 @@ public class GlideImageLoader implements ImageLoader {
         NotificationModel notificationModel = options.getNotificationModel();
         // The notification model's fields are passed in this fixed order. The target updates the
         // given remote views of that notification id.
-        com.bumptech.glide.request.a.f target = new com.bumptech.glide.request.a.f(
+        NotificationTarget target = new NotificationTarget(
                 appContext, notificationModel.imageViewId, notificationModel.remoteViews,
                 notificationModel.notification, notificationModel.notificationId);
 
         GlideRequestBuilder<Bitmap> builder;
         if (options.getResId() != 0) {
-            builder = request.k().b(Integer.valueOf(options.getResId()));
+            builder = request.asBitmap().load(Integer.valueOf(options.getResId()));
         } else if (options.getImage().type != null) {
-            builder = request.k().b(new ImageUrlModel(options.getImage()));
+            builder = request.asBitmap().load(new ImageUrlModel(options.getImage()));
         } else {
-            builder = request.k().b(options.getImage().url);
+            builder = request.asBitmap().load(options.getImage().url);
         }
 
         // The builder is typed Bitmap, so the bitmap transition variant is used instead of
@@ -343,12 +353,12 @@ public class GlideImageLoader implements ImageLoader {
         applyBitmapTransform(builder, options);
 
         // build
-        e requestOptions = buildRequestOptions(options);
+        RequestOptions requestOptions = buildRequestOptions(options);
 
         applyThumbnail(builder, options);
         applyImage(builder, options);
 
-        builder.b(requestOptions).a(target);
+        builder.apply(requestOptions).into(target);
     }
 
     /**
@@ -358,48 +368,48 @@ public class GlideImageLoader implements ImageLoader {
         // model
         GlideRequestBuilder builder;
         if (options.getResId() != 0) {
-            builder = request.l().b(Integer.valueOf(options.getResId()));
+            builder = request.asGif().load(Integer.valueOf(options.getResId()));
         } else {
-            builder = request.l().b(options.getImage().url);
+            builder = request.asGif().load(options.getImage().url);
         }
 
         // transform
         applyTransform(builder, options);
 
         // build
-        e requestOptions = buildRequestOptions(options);
+        RequestOptions requestOptions = buildRequestOptions(options);
 
         // thumbnail & image
         applyThumbnail(builder, options);
         applyImage(builder, options);
 
         // options
-        GlideRequestBuilder requestBuilder = builder.b(requestOptions);
+        GlideRequestBuilder requestBuilder = builder.apply(requestOptions);
 
         // view
         if (options.getImageView() != null) {
-            requestBuilder.a(options.getImageView());
+            requestBuilder.into(options.getImageView());
         } else {
-            requestBuilder.a(g.a(request, Integer.MIN_VALUE, Integer.MIN_VALUE));
+            requestBuilder.into(PreloadTarget.obtain(request, Integer.MIN_VALUE, Integer.MIN_VALUE));
         }
     }
 
     private void loadSvg(@NonNull GlideRequests request, @NonNull ImageOptions options,
-                         @Nullable j<PictureDrawable> target) {
+                         @Nullable Target<PictureDrawable> target) {
         // model
         GlideRequestBuilder<PictureDrawable> builder;
         if (options.getResId() != 0) {
             // The shared SVG options are set before the model, the same way in both branches.
-            builder = request.c(PictureDrawable.class).b(svgOptions).b(Integer.valueOf(options.getResId()));
+            builder = request.as(PictureDrawable.class).apply(svgOptions).load(Integer.valueOf(options.getResId()));
         } else {
-            builder = request.c(PictureDrawable.class).b(svgOptions).b(options.getImage().url);
+            builder = request.as(PictureDrawable.class).apply(svgOptions).load(options.getImage().url);
         }
 
         // transform
         applyTransform(builder, options);
 
         // build
-        e requestOptions = buildRequestOptions(options).a(LoadKeys.DECODE_SVG, true);
+        RequestOptions requestOptions = buildRequestOptions(options).set(LoadKeys.DECODE_SVG, true);
 
         // thumbnail & image
         applyThumbnail(builder, options);
@@ -409,20 +419,20 @@ public class GlideImageLoader implements ImageLoader {
         if (target != null) {
             // NoCropTransform is added after requestOptions, in both the target and the view
             // paths.
-            builder.b(requestOptions).b(new NoCropTransform()).a(target);
+            builder.apply(requestOptions).transform(new NoCropTransform()).into(target);
         } else {
-            GlideRequestBuilder requestBuilder = builder.b(requestOptions).b(new NoCropTransform());
+            GlideRequestBuilder requestBuilder = builder.apply(requestOptions).transform(new NoCropTransform());
             // view
             if (options.getImageView() != null) {
-                requestBuilder.a(options.getImageView());
+                requestBuilder.into(options.getImageView());
             } else {
-                requestBuilder.a(g.a(request, Integer.MIN_VALUE, Integer.MIN_VALUE));
+                requestBuilder.into(PreloadTarget.obtain(request, Integer.MIN_VALUE, Integer.MIN_VALUE));
             }
         }
     }
 
     private void loadVector(@NonNull GlideRequests request, @NonNull ImageOptions options,
-                            @Nullable j<VectorDrawableCompat> target) {
+                            @Nullable Target<VectorDrawableCompat> target) {
         // Vector loading needs a non-zero resId. The exception is caught in dispatch, so the load
         // silently does nothing.
         if (options.getResId() == 0) {
@@ -431,13 +441,13 @@ public class GlideImageLoader implements ImageLoader {
 
         // model
         GlideRequestBuilder<VectorDrawableCompat> builder;
-        builder = request.c(VectorDrawableCompat.class).b(vectorOptions).b(Integer.valueOf(options.getResId()));
+        builder = request.as(VectorDrawableCompat.class).apply(vectorOptions).load(Integer.valueOf(options.getResId()));
 
         // transform
         applyTransform(builder, options);
 
         // build
-        e requestOptions = buildRequestOptions(options).a(LoadKeys.DECODE_VECTOR, true);
+        RequestOptions requestOptions = buildRequestOptions(options).set(LoadKeys.DECODE_VECTOR, true);
 
         // thumbnail & image
         applyThumbnail(builder, options);
@@ -445,40 +455,40 @@ public class GlideImageLoader implements ImageLoader {
 
         // into
         if (target != null) {
-            builder.b(requestOptions).a(target);
+            builder.apply(requestOptions).into(target);
         } else {
-            GlideRequestBuilder requestBuilder = builder.b(requestOptions);
+            GlideRequestBuilder requestBuilder = builder.apply(requestOptions);
             // view
             if (options.getImageView() != null) {
-                requestBuilder.a(options.getImageView());
+                requestBuilder.into(options.getImageView());
             } else {
-                requestBuilder.a(g.a(request, Integer.MIN_VALUE, Integer.MIN_VALUE));
+                requestBuilder.into(PreloadTarget.obtain(request, Integer.MIN_VALUE, Integer.MIN_VALUE));
             }
         }
     }
 
     private void loadModel(@NonNull GlideRequests request, ImageOptions options) {
         // model
-        GlideRequestBuilder builder = request.b(options.getModel());
+        GlideRequestBuilder builder = request.load(options.getModel());
 
         // transform
         applyTransform(builder, options);
 
         // build
-        e requestOptions = buildRequestOptions(options);
+        RequestOptions requestOptions = buildRequestOptions(options);
 
         // thumbnail & image
         applyThumbnail(builder, options);
         applyImage(builder, options);
 
         // options
-        GlideRequestBuilder requestBuilder = builder.b(requestOptions);
+        GlideRequestBuilder requestBuilder = builder.apply(requestOptions);
 
         // view
         if (options.getImageView() != null) {
-            requestBuilder.a(options.getImageView());
+            requestBuilder.into(options.getImageView());
         } else {
-            requestBuilder.a(g.a(request, Integer.MIN_VALUE, Integer.MIN_VALUE));
+            requestBuilder.into(PreloadTarget.obtain(request, Integer.MIN_VALUE, Integer.MIN_VALUE));
         }
     }
 
@@ -487,35 +497,35 @@ public class GlideImageLoader implements ImageLoader {
         // resource
         GlideRequestBuilder builder;
         if (options.getResId() != 0) {
-            builder = request.b(Integer.valueOf(options.getResId()));
+            builder = request.load(Integer.valueOf(options.getResId()));
         } else if (options.getImage().type != null) {
-            builder = request.b(new ImageUrlModel(options.getImage()));
+            builder = request.load(new ImageUrlModel(options.getImage()));
         } else {
             // default img source
-            builder = request.b(options.getImage().url);
+            builder = request.load(options.getImage().url);
         }
 
         // transform
         if (options.isSvg()) {
-            builder.b(svgOptions);
+            builder.apply(svgOptions);
         }
         applyTransform(builder, options);
 
         // build
-        e requestOptions = buildRequestOptions(options);
+        RequestOptions requestOptions = buildRequestOptions(options);
 
         // thumbnail & image
         applyThumbnail(builder, options);
         applyImage(builder, options);
 
         // options
-        GlideRequestBuilder requestBuilder = builder.b(requestOptions);
+        GlideRequestBuilder requestBuilder = builder.apply(requestOptions);
 
         // view
         if (options.getImageView() != null) {
-            requestBuilder.a(options.getImageView());
+            requestBuilder.into(options.getImageView());
         } else {
-            requestBuilder.a(g.a(request, Integer.MIN_VALUE, Integer.MIN_VALUE));
+            requestBuilder.into(PreloadTarget.obtain(request, Integer.MIN_VALUE, Integer.MIN_VALUE));
         }
     }
 
@@ -524,9 +534,9 @@ public class GlideImageLoader implements ImageLoader {
         // Only the url of the error image is used. Its type and resource id are ignored.
         Image img = options.getErrorImage();
         if (img != null) {
-            GlideRequestBuilder<T> imageBuilder = builder.c();
-            imageBuilder.b(img.url);
-            builder.c(imageBuilder);
+            GlideRequestBuilder<T> imageBuilder = builder.clone();
+            imageBuilder.load(img.url);
+            builder.error(imageBuilder);
         }
     }
 
@@ -536,24 +546,24 @@ public class GlideImageLoader implements ImageLoader {
         // thumbnail size is used instead. If there is no size either, no thumbnail is added.
         if (options.isThumbnailEnabled()) {
             Thumbnail thumbnail = options.getThumbnail();
-            GlideRequestBuilder<T> thumbnailBuilder = request.c();
+            GlideRequestBuilder<T> thumbnailBuilder = request.clone();
             boolean enable = false;
             if (thumbnail != null) {
                 if (thumbnail.resId > 0) {
                     enable = true;
-                    thumbnailBuilder.b(Integer.valueOf(thumbnail.resId));
+                    thumbnailBuilder.load(Integer.valueOf(thumbnail.resId));
                 } else if (!TextUtils.isEmpty(thumbnail.url)) {
                     enable = true;
-                    thumbnailBuilder.b(thumbnail.url);
+                    thumbnailBuilder.load(thumbnail.url);
                 }
             }
 
             if (enable) {
-                request.d(thumbnailBuilder);
+                request.thumbnail(thumbnailBuilder);
             } else {
                 float size = options.getThumbnailSize();
                 if (size > 0) {
-                    request.b(size);
+                    request.thumbnail(size);
                 }
             }
         }
@@ -561,49 +571,49 @@ public class GlideImageLoader implements ImageLoader {
 
     @SuppressLint("CheckResult")
     private <T extends Drawable> void applyTransform(GlideRequestBuilder<T> builder, ImageOptions options) {
-        // An animated request first gets c.c(). A transition options of type c then replaces it,
+        // An animated request first gets a cross-fade. A DrawableTransitionOptions then replaces it,
         // because it is applied later. Transitions of other types are ignored.
         if (options.isAnimate()) {
-            builder.b(c.c());
+            builder.transition(DrawableTransitionOptions.withCrossFade());
         }
 
-        com.bumptech.glide.j transform = options.getTransitionOptions();
-        if (transform != null && transform instanceof c) {
-            builder.b((c) transform);
+        TransitionOptions transform = options.getTransitionOptions();
+        if (transform != null && transform instanceof DrawableTransitionOptions) {
+            builder.transition((DrawableTransitionOptions) transform);
         }
     }
 
     @SuppressLint("CheckResult")
     private void applyBitmapTransform(GlideRequestBuilder<? extends Bitmap> builder, ImageOptions options) {
-        // Same rule as applyTransform, but for the bitmap transition class. Transitions of type c
+        // Same rule as applyTransform, but for the bitmap transition class. DrawableTransitionOptions
         // are ignored here.
         if (options.isAnimate()) {
-            builder.b(com.bumptech.glide.load.resource.bitmap.f.c());
+            builder.transition(BitmapTransitionOptions.withCrossFade());
         }
 
-        com.bumptech.glide.j transform = options.getTransitionOptions();
-        if (transform != null && transform instanceof com.bumptech.glide.load.resource.bitmap.f) {
-            builder.b((com.bumptech.glide.load.resource.bitmap.f) transform);
+        TransitionOptions transform = options.getTransitionOptions();
+        if (transform != null && transform instanceof BitmapTransitionOptions) {
+            builder.transition((BitmapTransitionOptions) transform);
         }
     }
 
     @SuppressLint("CheckResult")
-    private e buildRequestOptions(ImageOptions options) {
+    private RequestOptions buildRequestOptions(ImageOptions options) {
         // A new object on every call, so per-request flags never leak into the shared static
         // options.
-        e requestOptions = new e();
+        RequestOptions requestOptions = new RequestOptions();
 
         // holder & error
         if (options.getPlaceholderResId() > 0) {
-            requestOptions.a(options.getPlaceholderResId());
+            requestOptions.placeholder(options.getPlaceholderResId());
         } else if (options.getPlaceholderDrawable() != null) {
-            requestOptions.a(options.getPlaceholderDrawable());
+            requestOptions.placeholder(options.getPlaceholderDrawable());
         }
 
         if (options.getErrorResId() > 0) {
-            requestOptions.b(options.getErrorResId());
+            requestOptions.error(options.getErrorResId());
         } else if (options.getErrorDrawable() != null) {
-            requestOptions.b(options.getErrorDrawable());
+            requestOptions.error(options.getErrorDrawable());
         }
 
         // priority
@@ -627,67 +637,67 @@ public class GlideImageLoader implements ImageLoader {
             }
 
             if (priority != null)
-                requestOptions.a(priority);
+                requestOptions.priority(priority);
         }
 
         // transform
         TransformationType transformationType = options.getTransformationType();
         // Applied to every request before the switch. A null type, CENTER_CROP, or COLOR_FILTER
         // without a positive filter all keep it.
-        requestOptions.e();
+        requestOptions.centerCrop();
         if (transformationType != null) {
             switch (transformationType) {
                 case NONE:
-                    requestOptions.k();
+                    requestOptions.dontTransform();
                     break;
                 case CENTER_CROP:
-                    requestOptions.e();  // default transform
+                    requestOptions.centerCrop();  // default transform
                     break;
                 case BLUR:
-                    requestOptions.a(new jp.wasabeef.glide.transformations.b());
+                    requestOptions.transform(new BlurTransformation());
                     break;
                 case FIT_CENTER:
-                    requestOptions.g();
+                    requestOptions.fitCenter();
                     break;
                 case COLOR_FILTER:
                     // Only values above zero are applied. Zero or negative values add no filter.
                     if (options.getColorFilter() > 0) {
-                        requestOptions.a(new jp.wasabeef.glide.transformations.c(options.getColorFilter()));
+                        requestOptions.transform(new ColorFilterTransformation(options.getColorFilter()));
                     }
                     break;
                 case CENTER_INSIDE:
-                    requestOptions.i();
+                    requestOptions.centerInside();
                     break;
                 case CIRCLE:
                 case CIRCLE_CROP:
-                    requestOptions.j();
+                    requestOptions.circleCrop();
                     break;
                 case ROUNDED_CORNERS:
-                    requestOptions.a(new s(options.getRoundingRadius()));
+                    requestOptions.transform(new RoundedCorners(options.getRoundingRadius()));
                     break;
                 case GRAY_SCALE:
-                    requestOptions.a(new jp.wasabeef.glide.transformations.e());
+                    requestOptions.transform(new GrayscaleTransformation());
                     break;
                 case CROP_SQUARE:
-                    requestOptions.a(new jp.wasabeef.glide.transformations.d());
+                    requestOptions.transform(new CropSquareTransformation());
                     break;
             }
         }
 
         // The custom transformation is applied after the type switch above.
-        i<Bitmap> transform = options.getTransformation();
+        Transformation<Bitmap> transform = options.getTransformation();
         if (transform != null) {
-            requestOptions.a(transform);
+            requestOptions.transform(transform);
         }
 
-        com.bumptech.glide.load.d<Bitmap> signature = options.getSignature();
+        Key signature = options.getSignature();
         if (signature != null) {
-            requestOptions.a(signature);
+            requestOptions.signature(signature);
         }
 
-        // l() is called only for non-animated requests.
+        // dontAnimate() is applied only for non-animated requests.
         if (!options.isAnimate()) {
-            requestOptions.l();
+            requestOptions.dontAnimate();
         }
 
         ImageOptions.DiskCacheType diskCacheType = options.getDiskCacheType();
@@ -695,42 +705,42 @@ public class GlideImageLoader implements ImageLoader {
         // dropped in dispatch.
         switch (diskCacheType) {
             case NONE:
-                requestOptions.b(com.bumptech.glide.load.engine.h.b);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
                 break;
             case ALL:
-                requestOptions.b(com.bumptech.glide.load.engine.h.a);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 break;
             case RESULT:
-                requestOptions.b(com.bumptech.glide.load.engine.h.d);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 break;
             case SOURCE:
                 // For local resources, SOURCE falls back to the same constant that RESULT uses.
                 if (options.getResId() > 0) {
-                    requestOptions.b(com.bumptech.glide.load.engine.h.d);
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 } else {
-                    requestOptions.b(com.bumptech.glide.load.engine.h.c);
+                    requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
                 }
                 break;
             case DEFAULT:
-                requestOptions.b(com.bumptech.glide.load.engine.h.e);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 break;
         }
 
-        requestOptions.d(options.isOnlyRetrieveFromCache());
+        requestOptions.onlyRetrieveFromCache(options.isOnlyRetrieveFromCache());
 
-        requestOptions.c(options.isSkipMemoryCache());
+        requestOptions.skipMemoryCache(options.isSkipMemoryCache());
 
         // decode format
-        com.bumptech.glide.load.c decodeFormat = options.getDecodeFormat();
+        DecodeFormat decodeFormat = options.getDecodeFormat();
         if (decodeFormat != null) {
-            requestOptions.b(decodeFormat);
+            requestOptions.format(decodeFormat);
         }
 
         // override size
         Pair<Integer, Integer> override = options.getOverrideSize();
         if (override != null) {
             // The same size is also passed to the targets built in loadTarget.
-            requestOptions.a(override.first, override.second);
+            requestOptions.override(override.first, override.second);
         }
 
         return requestOptions;

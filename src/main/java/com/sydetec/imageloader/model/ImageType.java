@@ -1,0 +1,8 @@
+package com.sydetec.imageloader.model;
+
+/**
+ * How an image url is resolved: as given, or with the Qiniu image-processing query.
+ */
+public enum ImageType {
+    DEFAULT, QINIU
+}
