@@ -14,10 +14,10 @@ import com.sydetec.weather.model.WeatherData;
  */
 public interface IWeatherCallback extends IInterface {
 
-	void onUpdate() throws RemoteException;
-	void onLoadingChanged(boolean state) throws RemoteException;
-	void onOnlineChanged(boolean state) throws RemoteException;
-	void onConnectionChanged(boolean state) throws RemoteException;
+	void onBallClicked() throws RemoteException;
+	void onBallEnableChanged(boolean state) throws RemoteException;
+	void onBallShownChanged(boolean state) throws RemoteException;
+	void onTemperatureUnitChanged(boolean state) throws RemoteException;
 	void onWeatherChanged(WeatherData data, City city) throws RemoteException;
 	
 	/**
@@ -56,19 +56,19 @@ public interface IWeatherCallback extends IInterface {
 					return true;
 				case TRANSACTION_onUpdate:
 					data.enforceInterface("com.sydetec.weather.IWeatherCallback");
-					onUpdate();
+					onBallClicked();
 					return true;
 				case TRANSACTION_onLoadingChanged:
 					data.enforceInterface("com.sydetec.weather.IWeatherCallback");
-					onLoadingChanged(data.readInt() != 0);
+					onBallEnableChanged(data.readInt() != 0);
 					return true;
 				case TRANSACTION_onOnlineChanged:
 					data.enforceInterface("com.sydetec.weather.IWeatherCallback");
-					onOnlineChanged(data.readInt() != 0);
+					onBallShownChanged(data.readInt() != 0);
 					return true;
 				case TRANSACTION_onConnectionChanged:
 					data.enforceInterface("com.sydetec.weather.IWeatherCallback");
-					onConnectionChanged(data.readInt() != 0);
+					onTemperatureUnitChanged(data.readInt() != 0);
 					return true;
 				// Reads two independent presence markers, weather first and then city, so either
 				// object may arrive as null.
@@ -102,7 +102,7 @@ public interface IWeatherCallback extends IInterface {
 			}
 
 			@Override
-			public void onUpdate() throws RemoteException {
+			public void onBallClicked() throws RemoteException {
 				// Only one parcel is needed, because with FLAG_ONEWAY the reply is null and
 				// transact returns without waiting for the receiver to run the callback.
 				Parcel data = Parcel.obtain();
@@ -115,7 +115,7 @@ public interface IWeatherCallback extends IInterface {
 			}
 
 			@Override
-			public void onLoadingChanged(boolean state) throws RemoteException {
+			public void onBallEnableChanged(boolean state) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				try {
 					data.writeInterfaceToken("com.sydetec.weather.IWeatherCallback");
@@ -127,7 +127,7 @@ public interface IWeatherCallback extends IInterface {
 			}
 
 			@Override
-			public void onOnlineChanged(boolean state) throws RemoteException {
+			public void onBallShownChanged(boolean state) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				try {
 					data.writeInterfaceToken("com.sydetec.weather.IWeatherCallback");
@@ -139,7 +139,7 @@ public interface IWeatherCallback extends IInterface {
 			}
 
 			@Override
-			public void onConnectionChanged(boolean state) throws RemoteException {
+			public void onTemperatureUnitChanged(boolean state) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				try {
 					data.writeInterfaceToken("com.sydetec.weather.IWeatherCallback");

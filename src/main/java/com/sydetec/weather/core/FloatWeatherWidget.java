@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.RectF;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -414,13 +415,15 @@ public class FloatWeatherWidget {
 
     private void addViewToWindow(View view, int x, int y) {
         try {
-            // TYPE_PHONE is an overlay window; addView throws without the draw-over-apps
-            // permission, and this method only prints the failure. The flags keep focus and
-            // outside touches with the windows behind.
+            // An overlay window (TYPE_PHONE before Android O); addView throws without the
+            // draw-over-apps permission, and this method only prints the failure. The flags keep
+            // focus and outside touches with the windows behind.
             final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
-                    WindowManager.LayoutParams.TYPE_PHONE,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                             WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
                             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
@@ -441,6 +444,16 @@ public class FloatWeatherWidget {
 
     public void hide() {
         removeWidget(true);
+    }
+
+    /**
+     * Re-reads the screen size after a rotation and puts the widget back on a side edge.
+     */
+    public void onOrientationChanged(int oldOrientation, int newOrientation) {
+        windowManager.getDefaultDisplay().getSize(screenSize);
+        screenSize.y -= DisplayUtils.getStatusBarHeight(context);
+        dragHelper.setScreenWidth(screenSize.x).setScreenHeight(screenSize.y);
+        dragHelper.snapToEdge();
     }
 
     /**

@@ -126,7 +126,7 @@ public class WeatherService extends Service implements IWeather {
    */
   private final RemoteCallbackList<IWeatherCallback> callbacks =
       new RemoteCallbackList<IWeatherCallback>() {
-        @Override public void onCallbackDied(IInterface callback, Object cookie) {
+        @Override public void onCallbackDied(IWeatherCallback callback, Object cookie) {
           super.onCallbackDied(callback, cookie);
         }
       };
@@ -195,7 +195,7 @@ public class WeatherService extends Service implements IWeather {
 
   private WeatherFetcher.LoadListener loaderCallback = new WeatherFetcher.LoadListener() {
     @Override public void onIpLoaded(String ip) {
-      if (lastIp != null) {
+      if (lastIp == null) {
         WeatherService.lastIp = ip;
       }
     }
@@ -403,7 +403,7 @@ public class WeatherService extends Service implements IWeather {
     callbacks.kill();
     getContentResolver().unregisterContentObserver(settingsObserver);
     WeatherSettings.unregisterListener(prefListener);
-    floatWidget.remove();
+    floatWidget.hide();
 
     // Starts itself again with no action while the ball is enabled.
     if (WeatherSettings.isBallEnabled()) {
@@ -555,9 +555,9 @@ public class WeatherService extends Service implements IWeather {
         if (y >= screenSize.y - DisplayUtils.getNavigationBarHeight(this) - 100) {
           y = -1;// to set default position in Y axies.
         }
-        floatWidget.show(x, y);
+        floatWidget.moveTo(x, y);
       } else {
-        floatWidget.show(x, y);
+        floatWidget.moveTo(x, y);
       }
     }
   }
@@ -580,7 +580,7 @@ public class WeatherService extends Service implements IWeather {
    * With remember false only the view is removed and the enabled setting is kept.
    */
   private void hideBall(boolean remember) {
-    floatWidget.remove();
+    floatWidget.hide();
     if (remember) {
       WeatherSettings.setBallEnabled(false);
     }
@@ -629,7 +629,7 @@ public class WeatherService extends Service implements IWeather {
   }
 
   @WorkerThread @Override public boolean isReady() {
-    return isBlockedByOtherApp();
+    return !isBlockedByOtherApp();
   }
 
   @UiThread @Override public void refresh() {
