@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.RectF;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -23,8 +24,6 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.sydetec.common.android.DisplayUtils;
-import com.sydetec.common.android.NavigationBarUtils;
-import com.sydetec.common.android.StatusBarUtils;
 import com.sydetec.suandroidbase.math.RotationMath;
 import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 import com.sydetec.suandroidbase.utils.LogUtils;
@@ -293,7 +292,7 @@ public class FloatWeatherWidget {
         screenSize = new Point();
         windowManager.getDefaultDisplay().getSize(screenSize);
         // All y coordinates in this class are measured in the height left after the status bar.
-        screenSize.y -= StatusBarUtils.getStatusBarHeight(context);
+        screenSize.y -= DisplayUtils.getStatusBarHeight(context);
         // -- end window manager get
 
         if (config == null) {
@@ -343,7 +342,7 @@ public class FloatWeatherWidget {
     public void restorePosition(int x, int y) {
         // The screen size is read again so a rotation since construction is picked up.
         windowManager.getDefaultDisplay().getSize(screenSize);
-        screenSize.y -= StatusBarUtils.getStatusBarHeight(context);
+        screenSize.y -= DisplayUtils.getStatusBarHeight(context);
         dragHelper.setScreenWidth(screenSize.x)
                 .setScreenHeight(screenSize.y);
         dragHelper.setPosition(x, y);
@@ -391,9 +390,9 @@ public class FloatWeatherWidget {
             final int endBallX = (int) (screenSize.x / 2f - ballView.getOverlappedRadius());
             // The start point lies below the visible area by the ball height plus any navigation
             // bar, so the ball enters from off screen.
-            final int startBallY = (int) (screenSize.y + ballHeight + NavigationBarUtils.getNavigationBarHeight(context));
+            final int startBallY = (int) (screenSize.y + ballHeight + DisplayUtils.getNavigationBarHeight(context));
             // Without a navigation bar, the ball rests one ball height higher.
-            final float offset = NavigationBarUtils.hasNavigationBar(context) ? 0 : ballHeight;
+            final float offset = DisplayUtils.hasNavigationBar(context) ? 0 : ballHeight;
             final int endBallY = (int) (screenSize.y - halfBall - offset);
             startPoint.set(endBallX, startBallY);
             endPoint.set(endBallX, endBallY);
@@ -414,13 +413,15 @@ public class FloatWeatherWidget {
 
     private void addViewToWindow(View view, int x, int y) {
         try {
-            // TYPE_PHONE is an overlay window; addView throws without the draw-over-apps
-            // permission, and this method only prints the failure. The flags keep focus and
-            // outside touches with the windows behind.
+            // An overlay window (TYPE_PHONE before Android O); addView throws without the
+            // draw-over-apps permission, and this method only prints the failure. The flags keep
+            // focus and outside touches with the windows behind.
             final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
-                    WindowManager.LayoutParams.TYPE_PHONE,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                             WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
                             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
@@ -441,6 +442,16 @@ public class FloatWeatherWidget {
 
     public void hide() {
         removeWidget(true);
+    }
+
+    /**
+     * Re-reads the screen size after a rotation and puts the widget back on a side edge.
+     */
+    public void onOrientationChanged(int oldOrientation, int newOrientation) {
+        windowManager.getDefaultDisplay().getSize(screenSize);
+        screenSize.y -= DisplayUtils.getStatusBarHeight(context);
+        dragHelper.setScreenWidth(screenSize.x).setScreenHeight(screenSize.y);
+        dragHelper.snapToEdge();
     }
 
     /**
