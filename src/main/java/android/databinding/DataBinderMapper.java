@@ -59,6 +59,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.DialogRateUsFiveStarBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_upgrade:
                 return com.garnorio.cleaner.databinding.DialogUpgradeBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.fragment_home:
+                return com.garnorio.cleaner.databinding.FragmentHomeBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.fragment_notification:
                 return com.garnorio.cleaner.databinding.FragmentNotificationBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.fragment_splash:
@@ -146,6 +148,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.dialog_rate_us_five_star;
             case "layout/dialog_upgrade_0":
                 return com.garnorio.cleaner.R.layout.dialog_upgrade;
+            case "layout/fragment_home_0":
+                return com.garnorio.cleaner.R.layout.fragment_home;
             case "layout/fragment_notification_0":
                 return com.garnorio.cleaner.R.layout.fragment_notification;
             case "layout/fragment_splash_0":

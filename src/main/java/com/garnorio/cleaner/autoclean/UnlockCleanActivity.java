@@ -73,8 +73,8 @@ public class UnlockCleanActivity extends BaseActivity
                 .withEndAction(new Runnable() {
                     @Override public void run() {
                         binding.lottieView.setSpeed(2.5f);
-                        binding.lottieView.c();
-                        binding.lottieView.a(new ValueAnimator.AnimatorUpdateListener() {
+                        binding.lottieView.playAnimation();
+                        binding.lottieView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override public void onAnimationUpdate(ValueAnimator animation) {
                                 // The fraction is scaled by 1.1 so progress reaches 100 before the
                                 // animation ends. For example, fraction 0.91 gives 100.1, which
@@ -87,7 +87,7 @@ public class UnlockCleanActivity extends BaseActivity
                                 }
                                 if (progress == 100) {
                                     playExitAnimation();
-                                    binding.lottieView.b(this);
+                                    binding.lottieView.removeUpdateListener(this);
                                 }
                             }
                         });
@@ -119,7 +119,7 @@ public class UnlockCleanActivity extends BaseActivity
                                                         .alpha(1f)
                                                         .setDuration(400)
                                                         .start();
-                                                binding.adView.animate()
+                                                binding.adLayout.animate()
                                                         .translationY(0)
                                                         .setDuration(400)
                                                         .withEndAction(new Runnable() {
