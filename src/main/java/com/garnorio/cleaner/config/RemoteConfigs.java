@@ -7,7 +7,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public class RemoteConfigs {
 
-    public static boolean isFeatureEnabled(String feature) {
+    public static boolean isAdEnabled(String feature) {
         // The flag key is the feature name plus "_enable", so "boost" reads "boost_enable". A
         // missing or empty value counts as enabled.
         return getFlagOrDefault(feature + "_enable", true);

@@ -8,6 +8,7 @@ import com.firebase.jobdispatcher.Driver;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
+import com.sydetec.suandroidbase.jobscheduler.firebase.FirebaseKeepAliveJobService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +63,17 @@ public final class JobSchedulerManager {
     }
 
     public void cancelJob(@NonNull FirebaseJobDispatcher dispatcher, @NonNull Job job) {
-        dispatcher.b(job);
+        dispatcher.cancel(job.getTag());
+    }
+
+    /**
+     * Schedules FirebaseKeepAliveJobService to recur; scheduling again replaces the last one.
+     */
+    public void scheduleKeepAlive() {
+        dispatcher.schedule(dispatcher.newJobBuilder()
+                .setService(FirebaseKeepAliveJobService.class)
+                .setTag("keep_alive")
+                .setRecurring(true)
+                .build());
     }
 }
