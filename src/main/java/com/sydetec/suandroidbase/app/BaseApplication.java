@@ -3,6 +3,8 @@ package com.sydetec.suandroidbase.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.sydetec.suandroidbase.keepalive.KeepHelperIntentService;
+
 /**
  * Base of the app's Application: keeps the instance that the base library's helpers reach
  * statically.
@@ -23,6 +25,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        KeepHelperIntentService.launch(this, "com.sydetec.base.action.APP_START");
     }
 
     /**

@@ -3,12 +3,18 @@ package com.sydetec.suandroidbase.keepalive;
 import android.app.AlarmManager;
 import android.app.IntentService;
 import android.app.PendingIntent;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.sydetec.suandroidbase.app.BaseApplication;
+import com.sydetec.suandroidbase.jobscheduler.android.LollipopKeepAliveJobsService;
+import com.sydetec.suandroidbase.jobscheduler.lookup.JobSchedulerManager;
 import com.sydetec.suandroidbase.keyguard.KeyguardService;
 import com.sydetec.suandroidbase.utils.LogUtils;
 
@@ -74,6 +80,22 @@ public final class KeepHelperIntentService extends IntentService {
         LocalCoreService.start(context);
         RemoteCoreService.start(context);
         KeyguardService.start(context);
+        scheduleKeepAliveJobs(context);
+    }
+
+    /**
+     * Both keep-alive jobs recur every 15 minutes on the platform JobScheduler (the dispatcher's
+     * one through it too); scheduling again replaces them.
+     */
+    private void scheduleKeepAliveJobs(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            scheduler.schedule(new JobInfo.Builder(1,
+                    new ComponentName(context, LollipopKeepAliveJobsService.class))
+                    .setPeriodic(15 * 60 * 1000L)
+                    .build());
+            JobSchedulerManager.getInstance(context).scheduleKeepAlive();
+        }
     }
 
     private void startOnAppStart(Context context) {
