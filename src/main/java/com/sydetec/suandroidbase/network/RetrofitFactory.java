@@ -41,11 +41,11 @@ public class RetrofitFactory extends ApiClientBase {
                                                boolean isGsonFormat,
                                                int callAdapter, Class<T> serviceClass) {
     final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-    builder.a(10000, TimeUnit.MILLISECONDS);
-    builder.b(10000, TimeUnit.MILLISECONDS);
-    builder.c(50000, TimeUnit.MILLISECONDS);
+    builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+    builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+    builder.writeTimeout(50000, TimeUnit.MILLISECONDS);
     // Adds the common query parameters to every request this service makes.
-    builder.a(createParamsInterceptor(context));
+    builder.addInterceptor(createParamsInterceptor(context));
     CallAdapter.Factory adapter;
     switch (callAdapter) {
       case 2:
