@@ -11,6 +11,8 @@ import com.garnorio.cleaner.model.result.CountHolder;
 import com.garnorio.cleaner.net.UpgradeApi;
 import com.garnorio.cleaner.net.UrlHelper;
 import com.hwangjr.rxbus.RxBus;
+import com.sydetec.cleaner.engine.service.EngineIntentService;
+import com.sydetec.cleaner.engine.settings.EngineSettings;
 import com.sydetec.suandroidbase.app.BaseApplication;
 
 import retrofit2.Retrofit;
@@ -34,6 +36,8 @@ public class OptimizeApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         ActiveAndroid.initialize(this);
+        EngineSettings.getInstance(this).setEnabled(true);
+        EngineIntentService.startWithAction(this, EngineIntentService.ACTION_APP_START);
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -162,7 +162,7 @@ public class BatterySaverActivity extends BaseActivity {
             // The app list is loaded once, with ignored packages removed and the order shuffled,
             // so each run shows a different set.
             if (apps == null) {
-                apps = AppInfoManager.from(this).getInstalledApps();
+                apps = AppInfoManager.getInstance(this).getAllApps();
                 List<IgnoredApp> ignoredApps = new Select().from(IgnoredApp.class).execute();
                 List<AppInfo> removeInfos = new ArrayList<>();
                 for (AppInfo app : apps) {

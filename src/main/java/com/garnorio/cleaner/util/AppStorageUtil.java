@@ -93,7 +93,7 @@ public class AppStorageUtil {
         // pass.
         ActiveAndroid.beginTransaction();
 
-        List<AppInfo> appInfos = AppInfoManager.getInstance(context).getInstalledApps();
+        List<AppInfo> appInfos = AppInfoManager.getInstance(context).getAllApps();
         try {
             for (int i = 0; i < appInfos.size(); i++) {
                 AppInfo appInfo = appInfos.get(i);

@@ -114,7 +114,7 @@ public class BackupPresenterImpl implements BackupContract.BackupPresenter {
         List<AppInfo> existApks = scanBackupApks();
         List<AppInfo> installApps = new ArrayList<>();
 
-        for (com.sydetec.cleaner.engine.appinfo.AppInfo appInfo : AppInfoManager.getInstance(view.getContext()).getAppInfos()) {
+        for (com.sydetec.cleaner.engine.appinfo.AppInfo appInfo : AppInfoManager.getInstance(view.getContext()).getAllApps()) {
             // This app itself is never listed.
             if (appInfo.getPackageName().equals(view.getContext().getPackageName())) {
                 continue;

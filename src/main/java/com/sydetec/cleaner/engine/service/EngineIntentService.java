@@ -16,7 +16,7 @@ import com.sydetec.cleaner.engine.process.running.ProcessScanner;
  */
 public class EngineIntentService extends IntentService {
 
-	private static final String ACTION_APP_START = "com.sydetec.cleaner.engine.action.APP_START";
+	public static final String ACTION_APP_START = "com.sydetec.cleaner.engine.action.APP_START";
 
 	private static final String ACTION_PKG_CHANGE = "com.sydetec.cleaner.engine.action.PKG_CHANGE";
 

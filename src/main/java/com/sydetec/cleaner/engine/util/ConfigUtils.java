@@ -17,7 +17,7 @@ import com.sydetec.cleaner.engine.log.EngineLog;
 import com.sydetec.common.io.IoUtils;
 
 public class ConfigUtils {
-    private static final boolean debug = EngineSettings.globalFlag;
+    private static final boolean debug = EngineSettings.debug;
 
     /**
      * Copies an asset of the same name into the app's private files directory, overwriting by

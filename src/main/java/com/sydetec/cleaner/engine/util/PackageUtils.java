@@ -11,6 +11,8 @@ import android.support.annotation.NonNull;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.sydetec.common.android.IntentUtils;
+
 import java.io.File;
 import java.util.List;
 
@@ -69,7 +71,7 @@ public class PackageUtils {
     public static void installApk(Context context, String apkPath) {
         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE,
                 Uri.fromFile(new File(apkPath)));
-        if (!IntentUtils.isIntentAvailable(context, intent)) {
+        if (!IntentUtils.canResolveIntent(context, intent)) {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(new File(apkPath)),
                     "application/vnd.android.package-archive");
@@ -87,13 +89,13 @@ public class PackageUtils {
     public static void uninstallPackage(Context context, String packageName, boolean newTask) {
         Uri uri = Uri.parse("package:" + packageName);
         Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, uri);
-        if (!IntentUtils.isIntentAvailable(context, intent)) {
+        if (!IntentUtils.canResolveIntent(context, intent)) {
             intent.setAction(Intent.ACTION_DELETE);
         }
         if (newTask) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        if (IntentUtils.isIntentAvailable(context, intent)) {
+        if (IntentUtils.canResolveIntent(context, intent)) {
             context.startActivity(intent);
         }
     }

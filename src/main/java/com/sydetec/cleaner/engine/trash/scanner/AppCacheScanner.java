@@ -44,7 +44,7 @@ public class AppCacheScanner extends TrashScanner {
         List<TrashItem> temp = new ArrayList<>();
         if (filter != null) {
             // The filter may shrink the full app list before any progress is reported.
-            apps = filter.filterApps(apps);
+            apps = filter.filter(apps);
         }
         for (int i = 0, size = apps.size(); i < size; i++) {
             if (cancelled) {
@@ -68,7 +68,7 @@ public class AppCacheScanner extends TrashScanner {
             item.type = TrashType.APP_CACHE;
             item.packageName = app.getPackageName();
             item.appName = app.getAppName();
-            item.path = app.getPath();
+            item.path = app.getApkPath();
             item.size = cacheSize;
             item.icon = app.getIcon();
 
@@ -87,7 +87,7 @@ public class AppCacheScanner extends TrashScanner {
             if (filter != null) {
                 // shouldStop receives the number of items found so far. An early stop still sends
                 // onFinish.
-                stop = filter.shouldStop(temp.size());
+                stop = filter.shouldStopAt(temp.size());
             }
 
             if (stop) {

@@ -57,7 +57,7 @@ public class ExternalCacheScanner extends TrashScanner {
 				dirs = new File[0];
 			}
 			if (filter != null) {
-				dirs = filter.filterDirs(dirs);
+				dirs = filter.filter(dirs);
 			}
 			for (int i = 0; i < dirs.length; i++) {
 				if (cancelled) {
@@ -66,9 +66,8 @@ public class ExternalCacheScanner extends TrashScanner {
 				File pkgDir = dirs[i];
 				final String pkgName = pkgDir.getName();
 				if (callback != null) {
-					// Progress divides by a fixed 24, not by the directory count, e.g. 0 to 100
-					// with i = 48 reports 200.
-					int progress = range * i / 24 + progressStart;
+					// e.g. 0 to 100 with 48 directories and i = 12 reports 25.
+					int progress = range * i / dirs.length + progressStart;
 					callback.onProgress(progress, pkgDir.getAbsolutePath());
 				}
 				File cache = new File(pkgDir.getAbsoluteFile() +
@@ -112,7 +111,7 @@ public class ExternalCacheScanner extends TrashScanner {
 					if (filter != null) {
 						// Same early stop as the app cache scan: onFinish is still sent with the
 						// items found so far.
-						stop = filter.shouldStop(temp.size());
+						stop = filter.shouldStopAt(temp.size());
 					}
 
 					if (stop) {

@@ -83,7 +83,7 @@ public class LargeFileScanner extends TrashScanner {
 
 	public LargeFileScanner(@NonNull Context context, @Nullable LargeFileItem.SortType sortType, @Nullable TrashCallback callback) {
 		super(context, callback);
-		g.a = EngineSettings.globalFlag;
+		g.a = EngineSettings.debug;
         // A null sortType keeps the field default LENGTH_ASC. The two-argument constructor passes
         // LENGTH_DESC.
         if (sortType != null) {
@@ -141,11 +141,8 @@ public class LargeFileScanner extends TrashScanner {
 					}
 				}
 
-				// output receives items only inside sortItems. With DEFAULT it stays as the caller
-				// passed it, and onFinish gets that list.
-				if (sortType != LargeFileItem.SortType.DEFAULT) {
-					sortItems(temp, output);
-				}
+				// output receives the items inside sortItems, in found order for DEFAULT.
+				sortItems(temp, output);
 
 				if (callback != null && notifyEnabled) {
 					callback.onFinish(output != null ? output : toTrashItems(temp));
