@@ -29,6 +29,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IgnoreListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_select:
                 return com.garnorio.cleaner.databinding.IgnoreSelectBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_large_file:
+                return com.garnorio.cleaner.databinding.LargeFileActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_grant_guide:
                 return com.sydetec.applocker.binding.LockGrantGuideBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_settings:
@@ -73,6 +75,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_large_file:
+                return com.garnorio.cleaner.databinding.LargeFileItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.view_advanced_guide:
                 return com.garnorio.cleaner.databinding.ViewAdvancedGuideBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.widget_result_card:
@@ -106,6 +110,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_ignore_list;
             case "layout/activity_ignore_select_0":
                 return com.garnorio.cleaner.R.layout.activity_ignore_select;
+            case "layout/activity_large_file_0":
+                return com.garnorio.cleaner.R.layout.activity_large_file;
             case "layout/activity_lock_grant_guide_0":
                 return com.garnorio.cleaner.R.layout.activity_lock_grant_guide;
             case "layout/activity_lock_settings_0":
@@ -150,6 +156,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/list_item_large_file_0":
+                return com.garnorio.cleaner.R.layout.list_item_large_file;
             case "layout/view_advanced_guide_0":
                 return com.garnorio.cleaner.R.layout.view_advanced_guide;
             case "layout/widget_result_card_0":

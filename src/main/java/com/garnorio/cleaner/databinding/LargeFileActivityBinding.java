@@ -47,6 +47,8 @@ public class LargeFileActivityBinding extends ViewDataBinding implements OnClick
     @NonNull
     public final TextView emptyHint;
     @NonNull
+    public final ImageView fileIcon;
+    @NonNull
     public final RelativeLayout titleContent;
     @NonNull
     public final TextView hint;
@@ -75,7 +77,7 @@ public class LargeFileActivityBinding extends ViewDataBinding implements OnClick
 
     static {
         // Values are slots in the bindings array. Slot 0 is the root, slot 1 is selectAllButton
-        // and slot 2 is deleteButton, and these have no entry here. The highest slot, 17, must
+        // and slot 2 is deleteButton, and these have no entry here. The highest slot, 18, must
         // stay below the count given to mapBindings.
         sViewsWithIds.put(R.id.bg_title, 3);
         sViewsWithIds.put(R.id.title_content, 4);
@@ -92,12 +94,13 @@ public class LargeFileActivityBinding extends ViewDataBinding implements OnClick
         sViewsWithIds.put(R.id.empty_hint, 15);
         sViewsWithIds.put(R.id.lottie_view, 16);
         sViewsWithIds.put(R.id.hint, 17);
+        sViewsWithIds.put(R.id.file_icon, 18);
     }
 
     public LargeFileActivityBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
-        // 18 slots: indices 0 through 17.
-        Object[] bindings = mapBindings(bindingComponent, view, 18, sIncludes, sViewsWithIds);
+        // 19 slots: indices 0 through 18.
+        Object[] bindings = mapBindings(bindingComponent, view, 19, sIncludes, sViewsWithIds);
         this.btnDelete = (TextView) bindings[14];
         this.bgTitle = (ImageView) bindings[3];
         this.deleteAmount = (TextView) bindings[9];
@@ -106,6 +109,7 @@ public class LargeFileActivityBinding extends ViewDataBinding implements OnClick
         this.deleteFileName = (TextView) bindings[11];
         this.deleteLayout = (LinearLayout) bindings[13];
         this.emptyHint = (TextView) bindings[15];
+        this.fileIcon = (ImageView) bindings[18];
         this.titleContent = (RelativeLayout) bindings[4];
         this.hint = (TextView) bindings[17];
         this.itemCount = (TextView) bindings[7];
@@ -196,7 +200,7 @@ public class LargeFileActivityBinding extends ViewDataBinding implements OnClick
                     presenterJavaLangObjectNull = false;
                 }
                 if (presenterJavaLangObjectNull) {
-                    largeFilePresenter2.onDeleteClick();
+                    largeFilePresenter2.confirmDelete();
                     return;
                 }
                 return;

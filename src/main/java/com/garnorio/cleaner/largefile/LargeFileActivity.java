@@ -81,7 +81,7 @@ public class LargeFileActivity extends BaseActivity implements LargeFileContract
 
     @Override
     public void startAnimation() {
-        binding.lottieView.c();
+        binding.lottieView.playAnimation();
     }
 
     @Override

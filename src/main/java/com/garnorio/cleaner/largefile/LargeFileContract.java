@@ -49,6 +49,8 @@ public interface LargeFileContract {
          */
         void deleteFile(File file);
 
+        void onSelectAllClick();
+
         void exit();
 
     }

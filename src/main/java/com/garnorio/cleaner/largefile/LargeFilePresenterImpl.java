@@ -16,7 +16,10 @@ import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,8 +32,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class LargeFilePresenterImpl implements LargeFileContract.LargeFilePresenter {
 
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private LargeFileContract.LargeFileView view;
+    private List<File> foundFiles = new ArrayList<>();
 
     public LargeFilePresenterImpl(LargeFileContract.LargeFileView view) {
         this.view = view;
@@ -38,7 +42,7 @@ public class LargeFilePresenterImpl implements LargeFileContract.LargeFilePresen
 
     @Override
     @Nullable
-    public String getPageName() {
+    public String getName() {
         return null;
     }
 
@@ -52,7 +56,7 @@ public class LargeFilePresenterImpl implements LargeFileContract.LargeFilePresen
     public void loadFiles() {
         final LargeFileScanner fileScanner = new LargeFileScanner(view.getContext(), new TrashCallback() {
             @Override
-            public void onScanStarted() {
+            public void onStart() {
             }
 
             @Override
@@ -68,7 +72,7 @@ public class LargeFilePresenterImpl implements LargeFileContract.LargeFilePresen
             // The result list is handed to the view on the main looper, since views may only be
             // touched there.
             @Override
-            public void onScanFinished(List<TrashItem> list) {
+            public void onFinish(List<TrashItem> list) {
                 final List<File> files = new ArrayList<>();
                 // Each scanned path becomes a File, keeping the scanner's order.
                 for (TrashItem item : list) {
@@ -79,14 +83,15 @@ public class LargeFilePresenterImpl implements LargeFileContract.LargeFilePresen
                     @Override
                     public void run() {
                         EventTracker.logEvent("large_files_show", (Map) null);
+                        foundFiles = files;
                         view.setSelectedFiles(files);
                         view.showResult();
                     }
                 });
             }
         });
-        fileScanner.setScanAll(true);
-        fileScanner.scan(new ArrayList<String>());
+        fileScanner.setEnabled(true);
+        fileScanner.scan(new ArrayList<TrashItem>());
     }
 
     @Override
@@ -131,13 +136,13 @@ public class LargeFilePresenterImpl implements LargeFileContract.LargeFilePresen
         final String totalSizeStr = AppStorageUtil.formatSize(totalSize);
 
         // one file every 400 ms
-        io.reactivex.observers.b<File> disposable = (io.reactivex.observers.b<File>)
+        DisposableObserver<File> disposable =
                 Observable.zip(Observable.fromIterable(files), Observable.interval(400, TimeUnit.MILLISECONDS), new BiFunction<File, Long, File>() {
                     @Override
                     public File apply(File trashItem, Long aLong) throws Exception {
                         return trashItem;
                     }
-                }).subscribeOn(io.reactivex.f.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.b<File>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<File>() {
                     @Override
                     public void onNext(File item) {
                         // Runs on the main thread, so deleting and updating the view happen
@@ -159,13 +164,26 @@ public class LargeFilePresenterImpl implements LargeFileContract.LargeFilePresen
                         view.onCleanFinished(totalSizeStr);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void deleteFile(File file) {
         // Only selection and the delete button change here; no file is removed.
         view.selectFile(file);
+        view.updateDeleteButton();
+    }
+
+    @Override
+    public void onSelectAllClick() {
+        // Selects every file; when all are selected already, clears the selection.
+        List<File> selected = view.getSelectedFiles();
+        boolean all = selected.size() == foundFiles.size();
+        for (File file : foundFiles) {
+            if (all || !selected.contains(file)) {
+                view.selectFile(file);
+            }
+        }
         view.updateDeleteButton();
     }
 
