@@ -19,7 +19,7 @@ import com.garnorio.cleaner.databinding.WidgetResultCardBinding;
 public class ResultCard extends FrameLayout {
 
     public interface OnActionClickListener {
-        void onActionClick();
+        void onClick();
     }
 
     public interface OnSecondaryActionClickListener {
@@ -81,7 +81,7 @@ public class ResultCard extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onActionClick();
+                    actionListener.onClick();
                 }
             }
         });

@@ -3,13 +3,13 @@ package com.garnorio.cleaner.view.animator;
 import android.support.v7.widget.DefaultItemAnimator;
 
 /**
- * Item animator of the cleaning lists, where rows are removed one by one while cleaning: a
- * removed row fades out slowly enough to be seen before the rows below move up.
+ * Item animator of the clean lists, which drop one row every 400 ms: a removal takes that long,
+ * and an updated row (a group header whose size drops) is redrawn in place without a cross-fade.
  */
 public class JunkItemAnimator extends DefaultItemAnimator {
 
     public JunkItemAnimator() {
-        setRemoveDuration(300);
-        setMoveDuration(200);
+        setRemoveDuration(400);
+        setSupportsChangeAnimations(false);
     }
 }
