@@ -29,6 +29,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IgnoreListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_select:
                 return com.garnorio.cleaner.databinding.IgnoreSelectBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_large_file:
+                return com.garnorio.cleaner.databinding.LargeFileActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_grant_guide:
                 return com.sydetec.applocker.binding.LockGrantGuideBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_settings:
@@ -79,6 +81,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore_title:
                 return com.garnorio.cleaner.databinding.IgnoreTitleItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_large_file:
+                return com.garnorio.cleaner.databinding.LargeFileItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification:
                 return com.garnorio.cleaner.databinding.NotificationItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification_group:
@@ -118,6 +122,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_ignore_list;
             case "layout/activity_ignore_select_0":
                 return com.garnorio.cleaner.R.layout.activity_ignore_select;
+            case "layout/activity_large_file_0":
+                return com.garnorio.cleaner.R.layout.activity_large_file;
             case "layout/activity_lock_grant_guide_0":
                 return com.garnorio.cleaner.R.layout.activity_lock_grant_guide;
             case "layout/activity_lock_settings_0":
@@ -168,6 +174,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
             case "layout/list_item_ignore_title_0":
                 return com.garnorio.cleaner.R.layout.list_item_ignore_title;
+            case "layout/list_item_large_file_0":
+                return com.garnorio.cleaner.R.layout.list_item_large_file;
             case "layout/list_item_notification_0":
                 return com.garnorio.cleaner.R.layout.list_item_notification;
             case "layout/list_item_notification_group_0":
