@@ -82,6 +82,9 @@ public class EngineTest {
     public void appStartLoadsWhitelistsAndProcessScanAppliesThem() throws Exception {
         // the application started the engine service with APP_START
         Intent start = shadowOf(app).getNextStartedService();
+        while (!EngineIntentService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
         assertEquals(EngineIntentService.ACTION_APP_START, start.getAction());
         Robolectric.buildService(EngineIntentService.class, start).create().startCommand(0, 1);
         for (int i = 0; i < 100 && !ProcessScanner.isWhitelisted(app, "com.android.systemui", true); i++) {

@@ -55,6 +55,7 @@ public class KeepAliveTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent appStart = shadowOf(app).getNextStartedService();
         assertEquals("com.sydetec.base.action.APP_START", appStart.getAction());
+        shadowOf(app).clearStartedServices();
 
         Robolectric.buildService(KeepHelperIntentService.class, appStart).create().get().onHandleIntent(appStart);
 
