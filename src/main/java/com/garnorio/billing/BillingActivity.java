@@ -38,50 +38,50 @@ public class BillingActivity extends InAppBillingActivity{
     }
 
     private void setupClickListeners(){
-        binding.yearlyOption.setSelected(true);
-        binding.closeButton.setOnClickListener(new View.OnClickListener(){
+        binding.btnYearly.setSelected(true);
+        binding.btnBack.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 finish();
             }
         });
-        binding.yearlyOption.setOnClickListener(new View.OnClickListener(){
+        binding.btnYearly.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                binding.yearlyOption.setSelected(true);
-                binding.monthlyOption.setSelected(false);
-                binding.purchaseButton.setText(R.string.billing_remove_ads_yearly);
+                binding.btnYearly.setSelected(true);
+                binding.btnMonthly.setSelected(false);
+                binding.btnRemoveAds.setText(R.string.billing_remove_ads_yearly);
 
 
-                binding.yearlyIndicator.setBackgroundResource(R.mipmap.ic_remove_selected);
-                binding.monthlyIndicator.setBackgroundResource(R.mipmap.ic_remove_unselected);
+                binding.btnCheckYearly.setBackgroundResource(R.mipmap.ic_remove_selected);
+                binding.btnCheckMonthly.setBackgroundResource(R.mipmap.ic_remove_unselected);
                 selectedSku = "yearly_subscription6.99";
 
 
-                binding.yearlyTitle.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorAccent));
-                binding.yearlyPrice.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorAccent));
-                binding.monthlyTitle.setTextColor(Color.parseColor("#66FFFFFF"));
-                binding.monthlyPrice.setTextColor(Color.parseColor("#66FFFFFF"));
+                binding.tvDescYear.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorAccent));
+                binding.tvPriceYear.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorAccent));
+                binding.tvDescMonthly.setTextColor(Color.parseColor("#66FFFFFF"));
+                binding.tvPriceMonthly.setTextColor(Color.parseColor("#66FFFFFF"));
             }
         });
-        binding.monthlyOption.setOnClickListener(new View.OnClickListener(){
+        binding.btnMonthly.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                binding.yearlyOption.setSelected(false);
-                binding.monthlyOption.setSelected(true);
-                binding.purchaseButton.setText(R.string.billing_remove_ads_monthly);
+                binding.btnYearly.setSelected(false);
+                binding.btnMonthly.setSelected(true);
+                binding.btnRemoveAds.setText(R.string.billing_remove_ads_monthly);
 
-                binding.yearlyIndicator.setBackgroundResource(R.mipmap.ic_remove_unselected);
-                binding.monthlyIndicator.setBackgroundResource(R.mipmap.ic_remove_selected);
+                binding.btnCheckYearly.setBackgroundResource(R.mipmap.ic_remove_unselected);
+                binding.btnCheckMonthly.setBackgroundResource(R.mipmap.ic_remove_selected);
                 selectedSku = "monthly_subscriprtion1.99";
 
-                binding.monthlyTitle.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorAccent));
-                binding.monthlyPrice.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorAccent));
-                binding.yearlyTitle.setTextColor(Color.parseColor("#66FFFFFF"));
-                binding.yearlyPrice.setTextColor(Color.parseColor("#66FFFFFF"));
+                binding.tvDescMonthly.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorAccent));
+                binding.tvPriceMonthly.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorAccent));
+                binding.tvDescYear.setTextColor(Color.parseColor("#66FFFFFF"));
+                binding.tvPriceYear.setTextColor(Color.parseColor("#66FFFFFF"));
             }
         });
-        binding.purchaseButton.setOnClickListener(new View.OnClickListener(){
+        binding.btnRemoveAds.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 String trackerEvent = selectedSku.equals("monthly_subscriprtion1.99")? "remove_ads_dialog_monthly":"remove_ads_dialog_yearly";

@@ -7,12 +7,14 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 
 import com.activeandroid.ActiveAndroid;
+import com.garnorio.cleaner.ad.AdHelper2;
 import com.garnorio.cleaner.model.result.CountHolder;
 import com.garnorio.cleaner.net.UpgradeApi;
 import com.garnorio.cleaner.net.UrlHelper;
 import com.hwangjr.rxbus.RxBus;
 import com.sydetec.cleaner.engine.service.EngineIntentService;
 import com.sydetec.cleaner.engine.settings.EngineSettings;
+import com.sydetec.ad.DcAdNetWork;
 import com.sydetec.suandroidbase.app.BaseApplication;
 
 import retrofit2.Retrofit;
@@ -45,6 +47,7 @@ public class OptimizeApplication extends BaseApplication {
                 RxBus.get().post(new CountHolder(batteryTemperature));
             }
         }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        DcAdNetWork.getInstance().init(this, new DcAdNetWork.Config().admobConfig(AdHelper2.getAppId()));
     }
 
     public int getBatteryTemperature() {

@@ -135,6 +135,7 @@ public class DcAdMediaView extends RelativeLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
 
         // 2: Facebook 广告, 12: Appnext 广告
         if (adStrategy.getAdType() != 2) {

@@ -63,11 +63,11 @@ public class DcNativeAd implements AdListener {
         // Only the application context is kept.
         this.context = context.getApplicationContext();
         this.placementGroup = pgc;
-        this.placementId = this.placementGroup.getPlacementId();
 
         if (pgc == null) {
             throw new IllegalArgumentException("placement can not be null");
         }
+        this.placementId = this.placementGroup.getPlacementId();
 
         List<BasePlacement> placements = pgc.getPlacements();
 

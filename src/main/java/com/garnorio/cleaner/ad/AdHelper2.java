@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.garnorio.cleaner.config.AppPrefs;
 import com.sydetec.ad.placement.AMPlacement;
 
-import org.apache.commons.lang3.e;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 封装admob sdk的接口
@@ -72,8 +72,8 @@ public class AdHelper2 {
      */
     public static String getAppId() {
         String id = AppPrefs.getAdmobAppIdPref();
-        // When e.b is true for the stored preference, the built-in app ID is returned instead.
-        return e.b(id) ?
+        // When the stored preference is empty, the built-in app ID is returned instead.
+        return StringUtils.isEmpty(id) ?
                 "ca-app-pub-0000000000000000~0000000000" :
                 id;
     }

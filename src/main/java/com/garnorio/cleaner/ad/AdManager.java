@@ -1,18 +1,18 @@
 package com.garnorio.cleaner.ad;
 
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.interstitial;
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.nativeAd1;
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.nativeAd10;
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.nativeAd11;
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.nativeAd12;
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.nativeAd2;
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.nativeAd3;
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.nativeAd4;
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.nativeAd5;
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.nativeAd6;
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.nativeAd7;
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.nativeAd8;
-import static com.garnorio.cleaner.ad.AdIds.AmUnits.nativeAd9;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.interstitial;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.nativeAd1;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.nativeAd10;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.nativeAd11;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.nativeAd12;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.nativeAd2;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.nativeAd3;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.nativeAd4;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.nativeAd5;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.nativeAd6;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.nativeAd7;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.nativeAd8;
+import static com.garnorio.cleaner.ad.AdHelper2.AdPlacements.nativeAd9;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -68,7 +68,7 @@ public class AdManager implements PlacementChangeListener, Clearable {
      * check alone turns them off.
      */
     public static boolean isAdAllowed(String placement) {
-        return !AppPrefs.isAdFree() && RemoteConfigs.isAdEnabled(placement);
+        return !AppPrefs.isPurchased() && RemoteConfigs.isAdEnabled(placement);
     }
 
     /**
@@ -82,6 +82,7 @@ public class AdManager implements PlacementChangeListener, Clearable {
      */
     private AdManager() {
         CleanupManager.getInstance().register(this);
+        AdPlacementFactory.registerPlacementChangedListener(this);
     }
 
     /**

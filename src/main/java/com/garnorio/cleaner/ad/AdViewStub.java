@@ -41,12 +41,12 @@ public class AdViewStub extends FrameLayout{
         // Attribute 0 holds an AdPlacementValue number. The default -1 means none was given, so
         // nothing is shown until setAdPlaceName and showAd are called.
         int adValue = a.getInt(0, -1);
+        boolean isAutoShow = a.getBoolean(1, true);
+        boolean withBind = a.getBoolean(2, true);
+        a.recycle();
         if (adValue != -1) {
             // Throws for any number with no matching enum constant.
             String adName = AdViewStub.AdPlacementValue.valueOf(adValue).name();
-            boolean isAutoShow = a.getBoolean(1, true);
-            boolean withBind = a.getBoolean(2, true);
-            a.recycle();
             if (!TextUtils.isEmpty(adName)) {
                 // A name that isSupported rejects makes inflation fail.
                 if (AdHelper2.isSupported(adName)) {

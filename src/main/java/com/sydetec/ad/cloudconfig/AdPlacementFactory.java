@@ -134,7 +134,7 @@ public class AdPlacementFactory {
     //创建FB的Placement
     private static BasePlacement createFBPlacement(PlacementParserInfo placementParserInfo) {
 
-        return new FacebookPlacement.FacebookPlacementBuilder(placementParserInfo.adName)
+        return new FacebookPlacement.Builder(placementParserInfo.adName)
                 .setEnable(placementParserInfo.enable)
                 .setPlacement(placementParserInfo.placementId)
                 .setCacheEnable(placementParserInfo.cacheEnable)

@@ -156,7 +156,7 @@ public abstract class AdLoader implements AdLoaderNode {
                     // enabled, unreleased node offers it to the listener's cache. Every other late
                     // ad is destroyed so it is not leaked.
                     if (enabled && timedOut && !released && listener != null) {
-                        boolean cached = listener.cacheAd(ad);
+                        boolean cached = listener.onCacheTimeout(ad);
                         if (!cached) {
                             ad.destroy();
                         }
@@ -179,7 +179,7 @@ public abstract class AdLoader implements AdLoaderNode {
                         if (nextLoader != null) {
                             nextLoader.load(listener);
                         } else {
-                            listener.onAdFailed(ad, error);
+                            listener.onAdLoadError(ad, error);
                         }
 
                     }

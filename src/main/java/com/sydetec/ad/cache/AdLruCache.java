@@ -1,0 +1,24 @@
+package com.sydetec.ad.cache;
+
+import android.util.LruCache;
+
+import com.sydetec.ad.DcNativeAd;
+
+/**
+ * LRU map of loaded ads by cache key; an ad pushed out is released.
+ */
+public class AdLruCache extends LruCache<String, DcNativeAd> {
+
+    private static final int MAX_ADS = 10;
+
+    public AdLruCache() {
+        super(MAX_ADS);
+    }
+
+    @Override
+    protected void entryRemoved(boolean evicted, String key, DcNativeAd oldValue, DcNativeAd newValue) {
+        if (evicted) {
+            oldValue.releaseResources();
+        }
+    }
+}

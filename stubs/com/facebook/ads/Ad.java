@@ -1,0 +1,6 @@
+package com.facebook.ads;
+
+/** Stand-in for Facebook Audience Network (see AdSettings): an ad. */
+public interface Ad {
+    void destroy();
+}
