@@ -15,7 +15,7 @@ import com.garnorio.cleaner.ad.AdManager;
 import com.garnorio.cleaner.base.BaseActivity;
 import com.garnorio.cleaner.config.AppPrefs;
 import com.garnorio.cleaner.databinding.ActivityUninstallBinding;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 import java.util.Map;
 

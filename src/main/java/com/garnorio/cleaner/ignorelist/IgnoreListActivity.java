@@ -17,7 +17,7 @@ import com.garnorio.cleaner.base.BaseActivity;
 import com.garnorio.cleaner.databinding.IgnoreListBinding;
 import com.garnorio.cleaner.model.result.IgnoredAppItem;
 import com.garnorio.cleaner.naming.NameProvider;
-import com.sydetec.suandroidbase.statics.event.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 import java.util.List;
 import java.util.Map;
