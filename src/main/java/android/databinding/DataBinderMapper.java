@@ -23,6 +23,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.ActivityBillingBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_game_boost_float:
                 return com.garnorio.cleaner.databinding.GameBoostFloatBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_home:
+                return com.garnorio.cleaner.databinding.HomeBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_list:
                 return com.garnorio.cleaner.databinding.IgnoreListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_select:
@@ -33,6 +35,8 @@ class DataBinderMapper {
                 return com.sydetec.applocker.binding.LockSettingsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_notification_ignore:
                 return com.garnorio.cleaner.databinding.NotificationIgnoreActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_notify_manager:
+                return com.garnorio.cleaner.databinding.NotifyManagerActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_splash:
                 return com.garnorio.cleaner.databinding.ActivitySplashBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_app_operation:
@@ -49,6 +53,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.DialogLockServiceBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_notification_guide:
                 return com.garnorio.cleaner.databinding.DialogNotificationGuideBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.dialog_rate_us:
+                return com.garnorio.cleaner.databinding.DialogRateUsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_rate_us_five_star:
                 return com.garnorio.cleaner.databinding.DialogRateUsFiveStarBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_upgrade:
@@ -63,12 +69,20 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.GridItemBatterySaverBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.header_nav_drawer:
                 return com.garnorio.cleaner.databinding.HeaderNavDrawerBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.include_home_content:
+                return com.garnorio.cleaner.databinding.IncludeHomeContentBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads:
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore_title:
                 return com.garnorio.cleaner.databinding.IgnoreTitleItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_notification:
+                return com.garnorio.cleaner.databinding.NotificationItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_notification_group:
+                return com.garnorio.cleaner.databinding.NotificationGroupItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_notification_group_item:
+                return com.garnorio.cleaner.databinding.NotificationGroupChildItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.view_advanced_guide:
                 return com.garnorio.cleaner.databinding.ViewAdvancedGuideBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.widget_result_card:
@@ -96,6 +110,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_billing;
             case "layout/activity_game_boost_float_0":
                 return com.garnorio.cleaner.R.layout.activity_game_boost_float;
+            case "layout/activity_home_0":
+                return com.garnorio.cleaner.R.layout.activity_home;
             case "layout/activity_ignore_list_0":
                 return com.garnorio.cleaner.R.layout.activity_ignore_list;
             case "layout/activity_ignore_select_0":
@@ -106,6 +122,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_lock_settings;
             case "layout/activity_notification_ignore_0":
                 return com.garnorio.cleaner.R.layout.activity_notification_ignore;
+            case "layout/activity_notify_manager_0":
+                return com.garnorio.cleaner.R.layout.activity_notify_manager;
             case "layout/activity_splash_0":
                 return com.garnorio.cleaner.R.layout.activity_splash;
             case "layout/dialog_app_operation_0":
@@ -122,6 +140,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.dialog_lock_service;
             case "layout/dialog_notification_guide_0":
                 return com.garnorio.cleaner.R.layout.dialog_notification_guide;
+            case "layout/dialog_rate_us_0":
+                return com.garnorio.cleaner.R.layout.dialog_rate_us;
             case "layout/dialog_rate_us_five_star_0":
                 return com.garnorio.cleaner.R.layout.dialog_rate_us_five_star;
             case "layout/dialog_upgrade_0":
@@ -136,12 +156,20 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.grid_item_battery_saver;
             case "layout/header_nav_drawer_0":
                 return com.garnorio.cleaner.R.layout.header_nav_drawer;
+            case "layout/include_home_content_0":
+                return com.garnorio.cleaner.R.layout.include_home_content;
             case "layout/include_install_uninstall_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
             case "layout/list_item_ignore_title_0":
                 return com.garnorio.cleaner.R.layout.list_item_ignore_title;
+            case "layout/list_item_notification_0":
+                return com.garnorio.cleaner.R.layout.list_item_notification;
+            case "layout/list_item_notification_group_0":
+                return com.garnorio.cleaner.R.layout.list_item_notification_group;
+            case "layout/list_item_notification_group_item_0":
+                return com.garnorio.cleaner.R.layout.list_item_notification_group_item;
             case "layout/view_advanced_guide_0":
                 return com.garnorio.cleaner.R.layout.view_advanced_guide;
             case "layout/widget_result_card_0":

@@ -27,9 +27,8 @@ import android.view.WindowManager;
 
 import com.sydetec.common.android.DisplayUtils;
 import com.sydetec.common.android.PackageUtils;
-import com.sydetec.common.android.ScreenUtils;
 import com.sydetec.common.android.SystemUtils;
-import com.sydetec.suandroidbase.statics.tracking.EventTracker;
+import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 import com.sydetec.suandroidbase.utils.ToastUtils;
 import com.sydetec.weather.IWeather;
 import com.sydetec.weather.IWeatherCallback;
@@ -126,7 +125,7 @@ public class WeatherService extends Service implements IWeather {
    */
   private final RemoteCallbackList<IWeatherCallback> callbacks =
       new RemoteCallbackList<IWeatherCallback>() {
-        @Override public void onCallbackDied(IInterface callback, Object cookie) {
+        @Override public void onCallbackDied(IWeatherCallback callback, Object cookie) {
           super.onCallbackDied(callback, cookie);
         }
       };
@@ -195,7 +194,7 @@ public class WeatherService extends Service implements IWeather {
 
   private WeatherFetcher.LoadListener loaderCallback = new WeatherFetcher.LoadListener() {
     @Override public void onIpLoaded(String ip) {
-      if (lastIp != null) {
+      if (lastIp == null) {
         WeatherService.lastIp = ip;
       }
     }
@@ -246,7 +245,7 @@ public class WeatherService extends Service implements IWeather {
     windowManager.getDefaultDisplay().getSize(screenSize);
     // Usable height without the status bar, measured once here; updateIconPosition compares y
     // against it.
-    screenSize.y -= ScreenUtils.getStatusBarHeight(this);
+    screenSize.y -= DisplayUtils.getStatusBarHeight(this);
 
     weatherIconView = new WeatherIconView(this);
     floatWidget = new FloatWeatherWidget(this, weatherIconView, null);
@@ -403,7 +402,7 @@ public class WeatherService extends Service implements IWeather {
     callbacks.kill();
     getContentResolver().unregisterContentObserver(settingsObserver);
     WeatherSettings.unregisterListener(prefListener);
-    floatWidget.remove();
+    floatWidget.hide();
 
     // Starts itself again with no action while the ball is enabled.
     if (WeatherSettings.isBallEnabled()) {
@@ -555,9 +554,9 @@ public class WeatherService extends Service implements IWeather {
         if (y >= screenSize.y - DisplayUtils.getNavigationBarHeight(this) - 100) {
           y = -1;// to set default position in Y axies.
         }
-        floatWidget.show(x, y);
+        floatWidget.moveTo(x, y);
       } else {
-        floatWidget.show(x, y);
+        floatWidget.moveTo(x, y);
       }
     }
   }
@@ -580,7 +579,7 @@ public class WeatherService extends Service implements IWeather {
    * With remember false only the view is removed and the enabled setting is kept.
    */
   private void hideBall(boolean remember) {
-    floatWidget.remove();
+    floatWidget.hide();
     if (remember) {
       WeatherSettings.setBallEnabled(false);
     }
@@ -629,7 +628,7 @@ public class WeatherService extends Service implements IWeather {
   }
 
   @WorkerThread @Override public boolean isReady() {
-    return isBlockedByOtherApp();
+    return !isBlockedByOtherApp();
   }
 
   @UiThread @Override public void refresh() {
