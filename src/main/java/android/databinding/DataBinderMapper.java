@@ -75,6 +75,10 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_ignore:
+                return com.garnorio.cleaner.databinding.IgnoreItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_ignore_select:
+                return com.garnorio.cleaner.databinding.IgnoreSelectItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore_title:
                 return com.garnorio.cleaner.databinding.IgnoreTitleItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification:
@@ -162,6 +166,10 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/list_item_ignore_0":
+                return com.garnorio.cleaner.R.layout.list_item_ignore;
+            case "layout/list_item_ignore_select_0":
+                return com.garnorio.cleaner.R.layout.list_item_ignore_select;
             case "layout/list_item_ignore_title_0":
                 return com.garnorio.cleaner.R.layout.list_item_ignore_title;
             case "layout/list_item_notification_0":
