@@ -21,8 +21,14 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.ActivityBackupBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_billing:
                 return com.garnorio.cleaner.databinding.ActivityBillingBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_game_boost:
+                return com.garnorio.cleaner.databinding.GameBoostBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_game_boost_add:
+                return com.garnorio.cleaner.databinding.GameBoostAddBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_game_boost_float:
                 return com.garnorio.cleaner.databinding.GameBoostFloatBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_game_boost_launch:
+                return com.garnorio.cleaner.databinding.GameBoostLaunchBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_home:
                 return com.garnorio.cleaner.databinding.HomeBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_list:
@@ -67,12 +73,18 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.FragmentWebBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.grid_item_battery_saver:
                 return com.garnorio.cleaner.databinding.GridItemBatterySaverBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.grid_item_game_boost:
+                return com.garnorio.cleaner.databinding.GridItemGameBoostBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.header_nav_drawer:
                 return com.garnorio.cleaner.databinding.HeaderNavDrawerBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads:
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_game_boost_add:
+                return com.garnorio.cleaner.databinding.GameBoostAddItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_ignore_notification:
+                return com.garnorio.cleaner.databinding.IgnoreNotificationItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification:
                 return com.garnorio.cleaner.databinding.NotificationItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification_group:
@@ -104,8 +116,14 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_backup;
             case "layout/activity_billing_0":
                 return com.garnorio.cleaner.R.layout.activity_billing;
+            case "layout/activity_game_boost_0":
+                return com.garnorio.cleaner.R.layout.activity_game_boost;
+            case "layout/activity_game_boost_add_0":
+                return com.garnorio.cleaner.R.layout.activity_game_boost_add;
             case "layout/activity_game_boost_float_0":
                 return com.garnorio.cleaner.R.layout.activity_game_boost_float;
+            case "layout/activity_game_boost_launch_0":
+                return com.garnorio.cleaner.R.layout.activity_game_boost_launch;
             case "layout/activity_home_0":
                 return com.garnorio.cleaner.R.layout.activity_home;
             case "layout/activity_ignore_list_0":
@@ -150,12 +168,18 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.fragment_web;
             case "layout/grid_item_battery_saver_0":
                 return com.garnorio.cleaner.R.layout.grid_item_battery_saver;
+            case "layout/grid_item_game_boost_0":
+                return com.garnorio.cleaner.R.layout.grid_item_game_boost;
             case "layout/header_nav_drawer_0":
                 return com.garnorio.cleaner.R.layout.header_nav_drawer;
             case "layout/include_install_uninstall_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/list_item_game_boost_add_0":
+                return com.garnorio.cleaner.R.layout.list_item_game_boost_add;
+            case "layout/list_item_ignore_notification_0":
+                return com.garnorio.cleaner.R.layout.list_item_ignore_notification;
             case "layout/list_item_notification_0":
                 return com.garnorio.cleaner.R.layout.list_item_notification;
             case "layout/list_item_notification_group_0":

@@ -78,7 +78,7 @@ public class IgnoreListPresenter
 
   /**
    * The flag is flipped and shown before anything is stored. Ignored apps are saved. Un-ignored
-   * apps are deleted by packageName, and a missing row is skipped.
+   * apps delete their row, found by packageName unless saved here, and a missing row is skipped.
    */
   @Override public void toggleIgnore(NotificationIgnoredApp app) {
     app.ignored = !app.ignored;
@@ -86,7 +86,8 @@ public class IgnoreListPresenter
     if (app.ignored) {
       app.save();
     } else {
-      NotificationIgnoredApp found =
+      // An app saved in this session deletes its own row, so a later save inserts it again.
+      NotificationIgnoredApp found = app.getId() != null ? app :
           new Select().from(NotificationIgnoredApp.class)
               .where("packageName= ?", app.packageName).executeSingle();
       if (found != null) {
