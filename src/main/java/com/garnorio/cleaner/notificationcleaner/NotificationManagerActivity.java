@@ -105,7 +105,7 @@ public class NotificationManagerActivity extends BaseActivity {
     private void updateCount() {
         int count = NotificationCleanerManager.getNotifications().size();
         binding.notificationCount.setText(getString(R.string.notify_manager_count_hint, count));
-        binding.contentLayout.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
+        binding.contentLayout.setVisibility(count == 0 ? View.INVISIBLE : View.VISIBLE);
         binding.emptyHint.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
     }
 

@@ -69,13 +69,13 @@ public class GameBoostTest {
     }
 
     /** The prefs classes keep the first test's SharedPreferences in a static field; each test has its own. */
-    static void forgetPrefs(Class<?> prefsClass) throws Exception {
+    public static void forgetPrefs(Class<?> prefsClass) throws Exception {
         Field prefs = prefsClass.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(null, null);
     }
 
-    static void install(String packageName, String label, boolean launchable) {
+    public static void install(String packageName, String label, boolean launchable) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = "1.0";
@@ -106,7 +106,7 @@ public class GameBoostTest {
     }
 
     /** The row of the list that shows the text, or null. */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (hasText(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
