@@ -87,18 +87,18 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_game_boost_add:
+                return com.garnorio.cleaner.databinding.GameBoostAddItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore:
                 return com.garnorio.cleaner.databinding.IgnoreItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_ignore_notification:
+                return com.garnorio.cleaner.databinding.IgnoreNotificationItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore_select:
                 return com.garnorio.cleaner.databinding.IgnoreSelectItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore_title:
                 return com.garnorio.cleaner.databinding.IgnoreTitleItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_large_file:
                 return com.garnorio.cleaner.databinding.LargeFileItemBinding.bind(view, bindingComponent);
-            case com.garnorio.cleaner.R.layout.list_item_game_boost_add:
-                return com.garnorio.cleaner.databinding.GameBoostAddItemBinding.bind(view, bindingComponent);
-            case com.garnorio.cleaner.R.layout.list_item_ignore_notification:
-                return com.garnorio.cleaner.databinding.IgnoreNotificationItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification:
                 return com.garnorio.cleaner.databinding.NotificationItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification_group:
@@ -196,18 +196,18 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/list_item_game_boost_add_0":
+                return com.garnorio.cleaner.R.layout.list_item_game_boost_add;
             case "layout/list_item_ignore_0":
                 return com.garnorio.cleaner.R.layout.list_item_ignore;
+            case "layout/list_item_ignore_notification_0":
+                return com.garnorio.cleaner.R.layout.list_item_ignore_notification;
             case "layout/list_item_ignore_select_0":
                 return com.garnorio.cleaner.R.layout.list_item_ignore_select;
             case "layout/list_item_ignore_title_0":
                 return com.garnorio.cleaner.R.layout.list_item_ignore_title;
             case "layout/list_item_large_file_0":
                 return com.garnorio.cleaner.R.layout.list_item_large_file;
-            case "layout/list_item_game_boost_add_0":
-                return com.garnorio.cleaner.R.layout.list_item_game_boost_add;
-            case "layout/list_item_ignore_notification_0":
-                return com.garnorio.cleaner.R.layout.list_item_ignore_notification;
             case "layout/list_item_notification_0":
                 return com.garnorio.cleaner.R.layout.list_item_notification;
             case "layout/list_item_notification_group_0":
