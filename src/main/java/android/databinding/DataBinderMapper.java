@@ -29,6 +29,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IgnoreListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_select:
                 return com.garnorio.cleaner.databinding.IgnoreSelectBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_large_file:
+                return com.garnorio.cleaner.databinding.LargeFileActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_grant_guide:
                 return com.sydetec.applocker.binding.LockGrantGuideBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_settings:
@@ -59,6 +61,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.DialogRateUsFiveStarBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_upgrade:
                 return com.garnorio.cleaner.databinding.DialogUpgradeBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.fragment_home:
+                return com.garnorio.cleaner.databinding.FragmentHomeBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.fragment_notification:
                 return com.garnorio.cleaner.databinding.FragmentNotificationBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.fragment_splash:
@@ -75,8 +79,14 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_ignore:
+                return com.garnorio.cleaner.databinding.IgnoreItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_ignore_select:
+                return com.garnorio.cleaner.databinding.IgnoreSelectItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore_title:
                 return com.garnorio.cleaner.databinding.IgnoreTitleItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_large_file:
+                return com.garnorio.cleaner.databinding.LargeFileItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification:
                 return com.garnorio.cleaner.databinding.NotificationItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification_group:
@@ -116,6 +126,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_ignore_list;
             case "layout/activity_ignore_select_0":
                 return com.garnorio.cleaner.R.layout.activity_ignore_select;
+            case "layout/activity_large_file_0":
+                return com.garnorio.cleaner.R.layout.activity_large_file;
             case "layout/activity_lock_grant_guide_0":
                 return com.garnorio.cleaner.R.layout.activity_lock_grant_guide;
             case "layout/activity_lock_settings_0":
@@ -146,6 +158,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.dialog_rate_us_five_star;
             case "layout/dialog_upgrade_0":
                 return com.garnorio.cleaner.R.layout.dialog_upgrade;
+            case "layout/fragment_home_0":
+                return com.garnorio.cleaner.R.layout.fragment_home;
             case "layout/fragment_notification_0":
                 return com.garnorio.cleaner.R.layout.fragment_notification;
             case "layout/fragment_splash_0":
@@ -162,8 +176,14 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/list_item_ignore_0":
+                return com.garnorio.cleaner.R.layout.list_item_ignore;
+            case "layout/list_item_ignore_select_0":
+                return com.garnorio.cleaner.R.layout.list_item_ignore_select;
             case "layout/list_item_ignore_title_0":
                 return com.garnorio.cleaner.R.layout.list_item_ignore_title;
+            case "layout/list_item_large_file_0":
+                return com.garnorio.cleaner.R.layout.list_item_large_file;
             case "layout/list_item_notification_0":
                 return com.garnorio.cleaner.R.layout.list_item_notification;
             case "layout/list_item_notification_group_0":
