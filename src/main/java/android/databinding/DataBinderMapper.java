@@ -27,14 +27,24 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IgnoreListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_select:
                 return com.garnorio.cleaner.databinding.IgnoreSelectBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_lock_app_list:
+                return com.sydetec.applocker.binding.LockAppListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_grant_guide:
                 return com.sydetec.applocker.binding.LockGrantGuideBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_lock_privacy:
+                return com.sydetec.applocker.binding.LockPrivacyBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_settings:
                 return com.sydetec.applocker.binding.LockSettingsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_notification_ignore:
                 return com.garnorio.cleaner.databinding.NotificationIgnoreActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_pattern_set:
+                return com.sydetec.applocker.binding.PatternSetBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_pattern_unlock:
+                return com.sydetec.applocker.binding.PatternUnlockBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_splash:
                 return com.garnorio.cleaner.databinding.ActivitySplashBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_unlock:
+                return com.sydetec.applocker.binding.UnlockBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_app_operation:
                 return com.garnorio.cleaner.databinding.AppOperationDialogBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_backup:
@@ -67,6 +77,12 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_lock_app_list:
+                return com.sydetec.applocker.binding.ListItemLockAppListBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_lock_app_list_title:
+                return com.sydetec.applocker.binding.ListItemLockAppListTitleBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_lock_privacy:
+                return com.sydetec.applocker.binding.ListItemLockPrivacyBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.view_advanced_guide:
                 return com.garnorio.cleaner.databinding.ViewAdvancedGuideBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.widget_result_card:
@@ -98,14 +114,24 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_ignore_list;
             case "layout/activity_ignore_select_0":
                 return com.garnorio.cleaner.R.layout.activity_ignore_select;
+            case "layout/activity_lock_app_list_0":
+                return com.garnorio.cleaner.R.layout.activity_lock_app_list;
             case "layout/activity_lock_grant_guide_0":
                 return com.garnorio.cleaner.R.layout.activity_lock_grant_guide;
+            case "layout/activity_lock_privacy_0":
+                return com.garnorio.cleaner.R.layout.activity_lock_privacy;
             case "layout/activity_lock_settings_0":
                 return com.garnorio.cleaner.R.layout.activity_lock_settings;
             case "layout/activity_notification_ignore_0":
                 return com.garnorio.cleaner.R.layout.activity_notification_ignore;
+            case "layout/activity_pattern_set_0":
+                return com.garnorio.cleaner.R.layout.activity_pattern_set;
+            case "layout/activity_pattern_unlock_0":
+                return com.garnorio.cleaner.R.layout.activity_pattern_unlock;
             case "layout/activity_splash_0":
                 return com.garnorio.cleaner.R.layout.activity_splash;
+            case "layout/activity_unlock_0":
+                return com.garnorio.cleaner.R.layout.activity_unlock;
             case "layout/dialog_app_operation_0":
                 return com.garnorio.cleaner.R.layout.dialog_app_operation;
             case "layout/dialog_backup_0":
@@ -138,6 +164,12 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/list_item_lock_app_list_0":
+                return com.garnorio.cleaner.R.layout.list_item_lock_app_list;
+            case "layout/list_item_lock_app_list_title_0":
+                return com.garnorio.cleaner.R.layout.list_item_lock_app_list_title;
+            case "layout/list_item_lock_privacy_0":
+                return com.garnorio.cleaner.R.layout.list_item_lock_privacy;
             case "layout/view_advanced_guide_0":
                 return com.garnorio.cleaner.R.layout.view_advanced_guide;
             case "layout/widget_result_card_0":

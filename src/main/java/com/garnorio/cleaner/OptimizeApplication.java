@@ -10,6 +10,7 @@ import com.garnorio.cleaner.model.result.CountHolder;
 import com.garnorio.cleaner.net.UpgradeApi;
 import com.garnorio.cleaner.net.UrlHelper;
 import com.hwangjr.rxbus.RxBus;
+import com.sydetec.applocker.service.LockService;
 import com.sydetec.suandroidbase.app.BaseApplication;
 
 import retrofit2.Retrofit;
@@ -32,6 +33,7 @@ public class OptimizeApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        LockService.launch(this);
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

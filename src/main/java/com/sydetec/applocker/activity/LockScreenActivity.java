@@ -66,9 +66,9 @@ public abstract class LockScreenActivity extends AppCompatActivity {
         View extraView = getExtraView();
         if(extraView != null){
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            binding.extraContainer.addView(extraView,params);
+            binding.adLayout.addView(extraView,params);
         }
-        binding.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final LockSettingsDialog dialog = new LockSettingsDialog(LockScreenActivity.this);
@@ -114,24 +114,24 @@ public abstract class LockScreenActivity extends AppCompatActivity {
                 dialog.show();
             }
         });
-        binding.patternLockView.a(new PatternLockViewListener() {
+        binding.patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
-            public void a() {
+            public void onStarted() {
             }
 
             @Override
-            public void a(List<PatternLockView.Dot> progressPattern) {
+            public void onProgress(List<PatternLockView.Dot> progressPattern) {
             }
 
             @Override
-            public void b(List<PatternLockView.Dot> pattern) {
-                String password = PatternLockUtils.a(binding.patternLockView,pattern);
+            public void onComplete(List<PatternLockView.Dot> pattern) {
+                String password = PatternLockUtils.patternToString(binding.patternLockView,pattern);
                 if(!password.equals(LockPreferences.getPattern())){
                     binding.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            binding.patternLockView.a();
+                            binding.patternLockView.clearPattern();
                         }
                     },300);
                 } else {
@@ -151,7 +151,7 @@ public abstract class LockScreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onCleared() {
             }
         });
     }
@@ -161,11 +161,11 @@ public abstract class LockScreenActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(LockPreferences.isPatternSet()) {
-            binding.fingerprintIcon.setVisibility(View.VISIBLE);
+        if(LockPreferences.isFingerprintEnabled()) {
+            binding.fingerButton.setVisibility(View.VISIBLE);
             startFingerprintAuth();
         } else {
-            binding.fingerprintIcon.setVisibility(View.GONE);
+            binding.fingerButton.setVisibility(View.GONE);
         }
     }
 

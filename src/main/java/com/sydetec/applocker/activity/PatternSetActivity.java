@@ -64,34 +64,34 @@ public class PatternSetActivity extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 PatternSetActivity.this.state = PatternSetState.SET;
-                binding.patternLockView.a();
+                binding.patternLockView.clearPattern();
                 binding.hintText.setText(PatternSetActivity.this.getResources().getString(R.string.lock_pattern_set_hint));
                 binding.resetButton.setVisibility(View.GONE);
                 LockPreferences.savePattern("");
             }
         });
-        binding.patternLockView.a(new PatternLockViewListener() {
+        binding.patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
-            public void a() {
+            public void onStarted() {
             }
 
             @Override
-            public void a(List<PatternLockView.Dot> progressPattern) {
+            public void onProgress(List<PatternLockView.Dot> progressPattern) {
             }
 
             @Override
-            public void b(List<PatternLockView.Dot> pattern) {
-                String password = PatternLockUtils.a(binding.patternLockView,pattern);
+            public void onComplete(List<PatternLockView.Dot> pattern) {
+                String password = PatternLockUtils.patternToString(binding.patternLockView,pattern);
                 if(state == PatternSetState.SET){
                     // the first drawing must connect at least four dots
                     if(password.length() < 4){
                         ViewUtils.showText(binding.hintText,R.string.lock_pattern_set_error_hint);
                         binding.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
-                        ViewUtils.shake(binding.patternLayout).start();
+                        ViewUtils.shake(binding.patternLockView).start();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                binding.patternLockView.a();
+                                binding.patternLockView.clearPattern();
                             }
                         },300);
                     } else {
@@ -102,19 +102,19 @@ public class PatternSetActivity extends AppCompatActivity{
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                binding.patternLockView.a();
+                                binding.patternLockView.clearPattern();
                             }
                         },300);
                     }
                 } else {
                     if(!password.equals(PatternSetActivity.this.pattern)){
                         binding.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
-                        ViewUtils.shake(binding.patternLayout).start();
+                        ViewUtils.shake(binding.patternLockView).start();
                         ViewUtils.showText(binding.hintText,R.string.lock_pattern_mismatch_hint);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                binding.patternLockView.a();
+                                binding.patternLockView.clearPattern();
                             }
                         },300);
                     } else {
@@ -133,7 +133,7 @@ public class PatternSetActivity extends AppCompatActivity{
             }
 
             @Override
-            public void b() {
+            public void onCleared() {
             }
         });
     }

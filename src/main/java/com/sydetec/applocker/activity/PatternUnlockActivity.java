@@ -54,10 +54,10 @@ public class PatternUnlockActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this,R.layout.activity_pattern_unlock);
-        if(LockPreferences.isPatternSet()){
-            binding.fingerprintIcon.setVisibility(View.VISIBLE);
+        if(LockPreferences.isFingerprintEnabled()){
+            binding.fingerButton.setVisibility(View.VISIBLE);
         } else {
-            binding.fingerprintIcon.setVisibility(View.GONE);
+            binding.fingerButton.setVisibility(View.GONE);
         }
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,33 +65,33 @@ public class PatternUnlockActivity extends AppCompatActivity {
                 PatternUnlockActivity.this.finish();
             }
         });
-        binding.forgotButton.setOnClickListener(new View.OnClickListener() {
+        binding.forgetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showForgotPasswordDialog();
             }
         });
 
-        binding.patternLockView.a(new PatternLockViewListener() {
+        binding.patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
-            public void a() {
+            public void onStarted() {
             }
 
             @Override
-            public void a(List<PatternLockView.Dot> progressPattern) {
+            public void onProgress(List<PatternLockView.Dot> progressPattern) {
             }
 
             @Override
-            public void b(List<PatternLockView.Dot> pattern) {
-                String password = PatternLockUtils.a(binding.patternLockView,pattern);
+            public void onComplete(List<PatternLockView.Dot> pattern) {
+                String password = PatternLockUtils.patternToString(binding.patternLockView,pattern);
                 if(!password.equals(LockPreferences.getPattern())){
                     binding.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
-                    ViewUtils.shake(binding.patternLayout).start();
+                    ViewUtils.shake(binding.patternLockView).start();
                     ViewUtils.showText(binding.hintText,R.string.lock_pattern_mismatch_hint);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            binding.patternLockView.a();
+                            binding.patternLockView.clearPattern();
                         }
                     },300);
                 } else {
@@ -107,7 +107,7 @@ public class PatternUnlockActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onCleared() {
             }
         });
 
@@ -258,7 +258,7 @@ public class PatternUnlockActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(LockPreferences.isPatternSet()) {
+        if(LockPreferences.isFingerprintEnabled()) {
             startFingerprintAuth();
         }
     }

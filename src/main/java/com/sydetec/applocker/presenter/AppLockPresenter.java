@@ -21,7 +21,7 @@ import com.sydetec.applocker.activity.LockPrivacyActivity;
 import com.sydetec.applocker.activity.LockSettingsActivity;
 import com.sydetec.applocker.analytics.AppStatics;
 import com.sydetec.applocker.mvp.contract.AppListContract;
-import com.sydetec.applocker.preference.LockPreferences;
+import com.sydetec.applocker.prefs.LockPreferences;
 import com.sydetec.applocker.model.AppInfo;
 import com.sydetec.applocker.model.LockApp;
 import com.sydetec.applocker.permission.FingerprintChecker;
@@ -148,7 +148,7 @@ public class AppLockPresenter implements AppListContract.AppListPresenter {
                 }
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -142,7 +142,7 @@ public class ProtectPresenter implements LockAppContract.LockAppPresenter {
         if (isProtect) {
             // This path casts the view's context to Activity, which fails if the context is not an
             // Activity.
-            PatternSetActivity.startFromActivity((Activity) view.getContext());
+            PatternSetActivity.startWithTransition((Activity) view.getContext());
         } else {
             PatternSetActivity.start(view.getContext());
         }
@@ -174,7 +174,7 @@ public class ProtectPresenter implements LockAppContract.LockAppPresenter {
                 }
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.activeandroid.query.Select;
-import com.sydetec.applocker.AppLockerApplication;
+import com.sydetec.suandroidbase.app.BaseApplication;
 import com.sydetec.applocker.model.LockApp;
 import com.sydetec.applocker.prefs.LockPreferences;
 
@@ -31,7 +31,8 @@ public class LockService extends IntentService {
     private boolean keepRunning = false;
     private boolean workerRunning = false;
     private boolean screenOn = true;
-    private boolean screenJustOff = false;
+    // The service starts as if the screen had just gone off, so locked apps lock from the start.
+    private boolean screenJustOff = true;
     private Set<String> skippedPackages = new HashSet<>();
     private Timer timer;
 
@@ -95,7 +96,7 @@ public class LockService extends IntentService {
                 if (LockPreferences.getLockMode() == 2) {
                     return;
                 }
-                if (LockPreferences.isUnlockAllApps()) {
+                if (LockPreferences.isUnlockOnce()) {
                     List<LockApp> allApps = new Select().from(LockApp.class).execute();
                     for (LockApp app : allApps) {
                         skippedPackages.add(app.packageName);
@@ -195,7 +196,7 @@ public class LockService extends IntentService {
 
     private void showLockScreen(String packageName) {
         Intent intent = new Intent();
-        intent.setPackage(AppLockerApplication.getInstance().getPackageName());
+        intent.setPackage(BaseApplication.getInstance().getPackageName());
         intent.setAction("com.sydetec.applock");
         intent.putExtra("EXTRA_PACKAGE_NAME", packageName);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
