@@ -23,6 +23,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.ActivityBillingBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_game_boost_float:
                 return com.garnorio.cleaner.databinding.GameBoostFloatBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_home:
+                return com.garnorio.cleaner.databinding.HomeBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_list:
                 return com.garnorio.cleaner.databinding.IgnoreListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_select:
@@ -37,6 +39,8 @@ class DataBinderMapper {
                 return com.sydetec.applocker.binding.LockSettingsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_notification_ignore:
                 return com.garnorio.cleaner.databinding.NotificationIgnoreActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_notify_manager:
+                return com.garnorio.cleaner.databinding.NotifyManagerActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_pattern_set:
                 return com.sydetec.applocker.binding.PatternSetBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_pattern_unlock:
@@ -59,6 +63,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.DialogLockServiceBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_notification_guide:
                 return com.garnorio.cleaner.databinding.DialogNotificationGuideBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.dialog_rate_us:
+                return com.garnorio.cleaner.databinding.DialogRateUsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_rate_us_five_star:
                 return com.garnorio.cleaner.databinding.DialogRateUsFiveStarBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_upgrade:
@@ -83,6 +89,12 @@ class DataBinderMapper {
                 return com.sydetec.applocker.binding.ListItemLockAppListTitleBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_lock_privacy:
                 return com.sydetec.applocker.binding.ListItemLockPrivacyBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_notification:
+                return com.garnorio.cleaner.databinding.NotificationItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_notification_group:
+                return com.garnorio.cleaner.databinding.NotificationGroupItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_notification_group_item:
+                return com.garnorio.cleaner.databinding.NotificationGroupChildItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.view_advanced_guide:
                 return com.garnorio.cleaner.databinding.ViewAdvancedGuideBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.widget_result_card:
@@ -110,6 +122,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_billing;
             case "layout/activity_game_boost_float_0":
                 return com.garnorio.cleaner.R.layout.activity_game_boost_float;
+            case "layout/activity_home_0":
+                return com.garnorio.cleaner.R.layout.activity_home;
             case "layout/activity_ignore_list_0":
                 return com.garnorio.cleaner.R.layout.activity_ignore_list;
             case "layout/activity_ignore_select_0":
@@ -124,6 +138,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_lock_settings;
             case "layout/activity_notification_ignore_0":
                 return com.garnorio.cleaner.R.layout.activity_notification_ignore;
+            case "layout/activity_notify_manager_0":
+                return com.garnorio.cleaner.R.layout.activity_notify_manager;
             case "layout/activity_pattern_set_0":
                 return com.garnorio.cleaner.R.layout.activity_pattern_set;
             case "layout/activity_pattern_unlock_0":
@@ -146,6 +162,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.dialog_lock_service;
             case "layout/dialog_notification_guide_0":
                 return com.garnorio.cleaner.R.layout.dialog_notification_guide;
+            case "layout/dialog_rate_us_0":
+                return com.garnorio.cleaner.R.layout.dialog_rate_us;
             case "layout/dialog_rate_us_five_star_0":
                 return com.garnorio.cleaner.R.layout.dialog_rate_us_five_star;
             case "layout/dialog_upgrade_0":
@@ -170,6 +188,12 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.list_item_lock_app_list_title;
             case "layout/list_item_lock_privacy_0":
                 return com.garnorio.cleaner.R.layout.list_item_lock_privacy;
+            case "layout/list_item_notification_0":
+                return com.garnorio.cleaner.R.layout.list_item_notification;
+            case "layout/list_item_notification_group_0":
+                return com.garnorio.cleaner.R.layout.list_item_notification_group;
+            case "layout/list_item_notification_group_item_0":
+                return com.garnorio.cleaner.R.layout.list_item_notification_group_item;
             case "layout/view_advanced_guide_0":
                 return com.garnorio.cleaner.R.layout.view_advanced_guide;
             case "layout/widget_result_card_0":
