@@ -85,6 +85,7 @@ public class FirstRunTest {
         assertTrue(set instanceof PatternSetActivity);
         PatternLockView pad = set.findViewById(R.id.pattern_lock_view);
         drawPattern(pad, 0, 1, 2, 5);
+        AppDriver.screenshot(set, "lock_pattern_set");
         drawPattern(pad, 0, 1, 2, 5);
         assertEquals("0125", LockPreferences.getPattern());
 
