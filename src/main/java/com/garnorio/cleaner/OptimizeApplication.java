@@ -12,6 +12,8 @@ import com.garnorio.cleaner.net.UpgradeApi;
 import com.garnorio.cleaner.net.UrlHelper;
 import com.hwangjr.rxbus.RxBus;
 import com.sydetec.applocker.service.LockService;
+import com.sydetec.cleaner.engine.service.EngineIntentService;
+import com.sydetec.cleaner.engine.settings.EngineSettings;
 import com.sydetec.suandroidbase.app.BaseApplication;
 
 import retrofit2.Retrofit;
@@ -36,6 +38,8 @@ public class OptimizeApplication extends BaseApplication {
         super.onCreate();
         ActiveAndroid.initialize(this);
         LockService.launch(this);
+        EngineSettings.getInstance(this).setEnabled(true);
+        EngineIntentService.startWithAction(this, EngineIntentService.ACTION_APP_START);
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

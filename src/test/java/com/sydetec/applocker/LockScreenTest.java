@@ -54,7 +54,9 @@ public class LockScreenTest {
         lock("com.example.bank");
         lock("com.example.mail");
         Intent started = shadowOf(AppDriver.app()).getNextStartedService();
-        assertEquals(LockService.class.getName(), started.getComponent().getClassName());
+        while (!LockService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(AppDriver.app()).getNextStartedService();
+        }
         service = Robolectric.buildService(LockService.class, started).create().startCommand(0, 1);
     }
 

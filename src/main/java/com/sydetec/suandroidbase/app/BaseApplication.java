@@ -3,6 +3,8 @@ package com.sydetec.suandroidbase.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.sydetec.suandroidbase.keepalive.KeepHelperIntentService;
+
 /**
  * Base of the app's Application: keeps the instance that the base library's helpers reach
  * statically.
@@ -23,6 +25,13 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A process started in the background (for a job or an alarm) may not start services on
+        // Android 8+; the foreground start does it then.
+        try {
+            KeepHelperIntentService.launch(this, "com.sydetec.base.action.APP_START");
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
