@@ -21,8 +21,14 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.ActivityBackupBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_billing:
                 return com.garnorio.cleaner.databinding.ActivityBillingBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_game_boost:
+                return com.garnorio.cleaner.databinding.GameBoostBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_game_boost_add:
+                return com.garnorio.cleaner.databinding.GameBoostAddBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_game_boost_float:
                 return com.garnorio.cleaner.databinding.GameBoostFloatBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_game_boost_launch:
+                return com.garnorio.cleaner.databinding.GameBoostLaunchBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_home:
                 return com.garnorio.cleaner.databinding.HomeBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_list:
@@ -31,16 +37,26 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IgnoreSelectBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_large_file:
                 return com.garnorio.cleaner.databinding.LargeFileActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_lock_app_list:
+                return com.sydetec.applocker.binding.LockAppListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_grant_guide:
                 return com.sydetec.applocker.binding.LockGrantGuideBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_lock_privacy:
+                return com.sydetec.applocker.binding.LockPrivacyBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_settings:
                 return com.sydetec.applocker.binding.LockSettingsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_notification_ignore:
                 return com.garnorio.cleaner.databinding.NotificationIgnoreActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_notify_manager:
                 return com.garnorio.cleaner.databinding.NotifyManagerActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_pattern_set:
+                return com.sydetec.applocker.binding.PatternSetBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_pattern_unlock:
+                return com.sydetec.applocker.binding.PatternUnlockBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_splash:
                 return com.garnorio.cleaner.databinding.ActivitySplashBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_unlock:
+                return com.sydetec.applocker.binding.UnlockBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_app_operation:
                 return com.garnorio.cleaner.databinding.AppOperationDialogBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_backup:
@@ -71,6 +87,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.FragmentWebBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.grid_item_battery_saver:
                 return com.garnorio.cleaner.databinding.GridItemBatterySaverBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.grid_item_game_boost:
+                return com.garnorio.cleaner.databinding.GridItemGameBoostBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.header_nav_drawer:
                 return com.garnorio.cleaner.databinding.HeaderNavDrawerBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_home_content:
@@ -83,14 +101,24 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.AppManagerItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_backup_app:
                 return com.garnorio.cleaner.databinding.BackupAppItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_game_boost_add:
+                return com.garnorio.cleaner.databinding.GameBoostAddItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore:
                 return com.garnorio.cleaner.databinding.IgnoreItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_ignore_notification:
+                return com.garnorio.cleaner.databinding.IgnoreNotificationItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore_select:
                 return com.garnorio.cleaner.databinding.IgnoreSelectItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore_title:
                 return com.garnorio.cleaner.databinding.IgnoreTitleItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_large_file:
                 return com.garnorio.cleaner.databinding.LargeFileItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_lock_app_list:
+                return com.sydetec.applocker.binding.ListItemLockAppListBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_lock_app_list_title:
+                return com.sydetec.applocker.binding.ListItemLockAppListTitleBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_lock_privacy:
+                return com.sydetec.applocker.binding.ListItemLockPrivacyBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification:
                 return com.garnorio.cleaner.databinding.NotificationItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification_group:
@@ -122,8 +150,14 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_backup;
             case "layout/activity_billing_0":
                 return com.garnorio.cleaner.R.layout.activity_billing;
+            case "layout/activity_game_boost_0":
+                return com.garnorio.cleaner.R.layout.activity_game_boost;
+            case "layout/activity_game_boost_add_0":
+                return com.garnorio.cleaner.R.layout.activity_game_boost_add;
             case "layout/activity_game_boost_float_0":
                 return com.garnorio.cleaner.R.layout.activity_game_boost_float;
+            case "layout/activity_game_boost_launch_0":
+                return com.garnorio.cleaner.R.layout.activity_game_boost_launch;
             case "layout/activity_home_0":
                 return com.garnorio.cleaner.R.layout.activity_home;
             case "layout/activity_ignore_list_0":
@@ -132,16 +166,26 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_ignore_select;
             case "layout/activity_large_file_0":
                 return com.garnorio.cleaner.R.layout.activity_large_file;
+            case "layout/activity_lock_app_list_0":
+                return com.garnorio.cleaner.R.layout.activity_lock_app_list;
             case "layout/activity_lock_grant_guide_0":
                 return com.garnorio.cleaner.R.layout.activity_lock_grant_guide;
+            case "layout/activity_lock_privacy_0":
+                return com.garnorio.cleaner.R.layout.activity_lock_privacy;
             case "layout/activity_lock_settings_0":
                 return com.garnorio.cleaner.R.layout.activity_lock_settings;
             case "layout/activity_notification_ignore_0":
                 return com.garnorio.cleaner.R.layout.activity_notification_ignore;
             case "layout/activity_notify_manager_0":
                 return com.garnorio.cleaner.R.layout.activity_notify_manager;
+            case "layout/activity_pattern_set_0":
+                return com.garnorio.cleaner.R.layout.activity_pattern_set;
+            case "layout/activity_pattern_unlock_0":
+                return com.garnorio.cleaner.R.layout.activity_pattern_unlock;
             case "layout/activity_splash_0":
                 return com.garnorio.cleaner.R.layout.activity_splash;
+            case "layout/activity_unlock_0":
+                return com.garnorio.cleaner.R.layout.activity_unlock;
             case "layout/dialog_app_operation_0":
                 return com.garnorio.cleaner.R.layout.dialog_app_operation;
             case "layout/dialog_backup_0":
@@ -172,6 +216,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.fragment_web;
             case "layout/grid_item_battery_saver_0":
                 return com.garnorio.cleaner.R.layout.grid_item_battery_saver;
+            case "layout/grid_item_game_boost_0":
+                return com.garnorio.cleaner.R.layout.grid_item_game_boost;
             case "layout/header_nav_drawer_0":
                 return com.garnorio.cleaner.R.layout.header_nav_drawer;
             case "layout/include_home_content_0":
@@ -184,14 +230,24 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.list_item_app_manager;
             case "layout/list_item_backup_app_0":
                 return com.garnorio.cleaner.R.layout.list_item_backup_app;
+            case "layout/list_item_game_boost_add_0":
+                return com.garnorio.cleaner.R.layout.list_item_game_boost_add;
             case "layout/list_item_ignore_0":
                 return com.garnorio.cleaner.R.layout.list_item_ignore;
+            case "layout/list_item_ignore_notification_0":
+                return com.garnorio.cleaner.R.layout.list_item_ignore_notification;
             case "layout/list_item_ignore_select_0":
                 return com.garnorio.cleaner.R.layout.list_item_ignore_select;
             case "layout/list_item_ignore_title_0":
                 return com.garnorio.cleaner.R.layout.list_item_ignore_title;
             case "layout/list_item_large_file_0":
                 return com.garnorio.cleaner.R.layout.list_item_large_file;
+            case "layout/list_item_lock_app_list_0":
+                return com.garnorio.cleaner.R.layout.list_item_lock_app_list;
+            case "layout/list_item_lock_app_list_title_0":
+                return com.garnorio.cleaner.R.layout.list_item_lock_app_list_title;
+            case "layout/list_item_lock_privacy_0":
+                return com.garnorio.cleaner.R.layout.list_item_lock_privacy;
             case "layout/list_item_notification_0":
                 return com.garnorio.cleaner.R.layout.list_item_notification;
             case "layout/list_item_notification_group_0":

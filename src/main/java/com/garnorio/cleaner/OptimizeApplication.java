@@ -11,6 +11,7 @@ import com.garnorio.cleaner.model.result.CountHolder;
 import com.garnorio.cleaner.net.UpgradeApi;
 import com.garnorio.cleaner.net.UrlHelper;
 import com.hwangjr.rxbus.RxBus;
+import com.sydetec.applocker.service.LockService;
 import com.sydetec.cleaner.engine.service.EngineIntentService;
 import com.sydetec.cleaner.engine.settings.EngineSettings;
 import com.sydetec.suandroidbase.app.BaseApplication;
@@ -36,6 +37,7 @@ public class OptimizeApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         ActiveAndroid.initialize(this);
+        LockService.launch(this);
         EngineSettings.getInstance(this).setEnabled(true);
         EngineIntentService.startWithAction(this, EngineIntentService.ACTION_APP_START);
         registerReceiver(new BroadcastReceiver() {
