@@ -37,16 +37,26 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IgnoreSelectBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_large_file:
                 return com.garnorio.cleaner.databinding.LargeFileActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_lock_app_list:
+                return com.sydetec.applocker.binding.LockAppListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_grant_guide:
                 return com.sydetec.applocker.binding.LockGrantGuideBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_lock_privacy:
+                return com.sydetec.applocker.binding.LockPrivacyBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_settings:
                 return com.sydetec.applocker.binding.LockSettingsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_notification_ignore:
                 return com.garnorio.cleaner.databinding.NotificationIgnoreActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_notify_manager:
                 return com.garnorio.cleaner.databinding.NotifyManagerActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_pattern_set:
+                return com.sydetec.applocker.binding.PatternSetBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_pattern_unlock:
+                return com.sydetec.applocker.binding.PatternUnlockBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_splash:
                 return com.garnorio.cleaner.databinding.ActivitySplashBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_unlock:
+                return com.sydetec.applocker.binding.UnlockBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_app_operation:
                 return com.garnorio.cleaner.databinding.AppOperationDialogBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_backup:
@@ -87,6 +97,10 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_app_manager:
+                return com.garnorio.cleaner.databinding.AppManagerItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_backup_app:
+                return com.garnorio.cleaner.databinding.BackupAppItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_game_boost_add:
                 return com.garnorio.cleaner.databinding.GameBoostAddItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore:
@@ -99,6 +113,12 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IgnoreTitleItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_large_file:
                 return com.garnorio.cleaner.databinding.LargeFileItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_lock_app_list:
+                return com.sydetec.applocker.binding.ListItemLockAppListBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_lock_app_list_title:
+                return com.sydetec.applocker.binding.ListItemLockAppListTitleBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_lock_privacy:
+                return com.sydetec.applocker.binding.ListItemLockPrivacyBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification:
                 return com.garnorio.cleaner.databinding.NotificationItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification_group:
@@ -146,16 +166,26 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_ignore_select;
             case "layout/activity_large_file_0":
                 return com.garnorio.cleaner.R.layout.activity_large_file;
+            case "layout/activity_lock_app_list_0":
+                return com.garnorio.cleaner.R.layout.activity_lock_app_list;
             case "layout/activity_lock_grant_guide_0":
                 return com.garnorio.cleaner.R.layout.activity_lock_grant_guide;
+            case "layout/activity_lock_privacy_0":
+                return com.garnorio.cleaner.R.layout.activity_lock_privacy;
             case "layout/activity_lock_settings_0":
                 return com.garnorio.cleaner.R.layout.activity_lock_settings;
             case "layout/activity_notification_ignore_0":
                 return com.garnorio.cleaner.R.layout.activity_notification_ignore;
             case "layout/activity_notify_manager_0":
                 return com.garnorio.cleaner.R.layout.activity_notify_manager;
+            case "layout/activity_pattern_set_0":
+                return com.garnorio.cleaner.R.layout.activity_pattern_set;
+            case "layout/activity_pattern_unlock_0":
+                return com.garnorio.cleaner.R.layout.activity_pattern_unlock;
             case "layout/activity_splash_0":
                 return com.garnorio.cleaner.R.layout.activity_splash;
+            case "layout/activity_unlock_0":
+                return com.garnorio.cleaner.R.layout.activity_unlock;
             case "layout/dialog_app_operation_0":
                 return com.garnorio.cleaner.R.layout.dialog_app_operation;
             case "layout/dialog_backup_0":
@@ -196,6 +226,10 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/list_item_app_manager_0":
+                return com.garnorio.cleaner.R.layout.list_item_app_manager;
+            case "layout/list_item_backup_app_0":
+                return com.garnorio.cleaner.R.layout.list_item_backup_app;
             case "layout/list_item_game_boost_add_0":
                 return com.garnorio.cleaner.R.layout.list_item_game_boost_add;
             case "layout/list_item_ignore_0":
@@ -208,6 +242,12 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.list_item_ignore_title;
             case "layout/list_item_large_file_0":
                 return com.garnorio.cleaner.R.layout.list_item_large_file;
+            case "layout/list_item_lock_app_list_0":
+                return com.garnorio.cleaner.R.layout.list_item_lock_app_list;
+            case "layout/list_item_lock_app_list_title_0":
+                return com.garnorio.cleaner.R.layout.list_item_lock_app_list_title;
+            case "layout/list_item_lock_privacy_0":
+                return com.garnorio.cleaner.R.layout.list_item_lock_privacy;
             case "layout/list_item_notification_0":
                 return com.garnorio.cleaner.R.layout.list_item_notification;
             case "layout/list_item_notification_group_0":
