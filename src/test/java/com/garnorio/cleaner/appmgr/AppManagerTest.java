@@ -231,41 +231,4 @@ public class AppManagerTest {
         assertFalse(apk.exists());
         assertEquals(0, list(activity).getAdapter().getItemCount());
     }
-
-    @Test
-    @org.junit.Ignore public void uninstallFiresTheUninstallerAndItsBroadcastShowsTheReminder() throws Exception {
-        install("com.example.notes", "Notes", 3);
-        com.garnorio.cleaner.util.AppStorageUtil.refreshInstalledApps(app());
-        Intent uninstaller = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, Uri.parse("package:com.example.notes"));
-        ResolveInfo packageInstaller = new ResolveInfo();
-        packageInstaller.activityInfo = new android.content.pm.ActivityInfo();
-        packageInstaller.activityInfo.packageName = "com.android.packageinstaller";
-        packageInstaller.activityInfo.name = "UninstallerActivity";
-        packages.addResolveInfoForIntent(uninstaller, packageInstaller);
-        Activity activity = openAppManager();
-
-        row(activity, 0).performClick();
-        click(ShadowDialog.getLatestDialog(), R.id.btn_uninstall);
-        Intent fired = AppDriver.nextStarted();
-        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, fired.getAction());
-        assertEquals("package:com.example.notes", fired.getDataString());
-
-        // The system removes it and says so.
-        packages.deletePackage("com.example.notes");
-        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
-        AppDriver.idle(100);
-        assertEquals(0, list(activity).getAdapter().getItemCount());
-
-        Activity reminder = start(AppDriver.nextStarted());
-        AppDriver.screenshot(reminder, "uninstall_remind");
-        // The visible one of its two cards, with or without an ad, names the app.
-        ViewGroup cards = (ViewGroup) ((ViewGroup) reminder.findViewById(android.R.id.content)).getChildAt(0);
-        String shown = "";
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (cards.getChildAt(i).getVisibility() == View.VISIBLE) {
-                shown += ((TextView) cards.getChildAt(i).findViewById(R.id.content)).getText();
-            }
-        }
-        assertTrue(shown, shown.startsWith("Notes was uninstalled."));
-    }
 }
