@@ -37,6 +37,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IgnoreSelectBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_large_file:
                 return com.garnorio.cleaner.databinding.LargeFileActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_launcher:
+                return com.garnorio.cleaner.databinding.LauncherActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_app_list:
                 return com.sydetec.applocker.binding.LockAppListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_grant_guide:
@@ -57,6 +59,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.ActivitySplashBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_unlock:
                 return com.sydetec.applocker.binding.UnlockBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_unlock_clean:
+                return com.garnorio.cleaner.databinding.ActivityUnlockCleanBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_app_operation:
                 return com.garnorio.cleaner.databinding.AppOperationDialogBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_backup:
@@ -95,6 +99,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IncludeHomeContentBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads:
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.include_launcher_boost:
+                return com.garnorio.cleaner.databinding.IncludeLauncherBoostBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_app_manager:
@@ -166,6 +172,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_ignore_select;
             case "layout/activity_large_file_0":
                 return com.garnorio.cleaner.R.layout.activity_large_file;
+            case "layout/activity_launcher_0":
+                return com.garnorio.cleaner.R.layout.activity_launcher;
             case "layout/activity_lock_app_list_0":
                 return com.garnorio.cleaner.R.layout.activity_lock_app_list;
             case "layout/activity_lock_grant_guide_0":
@@ -186,6 +194,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_splash;
             case "layout/activity_unlock_0":
                 return com.garnorio.cleaner.R.layout.activity_unlock;
+            case "layout/activity_unlock_clean_0":
+                return com.garnorio.cleaner.R.layout.activity_unlock_clean;
             case "layout/dialog_app_operation_0":
                 return com.garnorio.cleaner.R.layout.dialog_app_operation;
             case "layout/dialog_backup_0":
@@ -224,6 +234,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.include_home_content;
             case "layout/include_install_uninstall_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
+            case "layout/include_launcher_boost_0":
+                return com.garnorio.cleaner.R.layout.include_launcher_boost;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
             case "layout/list_item_app_manager_0":

@@ -8,6 +8,7 @@ import android.os.BatteryManager;
 
 import com.activeandroid.ActiveAndroid;
 import com.garnorio.cleaner.ad.AdHelper2;
+import com.garnorio.cleaner.component.CommonIntentService;
 import com.garnorio.cleaner.model.result.CountHolder;
 import com.garnorio.cleaner.net.UpgradeApi;
 import com.garnorio.cleaner.net.UrlHelper;
@@ -42,6 +43,7 @@ public class OptimizeApplication extends BaseApplication {
         LockService.launch(this);
         EngineSettings.getInstance(this).setEnabled(true);
         EngineIntentService.startWithAction(this, EngineIntentService.ACTION_APP_START);
+        CommonIntentService.startWithAction(this, "com.power.cleaner.booster.optimizer.applock.action.APP_START");
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -53,7 +53,7 @@ public class ActivityUnlockCleanBinding extends android.databinding.ViewDataBind
     // bindables
 
     @Nullable
-    private UnlockCleanContract.AutoCleanPresenter presenter;
+    private UnlockCleanContract.Presenter presenter;
 
     /**
      * Assigns 0x2, which the pass in c() needs before it attaches the click listeners.
@@ -78,7 +78,7 @@ public class ActivityUnlockCleanBinding extends android.databinding.ViewDataBind
     /**
      * Bit 0x1 triggers no view update. The presenter is read when a button is clicked.
      */
-    public void setPresenter(@Nullable UnlockCleanContract.AutoCleanPresenter presenter) {
+    public void setPresenter(@Nullable UnlockCleanContract.Presenter presenter) {
         this.presenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -139,7 +139,7 @@ public class ActivityUnlockCleanBinding extends android.databinding.ViewDataBind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final UnlockCleanContract.AutoCleanPresenter presenter = this.presenter;
+        final UnlockCleanContract.Presenter presenter = this.presenter;
         if ((dirtyFlags & 0x2L) != 0) {
             this.cleanButton.setOnClickListener(this.onCleanClick);
             this.closeButton.setOnClickListener(this.onCloseClick);
@@ -152,7 +152,7 @@ public class ActivityUnlockCleanBinding extends android.databinding.ViewDataBind
             case 1: {
                 // closeButton (id 1) calls onSettingsClick. The click is ignored while the
                 // presenter is null.
-                UnlockCleanContract.AutoCleanPresenter presenter = this.presenter;
+                UnlockCleanContract.Presenter presenter = this.presenter;
                 final boolean bond = presenter != null ? true : false;
                 if (bond) {
                     presenter.onSettingsClick();
@@ -161,7 +161,7 @@ public class ActivityUnlockCleanBinding extends android.databinding.ViewDataBind
             }
             case 2: {
                 // cleanButton (id 2) calls onCloseClick.
-                UnlockCleanContract.AutoCleanPresenter presenter = this.presenter;
+                UnlockCleanContract.Presenter presenter = this.presenter;
                 final boolean bond = presenter != null ? true : false;
                 if (bond) {
                     presenter.onCloseClick();
