@@ -53,13 +53,13 @@ public class SplashAdActivity extends BaseActivity {
     private CountDownTimer countDownTimer = new CountDownTimer(3000L, 50L) {
         @Override
         public void onTick(long millisUntilFinished) {
-            binding.skipProgress.setProgress((3000.0F - millisUntilFinished) / 3000.0F);
+            binding.jumpAdView.setProgress((3000.0F - millisUntilFinished) / 3000.0F);
         }
 
         @Override
         public void onFinish() {
             // The last tick rarely lands on exactly 0 ms left, so the bar is forced to full here.
-            binding.skipProgress.setProgress(1f);
+            binding.jumpAdView.setProgress(1f);
             HomeActivity.start(SplashAdActivity.this, navAction);
             finish();
         }
