@@ -35,6 +35,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IgnoreListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_select:
                 return com.garnorio.cleaner.databinding.IgnoreSelectBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_large_file:
+                return com.garnorio.cleaner.databinding.LargeFileActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_grant_guide:
                 return com.sydetec.applocker.binding.LockGrantGuideBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_settings:
@@ -65,6 +67,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.DialogRateUsFiveStarBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_upgrade:
                 return com.garnorio.cleaner.databinding.DialogUpgradeBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.fragment_home:
+                return com.garnorio.cleaner.databinding.FragmentHomeBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.fragment_notification:
                 return com.garnorio.cleaner.databinding.FragmentNotificationBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.fragment_splash:
@@ -77,14 +81,24 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.GridItemGameBoostBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.header_nav_drawer:
                 return com.garnorio.cleaner.databinding.HeaderNavDrawerBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.include_home_content:
+                return com.garnorio.cleaner.databinding.IncludeHomeContentBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads:
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_game_boost_add:
                 return com.garnorio.cleaner.databinding.GameBoostAddItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_ignore:
+                return com.garnorio.cleaner.databinding.IgnoreItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore_notification:
                 return com.garnorio.cleaner.databinding.IgnoreNotificationItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_ignore_select:
+                return com.garnorio.cleaner.databinding.IgnoreSelectItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_ignore_title:
+                return com.garnorio.cleaner.databinding.IgnoreTitleItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_large_file:
+                return com.garnorio.cleaner.databinding.LargeFileItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification:
                 return com.garnorio.cleaner.databinding.NotificationItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification_group:
@@ -130,6 +144,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_ignore_list;
             case "layout/activity_ignore_select_0":
                 return com.garnorio.cleaner.R.layout.activity_ignore_select;
+            case "layout/activity_large_file_0":
+                return com.garnorio.cleaner.R.layout.activity_large_file;
             case "layout/activity_lock_grant_guide_0":
                 return com.garnorio.cleaner.R.layout.activity_lock_grant_guide;
             case "layout/activity_lock_settings_0":
@@ -160,6 +176,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.dialog_rate_us_five_star;
             case "layout/dialog_upgrade_0":
                 return com.garnorio.cleaner.R.layout.dialog_upgrade;
+            case "layout/fragment_home_0":
+                return com.garnorio.cleaner.R.layout.fragment_home;
             case "layout/fragment_notification_0":
                 return com.garnorio.cleaner.R.layout.fragment_notification;
             case "layout/fragment_splash_0":
@@ -172,14 +190,24 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.grid_item_game_boost;
             case "layout/header_nav_drawer_0":
                 return com.garnorio.cleaner.R.layout.header_nav_drawer;
+            case "layout/include_home_content_0":
+                return com.garnorio.cleaner.R.layout.include_home_content;
             case "layout/include_install_uninstall_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
             case "layout/list_item_game_boost_add_0":
                 return com.garnorio.cleaner.R.layout.list_item_game_boost_add;
+            case "layout/list_item_ignore_0":
+                return com.garnorio.cleaner.R.layout.list_item_ignore;
             case "layout/list_item_ignore_notification_0":
                 return com.garnorio.cleaner.R.layout.list_item_ignore_notification;
+            case "layout/list_item_ignore_select_0":
+                return com.garnorio.cleaner.R.layout.list_item_ignore_select;
+            case "layout/list_item_ignore_title_0":
+                return com.garnorio.cleaner.R.layout.list_item_ignore_title;
+            case "layout/list_item_large_file_0":
+                return com.garnorio.cleaner.R.layout.list_item_large_file;
             case "layout/list_item_notification_0":
                 return com.garnorio.cleaner.R.layout.list_item_notification;
             case "layout/list_item_notification_group_0":
