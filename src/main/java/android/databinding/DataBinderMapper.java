@@ -13,14 +13,22 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
         switch (layoutId) {
+            case com.garnorio.cleaner.R.layout.activity_ad_splash:
+                return com.garnorio.cleaner.databinding.AdSplashBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_app_manager:
                 return com.garnorio.cleaner.databinding.AppManagerActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_auth:
                 return com.garnorio.cleaner.databinding.ActivityAuthBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_backup:
                 return com.garnorio.cleaner.databinding.ActivityBackupBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_battery_saver:
+                return com.garnorio.cleaner.databinding.ActivityBatterySaverBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_billing:
                 return com.garnorio.cleaner.databinding.ActivityBillingBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_cpu_cooler:
+                return com.garnorio.cleaner.databinding.ActivityCpuCoolerBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_exit_ad:
+                return com.garnorio.cleaner.databinding.ExitAdBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_game_boost:
                 return com.garnorio.cleaner.databinding.GameBoostBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_game_boost_add:
@@ -35,8 +43,14 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IgnoreListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_select:
                 return com.garnorio.cleaner.databinding.IgnoreSelectBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_install:
+                return com.garnorio.cleaner.databinding.InstallBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_junk_clean:
+                return com.garnorio.cleaner.databinding.JunkCleanActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_large_file:
                 return com.garnorio.cleaner.databinding.LargeFileActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_launcher:
+                return com.garnorio.cleaner.databinding.LauncherActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_app_list:
                 return com.sydetec.applocker.binding.LockAppListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_grant_guide:
@@ -53,8 +67,14 @@ class DataBinderMapper {
                 return com.sydetec.applocker.binding.PatternSetBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_pattern_unlock:
                 return com.sydetec.applocker.binding.PatternUnlockBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_phone_boost:
+                return com.garnorio.cleaner.databinding.PhoneBoostActivityBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_result:
+                return com.garnorio.cleaner.databinding.ActivityResultBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_splash:
                 return com.garnorio.cleaner.databinding.ActivitySplashBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_uninstall:
+                return com.garnorio.cleaner.databinding.ActivityUninstallBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_unlock:
                 return com.sydetec.applocker.binding.UnlockBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_app_operation:
@@ -83,6 +103,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.FragmentNotificationBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.fragment_splash:
                 return com.garnorio.cleaner.databinding.FragmentSplashBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.fragment_tools:
+                return com.garnorio.cleaner.databinding.FragmentToolsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.fragment_web:
                 return com.garnorio.cleaner.databinding.FragmentWebBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.grid_item_battery_saver:
@@ -93,14 +115,22 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.HeaderNavDrawerBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_home_content:
                 return com.garnorio.cleaner.databinding.IncludeHomeContentBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.include_install:
+                return com.garnorio.cleaner.databinding.IncludeInstallBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads:
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.include_launcher_boost:
+                return com.garnorio.cleaner.databinding.IncludeLauncherBoostBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.include_uninstall:
+                return com.garnorio.cleaner.databinding.UninstallBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_app_manager:
                 return com.garnorio.cleaner.databinding.AppManagerItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_backup_app:
                 return com.garnorio.cleaner.databinding.BackupAppItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_cpu_cooler:
+                return com.garnorio.cleaner.databinding.CpuCoolerItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_game_boost_add:
                 return com.garnorio.cleaner.databinding.GameBoostAddItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore:
@@ -111,6 +141,10 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IgnoreSelectItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore_title:
                 return com.garnorio.cleaner.databinding.IgnoreTitleItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_junk_file:
+                return com.garnorio.cleaner.databinding.JunkFileItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_junk_file_group:
+                return com.garnorio.cleaner.databinding.JunkFileGroupItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_large_file:
                 return com.garnorio.cleaner.databinding.LargeFileItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_lock_app_list:
@@ -125,6 +159,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.NotificationGroupItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_notification_group_item:
                 return com.garnorio.cleaner.databinding.NotificationGroupChildItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_phone_boost:
+                return com.garnorio.cleaner.databinding.ListItemPhoneBoostBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.view_advanced_guide:
                 return com.garnorio.cleaner.databinding.ViewAdvancedGuideBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.widget_result_card:
@@ -142,14 +178,22 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/activity_ad_splash_0":
+                return com.garnorio.cleaner.R.layout.activity_ad_splash;
             case "layout/activity_app_manager_0":
                 return com.garnorio.cleaner.R.layout.activity_app_manager;
             case "layout/activity_auth_0":
                 return com.garnorio.cleaner.R.layout.activity_auth;
             case "layout/activity_backup_0":
                 return com.garnorio.cleaner.R.layout.activity_backup;
+            case "layout/activity_battery_saver_0":
+                return com.garnorio.cleaner.R.layout.activity_battery_saver;
             case "layout/activity_billing_0":
                 return com.garnorio.cleaner.R.layout.activity_billing;
+            case "layout/activity_cpu_cooler_0":
+                return com.garnorio.cleaner.R.layout.activity_cpu_cooler;
+            case "layout/activity_exit_ad_0":
+                return com.garnorio.cleaner.R.layout.activity_exit_ad;
             case "layout/activity_game_boost_0":
                 return com.garnorio.cleaner.R.layout.activity_game_boost;
             case "layout/activity_game_boost_add_0":
@@ -164,8 +208,14 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_ignore_list;
             case "layout/activity_ignore_select_0":
                 return com.garnorio.cleaner.R.layout.activity_ignore_select;
+            case "layout/activity_install_0":
+                return com.garnorio.cleaner.R.layout.activity_install;
+            case "layout/activity_junk_clean_0":
+                return com.garnorio.cleaner.R.layout.activity_junk_clean;
             case "layout/activity_large_file_0":
                 return com.garnorio.cleaner.R.layout.activity_large_file;
+            case "layout/activity_launcher_0":
+                return com.garnorio.cleaner.R.layout.activity_launcher;
             case "layout/activity_lock_app_list_0":
                 return com.garnorio.cleaner.R.layout.activity_lock_app_list;
             case "layout/activity_lock_grant_guide_0":
@@ -182,8 +232,14 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_pattern_set;
             case "layout/activity_pattern_unlock_0":
                 return com.garnorio.cleaner.R.layout.activity_pattern_unlock;
+            case "layout/activity_phone_boost_0":
+                return com.garnorio.cleaner.R.layout.activity_phone_boost;
+            case "layout/activity_result_0":
+                return com.garnorio.cleaner.R.layout.activity_result;
             case "layout/activity_splash_0":
                 return com.garnorio.cleaner.R.layout.activity_splash;
+            case "layout/activity_uninstall_0":
+                return com.garnorio.cleaner.R.layout.activity_uninstall;
             case "layout/activity_unlock_0":
                 return com.garnorio.cleaner.R.layout.activity_unlock;
             case "layout/dialog_app_operation_0":
@@ -212,6 +268,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.fragment_notification;
             case "layout/fragment_splash_0":
                 return com.garnorio.cleaner.R.layout.fragment_splash;
+            case "layout/fragment_tools_0":
+                return com.garnorio.cleaner.R.layout.fragment_tools;
             case "layout/fragment_web_0":
                 return com.garnorio.cleaner.R.layout.fragment_web;
             case "layout/grid_item_battery_saver_0":
@@ -222,14 +280,22 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.header_nav_drawer;
             case "layout/include_home_content_0":
                 return com.garnorio.cleaner.R.layout.include_home_content;
+            case "layout/include_install_0":
+                return com.garnorio.cleaner.R.layout.include_install;
             case "layout/include_install_uninstall_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
+            case "layout/include_launcher_boost_0":
+                return com.garnorio.cleaner.R.layout.include_launcher_boost;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/include_uninstall_0":
+                return com.garnorio.cleaner.R.layout.include_uninstall;
             case "layout/list_item_app_manager_0":
                 return com.garnorio.cleaner.R.layout.list_item_app_manager;
             case "layout/list_item_backup_app_0":
                 return com.garnorio.cleaner.R.layout.list_item_backup_app;
+            case "layout/list_item_cpu_cooler_0":
+                return com.garnorio.cleaner.R.layout.list_item_cpu_cooler;
             case "layout/list_item_game_boost_add_0":
                 return com.garnorio.cleaner.R.layout.list_item_game_boost_add;
             case "layout/list_item_ignore_0":
@@ -240,6 +306,10 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.list_item_ignore_select;
             case "layout/list_item_ignore_title_0":
                 return com.garnorio.cleaner.R.layout.list_item_ignore_title;
+            case "layout/list_item_junk_file_0":
+                return com.garnorio.cleaner.R.layout.list_item_junk_file;
+            case "layout/list_item_junk_file_group_0":
+                return com.garnorio.cleaner.R.layout.list_item_junk_file_group;
             case "layout/list_item_large_file_0":
                 return com.garnorio.cleaner.R.layout.list_item_large_file;
             case "layout/list_item_lock_app_list_0":
@@ -254,6 +324,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.list_item_notification_group;
             case "layout/list_item_notification_group_item_0":
                 return com.garnorio.cleaner.R.layout.list_item_notification_group_item;
+            case "layout/list_item_phone_boost_0":
+                return com.garnorio.cleaner.R.layout.list_item_phone_boost;
             case "layout/view_advanced_guide_0":
                 return com.garnorio.cleaner.R.layout.view_advanced_guide;
             case "layout/widget_result_card_0":

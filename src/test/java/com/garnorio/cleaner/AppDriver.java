@@ -2,6 +2,8 @@ package com.garnorio.cleaner;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import com.sydetec.weather.core.service.WeatherService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,8 +37,19 @@ public final class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * As the system does, hands a client that binds the app's bound service that service's own
+     * binder (Robolectric binds to nothing by itself).
+     */
+    public static void hostBoundService(Class<? extends Service> serviceClass) {
+        Service service = Robolectric.buildService(serviceClass).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), serviceClass),
+                service.onBind(new Intent(app(), serviceClass)));
+    }
+
     /** Starts the MAIN/LAUNCHER activity of this package. */
     public static Activity launch() throws Exception {
+        hostBoundService(WeatherService.class);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app().getPackageName());
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(intent, 0);

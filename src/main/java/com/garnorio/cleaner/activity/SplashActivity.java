@@ -11,11 +11,18 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.garnorio.cleaner.R;
+import com.garnorio.cleaner.ad.AdManager;
+import com.garnorio.cleaner.config.RemoteConfigInitializer;
 import com.garnorio.cleaner.databinding.ActivitySplashBinding;
+import com.garnorio.cleaner.home.HomeActivity;
+import com.sydetec.ad.AdError;
+import com.sydetec.ad.DcAdListener;
+import com.sydetec.ad.DcNativeAd;
 
 /**
- * The launcher screen. It shows the logo while remote config is fetched, then opens Home with the
- * navigation action it was started with.
+ * The launcher screen. It shows the logo while remote config is fetched and the splash ad loads,
+ * then opens the splash ad, if one loaded, or Home, with the navigation action it was started
+ * with.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -43,11 +50,18 @@ public class SplashActivity extends AppCompatActivity {
 
     private final Handler handler = new Handler();
     private String navAction;
+    private DcNativeAd splashAd;
 
-    private final Runnable openHome = new Runnable() {
+    private final Runnable openNext = new Runnable() {
         @Override
         public void run() {
             if (!isFinishing()) {
+                if (splashAd != null) {
+                    SplashAdActivity.nativeAd = splashAd;
+                    SplashAdActivity.launch(SplashActivity.this, navAction);
+                } else {
+                    HomeActivity.start(SplashActivity.this, navAction);
+                }
                 finish();
             }
         }
@@ -59,12 +73,29 @@ public class SplashActivity extends AppCompatActivity {
         ActivitySplashBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
         navAction = getIntent().getStringExtra(EXTRA_NAV_ACTION_KEY);
         navAction = TextUtils.isEmpty(navAction) ? "ACTION.HOME" : navAction;
-        handler.postDelayed(openHome, SPLASH_MILLIS);
+        RemoteConfigInitializer.fetchRemoteConfig(this);
+        if (AdManager.isAdAllowed("AD_SPLASH")) {
+            AdManager.getInstance().loadAd(this, "AD_SPLASH", false, new DcAdListener() {
+                @Override
+                public void onAdLoaded(DcNativeAd ad) {
+                    splashAd = ad;
+                }
+
+                @Override
+                public void onAdLoadError(DcNativeAd ad, AdError error) {
+                }
+
+                @Override
+                public void onAdClicked(DcNativeAd ad) {
+                }
+            });
+        }
+        handler.postDelayed(openNext, SPLASH_MILLIS);
     }
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(openHome);
+        handler.removeCallbacks(openNext);
         super.onDestroy();
     }
 }

@@ -84,7 +84,7 @@ public class SplashAdActivity extends BaseActivity {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM;
         binding.adContainer.addView(splashView, lp);
-        splashView.setNativeAd(nativeAd);
+        splashView.showNativeAd(nativeAd);
         // The skip button and countdown appear only after 2000 ms, so the splash lasts about 5 s
         // in total.
         handler.postDelayed(showAdTask, 2000L);

@@ -1,0 +1,200 @@
+package com.garnorio.cleaner.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garnorio.cleaner.AppDriver;
+import com.garnorio.cleaner.R;
+import com.garnorio.cleaner.activity.AboutActivity;
+import com.garnorio.cleaner.activity.ExitActivity;
+import com.garnorio.cleaner.activity.SettingActivity;
+import com.garnorio.cleaner.activity.WebActivity;
+import com.garnorio.cleaner.appmgr.AppManagerActivity;
+import com.garnorio.cleaner.gameboost.GameBoostActivity;
+import com.garnorio.cleaner.largefile.LargeFileActivity;
+import com.garnorio.cleaner.notificationcleaner.NotificationManagerActivity;
+import com.garnorio.cleaner.process.PhoneBoostActivity;
+import com.garnorio.billing.BillingActivity;
+import com.garnorio.billing.BillingPrefs;
+import com.sydetec.applocker.activity.LockAppListActivity;
+import com.willy.ratingbar.BaseRatingBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The home screen's jobs, each from the app's start: launcher, splash, Home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeTest {
+
+    private MockWebServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("api.base.url");
+        if (server != null) {
+            server.shutdown();
+        }
+    }
+
+    private static HomeActivity openHome() throws Exception {
+        AppDriver.launch();
+        AppDriver.idle(2000);
+        Activity home = AppDriver.followNext();
+        assertTrue(home instanceof HomeActivity);
+        AppDriver.idle(100);
+        return (HomeActivity) home;
+    }
+
+    private static Fragment tab(HomeActivity home, Class<?> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    private static String nextStartedClass() {
+        Intent intent = AppDriver.nextStarted();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static void drawer(HomeActivity home, int itemId) {
+        NavigationView nav = home.findViewById(R.id.navigation_view);
+        nav.getMenu().performIdentifierAction(itemId, 0);
+        AppDriver.idle(100);
+    }
+
+    @Test
+    public void homeTabScansThenTheBallBoostsAndOpensPhoneBoost() throws Exception {
+        HomeActivity home = openHome();
+        View homeTab = tab(home, HomeFragment.class).getView();
+        TextView score = homeTab.findViewById(R.id.score);
+        AppDriver.idle(4000);
+        int scanned = Integer.parseInt(score.getText().toString());
+        assertTrue("the scan lowers the score", scanned >= 30 && scanned < 50);
+        AppDriver.screenshot(home, "home");
+
+        homeTab.findViewById(R.id.optimize_button).performClick();
+        AppDriver.idle(8000);
+        assertEquals(PhoneBoostActivity.class.getName(), nextStartedClass());
+    }
+
+    @Test
+    public void homeTabShortcutsOpenTheirFeatures() throws Exception {
+        HomeActivity home = openHome();
+        ViewGroup bottom = tab(home, HomeFragment.class).getView().findViewById(R.id.bottom_layout);
+        AppDriver.idle(4000);
+        bottom.getChildAt(0).performClick();
+        assertEquals(PhoneBoostActivity.class.getName(), nextStartedClass());
+    }
+
+    @Test
+    public void advancedTabRowsOpenTheirTools() throws Exception {
+        HomeActivity home = openHome();
+        ViewGroup rows = (ViewGroup) tab(home, AdvancedFragment.class).getView();
+        String[] expected = {GameBoostActivity.class.getName(), LockAppListActivity.class.getName(),
+                NotificationManagerActivity.class.getName(), LargeFileActivity.class.getName(),
+                AppManagerActivity.class.getName(), BillingActivity.class.getName()};
+        for (int i = 0; i < expected.length; i++) {
+            rows.getChildAt(i + 1).performClick();
+            AppDriver.idle(100);
+            assertEquals(expected[i], nextStartedClass());
+        }
+    }
+
+    @Test
+    public void drawerOpensRemoveAdsSettingsAboutShareAndRate() throws Exception {
+        HomeActivity home = openHome();
+        drawer(home, R.id.nav_billing);
+        assertEquals(BillingActivity.class.getName(), nextStartedClass());
+        drawer(home, R.id.nav_settings);
+        Activity settings = AppDriver.followNext();
+        assertTrue(settings instanceof SettingActivity);
+        AppDriver.screenshot(settings, "settings");
+        drawer(home, R.id.nav_about);
+        assertEquals(AboutActivity.class.getName(), nextStartedClass());
+
+        drawer(home, R.id.nav_share);
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(home.getPackageName()));
+
+        drawer(home, R.id.nav_rate_us);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        View submit = rate.findViewById(R.id.btn_submit);
+        assertTrue("submit waits for a rating", !submit.isEnabled());
+        BaseRatingBar stars = rate.findViewById(R.id.rating_bar);
+        ((ViewGroup) stars).getChildAt(3).performClick();
+        submit.performClick();
+        Intent feedback = AppDriver.nextStarted();
+        assertEquals(WebActivity.class.getName(), feedback.getComponent().getClassName());
+    }
+
+    @Test
+    public void backGoesToTheExitScreenWhoseButtonClosesHome() throws Exception {
+        HomeActivity home = openHome();
+        home.onBackPressed();
+        Activity exit = AppDriver.followNext();
+        assertTrue(exit instanceof ExitActivity);
+        exit.findViewById(R.id.btn_exit).performClick();
+        Intent closeHome = AppDriver.nextStarted();
+        assertEquals(HomeActivity.class.getName(), closeHome.getComponent().getClassName());
+        assertTrue(exit.isFinishing());
+    }
+
+    @Test
+    public void backTwiceQuitsForBuyers() throws Exception {
+        BillingPrefs.setYearlySubscribed(true);
+        HomeActivity home = openHome();
+        home.onBackPressed();
+        assertNull(AppDriver.nextStarted());
+        assertTrue(!home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void upgradeCheckShowsTheServersUpgrade() throws Exception {
+        server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"title\":\"Version 2\",\"description\":\"Faster cleaning\","
+                + "\"priority\":\"HIGH\",\"versionCode\":999,\"url\":\"https://example.invalid\"}"));
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString());
+        openHome();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            AppDriver.idle(50);
+        }
+        assertTrue(server.takeRequest().getPath().startsWith("/upgrade?language="));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("Version 2", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+    }
+}
