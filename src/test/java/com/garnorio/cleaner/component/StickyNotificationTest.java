@@ -11,8 +11,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.garnorio.cleaner.AppDriver;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.activity.SplashActivity;
+import com.garnorio.cleaner.home.HomeActivity;
+import com.garnorio.cleaner.process.PhoneBoostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The sticky notification: shown in the foreground on its channel, its feature taps open the app
+ * The sticky notification: Home shows it in the foreground on its channel, its feature taps open the app
  * at that feature, its Wi-Fi tap toggles Wi-Fi, and Wi-Fi changes reach its icon.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +65,11 @@ public class StickyNotificationTest {
     }
 
     @Test
-    public void showsOnItsChannelAndTapsOpenTheFeature() {
-        StickyNotificationService.requestStart(app);
+    public void homeShowsItOnItsChannelAndItsTapOpensTheFeature() throws Exception {
+        AppDriver.launch();
+        AppDriver.idle(2000);
+        assertTrue(AppDriver.followNext() instanceof HomeActivity);
+        AppDriver.idle(100);
         runNextRequest();
 
         Notification notification = shadowOf(controller.get()).getLastForegroundNotification();
@@ -72,11 +78,15 @@ public class StickyNotificationTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel("cleaner"));
 
-        shownViews().findViewById(R.id.btn_clean).performClick();
+        shownViews().findViewById(R.id.btn_boost).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("ACTION.JUNK_CLEAN", opened.getStringExtra("extra_nav_action_key"));
+        AppDriver.start(opened);
+        AppDriver.idle(2000);
+        AppDriver.followNext();
+        AppDriver.idle(100);
+        assertEquals(PhoneBoostActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
     @Test

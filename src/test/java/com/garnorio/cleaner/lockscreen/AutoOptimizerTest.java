@@ -53,9 +53,14 @@ public class AutoOptimizerTest {
         Intent opened = unlock(true);
         assertEquals(UnlockCleanActivity.class.getName(), opened.getComponent().getClassName());
         Activity screen = AppDriver.start(opened);
-        AppDriver.idle(10000);
+        View close = screen.findViewById(R.id.clean_button);
+        // Lottie reads the animation on a background thread; the screen plays it once it is read.
+        for (int i = 0; i < 200 && close.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            AppDriver.idle(500);
+        }
+        assertEquals(View.VISIBLE, close.getVisibility());
         View settings = screen.findViewById(R.id.close_button);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.clean_button).getVisibility());
         AppDriver.screenshot(screen, "unlock_clean");
 
         settings.performClick();

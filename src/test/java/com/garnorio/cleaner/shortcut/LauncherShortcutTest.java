@@ -53,8 +53,13 @@ public class LauncherShortcutTest {
     /** The result text of the screen that a shortcut opened, once its animation has run. */
     private String resultOf(Intent shortcut, String screen) throws Exception {
         Activity activity = AppDriver.start(shortcut);
-        AppDriver.idle(8000);
         LauncherActivityBinding binding = DataBindingUtil.findBinding(activity.findViewById(R.id.content_layout));
+        // Lottie reads the animation on a background thread; the screen plays it once it is read.
+        for (int i = 0; i < 200 && binding.boostLayout.getVisibility() != View.GONE; i++) {
+            Thread.sleep(20);
+            AppDriver.idle(500);
+        }
+        AppDriver.idle(1000);
         View result = binding.includeLauncherBoost.getRoot().getVisibility() == View.VISIBLE
                 ? binding.includeLauncherBoost.adLayout : binding.includeLauncherBoostNoAds.adLayout;
         assertEquals(View.VISIBLE, result.getVisibility());
