@@ -201,6 +201,7 @@ public class AppManagerTest {
         list(activity);
         AppDriver.idle(100);
         assertTrue(((TextView) activity.findViewById(R.id.item_count)).getText().toString().startsWith("2 selected"));
+        assertTrue(((android.widget.CheckBox) row(activity, 1).findViewById(R.id.select_check_box)).isChecked());
         AppDriver.screenshot(activity, "app_manager_selection");
 
         activity.findViewById(R.id.first_button).performClick();
