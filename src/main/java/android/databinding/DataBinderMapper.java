@@ -35,6 +35,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IgnoreListBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_ignore_select:
                 return com.garnorio.cleaner.databinding.IgnoreSelectBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_install:
+                return com.garnorio.cleaner.databinding.InstallBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_large_file:
                 return com.garnorio.cleaner.databinding.LargeFileActivityBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_lock_app_list:
@@ -55,6 +57,8 @@ class DataBinderMapper {
                 return com.sydetec.applocker.binding.PatternUnlockBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_splash:
                 return com.garnorio.cleaner.databinding.ActivitySplashBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_uninstall:
+                return com.garnorio.cleaner.databinding.ActivityUninstallBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_unlock:
                 return com.sydetec.applocker.binding.UnlockBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_app_operation:
@@ -93,10 +97,14 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.HeaderNavDrawerBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_home_content:
                 return com.garnorio.cleaner.databinding.IncludeHomeContentBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.include_install:
+                return com.garnorio.cleaner.databinding.IncludeInstallBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads:
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.include_uninstall:
+                return com.garnorio.cleaner.databinding.UninstallBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_app_manager:
                 return com.garnorio.cleaner.databinding.AppManagerItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_backup_app:
@@ -164,6 +172,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_ignore_list;
             case "layout/activity_ignore_select_0":
                 return com.garnorio.cleaner.R.layout.activity_ignore_select;
+            case "layout/activity_install_0":
+                return com.garnorio.cleaner.R.layout.activity_install;
             case "layout/activity_large_file_0":
                 return com.garnorio.cleaner.R.layout.activity_large_file;
             case "layout/activity_lock_app_list_0":
@@ -184,6 +194,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_pattern_unlock;
             case "layout/activity_splash_0":
                 return com.garnorio.cleaner.R.layout.activity_splash;
+            case "layout/activity_uninstall_0":
+                return com.garnorio.cleaner.R.layout.activity_uninstall;
             case "layout/activity_unlock_0":
                 return com.garnorio.cleaner.R.layout.activity_unlock;
             case "layout/dialog_app_operation_0":
@@ -222,10 +234,14 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.header_nav_drawer;
             case "layout/include_home_content_0":
                 return com.garnorio.cleaner.R.layout.include_home_content;
+            case "layout/include_install_0":
+                return com.garnorio.cleaner.R.layout.include_install;
             case "layout/include_install_uninstall_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/include_uninstall_0":
+                return com.garnorio.cleaner.R.layout.include_uninstall;
             case "layout/list_item_app_manager_0":
                 return com.garnorio.cleaner.R.layout.list_item_app_manager;
             case "layout/list_item_backup_app_0":

@@ -2,10 +2,12 @@ package com.garnorio.cleaner.appmgr;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.garnorio.cleaner.AppDriver;
 import com.garnorio.cleaner.R;
+import com.garnorio.cleaner.util.AppStorageUtil;
 import com.garnorio.cleaner.util.StorageUtils;
 
 import org.junit.After;
@@ -112,6 +115,15 @@ public class AppManagerTest {
 
     private static View row(Activity activity, int index) {
         return list(activity).getLayoutManager().findViewByPosition(index);
+    }
+
+    private static View rowTitled(Activity activity, String title) {
+        for (int i = 0; i < list(activity).getAdapter().getItemCount(); i++) {
+            if (title(row(activity, i)).equals(title)) {
+                return row(activity, i);
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     private static String title(View row) {
@@ -231,5 +243,50 @@ public class AppManagerTest {
         click(ShadowDialog.getLatestDialog(), R.id.positive_button);
         assertFalse(apk.exists());
         assertEquals(0, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void uninstallFiresTheUninstallerAndItsBroadcastShowsTheReminder() throws Exception {
+        install("com.example.notes", "Notes", 3);
+        AppStorageUtil.refreshInstalledApps(app());
+        // The phone's package installer handles uninstall requests.
+        install("com.android.packageinstaller", "Package installer", 1);
+        ComponentName uninstaller = new ComponentName("com.android.packageinstaller", "UninstallerActivity");
+        packages.addActivityIfNotPresent(uninstaller);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_UNINSTALL_PACKAGE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("package");
+        packages.addIntentFilterForActivity(uninstaller, filter);
+        Activity activity = openAppManager();
+
+        rowTitled(activity, "Notes").performClick();
+        AppDriver.idle(100);
+        click(ShadowDialog.getLatestDialog(), R.id.btn_uninstall);
+        Intent fired = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, fired.getAction());
+        assertEquals("package:com.example.notes", fired.getDataString());
+
+        // The system removes it and tells the receivers that the manifest declares for it.
+        // (Robolectric's own delivery fails on the guava-android in the class path.)
+        packages.deletePackage("com.example.notes");
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes"));
+        for (BroadcastReceiver receiver : shadowOf(app()).getReceiversForIntent(removed)) {
+            receiver.onReceive(app(), removed);
+        }
+        AppDriver.idle(100);
+        assertEquals(1, list(activity).getAdapter().getItemCount());
+        assertEquals("Package installer", title(row(activity, 0)));
+
+        Activity reminder = start(AppDriver.nextStarted());
+        AppDriver.screenshot(reminder, "uninstall_remind");
+        // The visible one of its two cards, with or without an ad, names the app.
+        ViewGroup cards = (ViewGroup) ((ViewGroup) reminder.findViewById(android.R.id.content)).getChildAt(0);
+        String shown = "";
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown += ((TextView) cards.getChildAt(i).findViewById(R.id.content)).getText();
+            }
+        }
+        assertTrue(shown, shown.startsWith("Notes (24 bytes) was uninstalled."));
     }
 }
