@@ -70,6 +70,30 @@ public final class AppDriver {
         return controller.get();
     }
 
+    /** Starts the app by its launcher and follows the splash to Home. */
+    public static Activity openHome() throws Exception {
+        launch();
+        idle(2000);
+        Activity home = followNext();
+        idle(100);
+        return home;
+    }
+
+    /**
+     * From Home, taps row N of the Advanced tab (1 game boost, 2 app lock, 3 notification cleaner,
+     * 4 large files, 5 app manager, 6 remove ads) and starts the screen that it opens.
+     */
+    public static Activity openAdvancedTool(int row) throws Exception {
+        android.support.v4.app.FragmentActivity home = (android.support.v4.app.FragmentActivity) openHome();
+        for (android.support.v4.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.garnorio.cleaner.home.AdvancedFragment) {
+                ((android.view.ViewGroup) tab.getView()).getChildAt(row).performClick();
+            }
+        }
+        idle(100);
+        return followNext();
+    }
+
     /** Runs the main looper for the given time, so delayed work runs. */
     public static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);

@@ -94,9 +94,7 @@ public class GameBoostTest {
     }
 
     private static GameBoostActivity openGameBoost() throws Exception {
-        Activity splash = AppDriver.launch();
-        GameBoostActivity.start(splash);
-        Activity grid = AppDriver.followNext();
+        Activity grid = AppDriver.openAdvancedTool(1);
         AppDriver.idle(100);
         return (GameBoostActivity) grid;
     }
@@ -176,7 +174,11 @@ public class GameBoostTest {
         grid.finish();
         GameBoostActivity again = openGameBoost();
         assertNull(row(list(again), "Candy"));
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        int guides = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            guides += dialog instanceof com.garnorio.cleaner.view.dialog.GameBoostGuideDialog ? 1 : 0;
+        }
+        assertEquals(1, guides);
     }
 
     @Test

@@ -172,12 +172,16 @@ public class HomeTest {
     @Test
     public void backTwiceQuitsForBuyers() throws Exception {
         BillingPrefs.setYearlySubscribed(true);
-        HomeActivity home = openHome();
-        home.onBackPressed();
-        assertNull(AppDriver.nextStarted());
-        assertTrue(!home.isFinishing());
-        home.onBackPressed();
-        assertTrue(home.isFinishing());
+        try {
+            HomeActivity home = openHome();
+            home.onBackPressed();
+            assertNull(AppDriver.nextStarted());
+            assertTrue(!home.isFinishing());
+            home.onBackPressed();
+            assertTrue(home.isFinishing());
+        } finally {
+            BillingPrefs.setYearlySubscribed(false);
+        }
     }
 
     @Test
