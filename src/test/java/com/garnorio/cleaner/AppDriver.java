@@ -2,6 +2,8 @@ package com.garnorio.cleaner;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import com.sydetec.weather.core.service.WeatherService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,8 +37,19 @@ public final class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * As the system does, hands a client that binds the app's bound service that service's own
+     * binder (Robolectric binds to nothing by itself).
+     */
+    public static void hostBoundService(Class<? extends Service> serviceClass) {
+        Service service = Robolectric.buildService(serviceClass).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), serviceClass),
+                service.onBind(new Intent(app(), serviceClass)));
+    }
+
     /** Starts the MAIN/LAUNCHER activity of this package. */
     public static Activity launch() throws Exception {
+        hostBoundService(WeatherService.class);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app().getPackageName());
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(intent, 0);
@@ -54,6 +68,30 @@ public final class AppDriver {
         System.out.println("Reached activity: " + cls.getName());
         idle(0);
         return controller.get();
+    }
+
+    /** Starts the app by its launcher and follows the splash to Home. */
+    public static Activity openHome() throws Exception {
+        launch();
+        idle(2000);
+        Activity home = followNext();
+        idle(100);
+        return home;
+    }
+
+    /**
+     * From Home, taps row N of the Advanced tab (1 game boost, 2 app lock, 3 notification cleaner,
+     * 4 large files, 5 app manager, 6 remove ads) and starts the screen that it opens.
+     */
+    public static Activity openAdvancedTool(int row) throws Exception {
+        android.support.v4.app.FragmentActivity home = (android.support.v4.app.FragmentActivity) openHome();
+        for (android.support.v4.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.garnorio.cleaner.home.AdvancedFragment) {
+                ((android.view.ViewGroup) tab.getView()).getChildAt(row).performClick();
+            }
+        }
+        idle(100);
+        return followNext();
     }
 
     /** Runs the main looper for the given time, so delayed work runs. */
