@@ -1,15 +1,19 @@
 package com.garnorio.cleaner.notification;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.garnorio.cleaner.R;
+import com.garnorio.cleaner.receiver.NotificationManagerReceiver;
 import com.sydetec.suandroidbase.statics.tracker.EventTracker;
 
 /**
@@ -84,6 +88,24 @@ public class CleanerNotificationHelper {
                     context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
         return "cleaner";
+    }
+
+    /**
+     * The notification cleaner's ongoing notification: how many notifications it holds. Its tap
+     * sends ACTION_NOTIFICATION_MANAGER_CLEANER to NotificationManagerReceiver, which opens them.
+     */
+    public static void showNotificationManager(Context context, int count) {
+        Intent intent = new Intent("ACTION_NOTIFICATION_MANAGER_CLEANER")
+                .setComponent(new ComponentName(context, NotificationManagerReceiver.class));
+        Notification notification = new NotificationCompat.Builder(context, channel(context))
+                .setSmallIcon(R.mipmap.ic_notification)
+                .setContentTitle(context.getString(R.string.notification_manager_title, count))
+                .setContentText(context.getString(R.string.notification_manager_description))
+                .setContentIntent(PendingIntent.getBroadcast(context, 115, intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .setOngoing(true)
+                .build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(115, notification);
     }
 
     /**

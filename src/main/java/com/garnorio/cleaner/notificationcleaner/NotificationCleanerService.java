@@ -11,6 +11,7 @@ import com.activeandroid.query.Select;
 import com.garnorio.cleaner.model.AppInfo;
 import com.garnorio.cleaner.model.FileEntry;
 import com.garnorio.cleaner.model.NotificationIgnoredApp;
+import com.garnorio.cleaner.notification.CleanerNotificationHelper;
 
 /**
  * Takes the clearable notifications of other apps out of the status bar into
@@ -47,6 +48,7 @@ public class NotificationCleanerService extends NotificationListenerService {
         info.cacheSize = sbn.getPostTime();
         NotificationCleanerManager.add(info);
         cancelNotification(sbn.getKey());
+        CleanerNotificationHelper.showNotificationManager(this, NotificationCleanerManager.getNotifications().size());
     }
 
     private static String getText(Bundle extras, String key) {
