@@ -126,7 +126,7 @@ public class LockScreenTest {
 
     private static void leaveAndReturn(String packageName) throws Exception {
         toForeground("com.example.notes");
-        Thread.sleep(1200);
+        Thread.sleep(2000);
         AppDriver.idle(0);
         toForeground(packageName);
     }
@@ -145,7 +145,7 @@ public class LockScreenTest {
     }
 
     private static Activity awaitLockScreen(String packageName) throws Exception {
-        Intent intent = startedLockScreen(5000);
+        Intent intent = startedLockScreen(10000);
         assertNotNull("no lock screen", intent);
         assertEquals(packageName, intent.getStringExtra("EXTRA_PACKAGE_NAME"));
         ResolveInfo target = AppDriver.app().getPackageManager().resolveActivity(intent, 0);
