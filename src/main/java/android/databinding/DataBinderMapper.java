@@ -97,6 +97,10 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.IncludeInstallUninstallNoAdsBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads:
                 return com.garnorio.cleaner.databinding.LauncherBoostNoAdsBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_app_manager:
+                return com.garnorio.cleaner.databinding.AppManagerItemBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.list_item_backup_app:
+                return com.garnorio.cleaner.databinding.BackupAppItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_game_boost_add:
                 return com.garnorio.cleaner.databinding.GameBoostAddItemBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.list_item_ignore:
@@ -222,6 +226,10 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.include_install_uninstall_no_ads;
             case "layout/include_launcher_boost_no_ads_0":
                 return com.garnorio.cleaner.R.layout.include_launcher_boost_no_ads;
+            case "layout/list_item_app_manager_0":
+                return com.garnorio.cleaner.R.layout.list_item_app_manager;
+            case "layout/list_item_backup_app_0":
+                return com.garnorio.cleaner.R.layout.list_item_backup_app;
             case "layout/list_item_game_boost_add_0":
                 return com.garnorio.cleaner.R.layout.list_item_game_boost_add;
             case "layout/list_item_ignore_0":
