@@ -6,9 +6,13 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.garnorio.cleaner.AppDriver;
+import com.google.android.gms.ads.MobileAds;
+import com.sydetec.ad.AdSetupTest;
 import com.sydetec.applocker.activity.AppLockActivity;
 import com.sydetec.applocker.model.LockApp;
 import com.sydetec.applocker.prefs.LockPreferences;
@@ -63,12 +67,19 @@ public class LockScreenTest {
     @After
     public void tearDown() {
         service.destroy();
+        MobileAds.setStandInAnswer(MobileAds.ANSWER_NO_FILL);
     }
 
     @Test
     public void lockScreenLetsThroughOnRightPatternUntilScreenOff() throws Exception {
+        MobileAds.setStandInAnswer(MobileAds.ANSWER_AD);
+        AdSetupTest.awaitBackground();
         toForeground("com.example.bank");
         Activity lockScreen = awaitLockScreen("com.example.bank");
+        AppDriver.idle(10000);
+        ViewGroup adSlot = lockScreen.findViewById(R.id.ad_layout);
+        TextView adTitle = adSlot.findViewById(com.garnorio.cleaner.R.id.ad_title);
+        assertEquals("AdMob DEBUG", adTitle.getText().toString());
         AppDriver.screenshot(lockScreen, "lock_screen");
         PatternLockView pad = lockScreen.findViewById(R.id.pattern_lock_view);
         drawPattern(pad, 0, 1, 2, 4);
