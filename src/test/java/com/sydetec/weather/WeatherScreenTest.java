@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -28,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import static com.sydetec.weather.WeatherServiceTest.await;
@@ -67,6 +71,8 @@ public class WeatherScreenTest {
         await(() -> ballView() != null);
 
         View ball = ballView();
+        await(() -> ((ImageView) ball).getDrawable() != null);
+        saveBall(ball);
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -94,6 +100,16 @@ public class WeatherScreenTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         await(() -> text(activity, R.id.weather_status).equals("Light rain"));
         assertEquals("59", text(activity, R.id.temperature));
+    }
+
+    /** Draws the floating ball, which is a window of its own, into target/screens/weather_ball.png. */
+    private static void saveBall(View ball) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(ball.getWidth(), ball.getHeight(), Bitmap.Config.ARGB_8888);
+        ball.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/weather_ball.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** Drags the screen's content down, as a pull to refresh. */
