@@ -53,13 +53,13 @@ public class SplashAdActivity extends BaseActivity {
     private CountDownTimer countDownTimer = new CountDownTimer(3000L, 50L) {
         @Override
         public void onTick(long millisUntilFinished) {
-            binding.skipProgress.setProgress((3000.0F - millisUntilFinished) / 3000.0F);
+            binding.jumpAdView.setProgress((3000.0F - millisUntilFinished) / 3000.0F);
         }
 
         @Override
         public void onFinish() {
             // The last tick rarely lands on exactly 0 ms left, so the bar is forced to full here.
-            binding.skipProgress.setProgress(1f);
+            binding.jumpAdView.setProgress(1f);
             HomeActivity.start(SplashAdActivity.this, navAction);
             finish();
         }
@@ -84,7 +84,7 @@ public class SplashAdActivity extends BaseActivity {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM;
         binding.adContainer.addView(splashView, lp);
-        splashView.setNativeAd(nativeAd);
+        splashView.showNativeAd(nativeAd);
         // The skip button and countdown appear only after 2000 ms, so the splash lasts about 5 s
         // in total.
         handler.postDelayed(showAdTask, 2000L);
