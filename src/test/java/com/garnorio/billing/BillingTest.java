@@ -2,6 +2,10 @@ package com.garnorio.billing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
@@ -9,11 +13,15 @@ import com.garnorio.cleaner.AppDriver;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.ad.AdManager;
 import com.garnorio.cleaner.config.AppPrefs;
+import com.garnorio.cleaner.home.HomeActivity;
+import com.garnorio.cleaner.result.ResultActivity;
+import com.google.android.gms.ads.MobileAds;
 import com.garnorio.cleaner.model.result.RemoveAdsEvent;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The remove-ads picker and the purchase through the Play billing stand-in, which answers unpaid
- * unless the test sets it to sell.
+ * The remove-ads picker, opened from the app's start (Home's drawer), and the purchase through the
+ * Play billing stand-in, which answers unpaid unless the test sets it to sell.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,16 +52,33 @@ public class BillingTest {
         removeAdsEvents++;
     }
 
+    @Before
     @After
     public void storeUnpaid() {
         IInAppBillingService.Stub.setSelling(null);
-        // BillingPrefs keeps its preferences across the tests of this process.
+        MobileAds.setStandInAnswer(MobileAds.ANSWER_NO_FILL);
+        // BillingPrefs keeps its preferences across the tests of this process, so each test starts unpaid.
         BillingPrefs.setMonthlySubscribed(false);
         BillingPrefs.setYearlySubscribed(false);
     }
 
-    private BillingActivity openPicker() throws Exception {
-        return (BillingActivity) AppDriver.start(new Intent(AppDriver.app(), BillingActivity.class));
+    /** The app's start: launcher, splash, Home; then the drawer's remove-ads item opens the picker. */
+    private static HomeActivity openHome() throws Exception {
+        AppDriver.launch();
+        AppDriver.idle(2000);
+        return (HomeActivity) AppDriver.followNext();
+    }
+
+    private static BillingActivity openPicker(HomeActivity home) throws Exception {
+        NavigationView nav = (NavigationView) home.findViewById(R.id.navigation_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_billing, 0);
+        AppDriver.idle(100);
+        return (BillingActivity) AppDriver.followNext();
+    }
+
+    private static ImageView drawerHeader(HomeActivity home) {
+        NavigationView nav = (NavigationView) home.findViewById(R.id.navigation_view);
+        return (ImageView) nav.getHeaderView(0).findViewById(R.id.background);
     }
 
     /** Buys through the store as a user would: the buy intent the app starts, then its result. */
@@ -68,7 +93,7 @@ public class BillingTest {
 
     @Test
     public void pickerShowsBothPlansAndTheUnpaidStoreLeavesAds() throws Exception {
-        BillingActivity picker = openPicker();
+        BillingActivity picker = openPicker(openHome());
         assertTrue(picker.findViewById(R.id.btn_yearly).isSelected());
         AppDriver.screenshot(picker, "billing");
 
@@ -85,10 +110,22 @@ public class BillingTest {
     }
 
     @Test
-    public void soldPurchaseIsRecordedAnnouncedAndStopsAds() throws Exception {
+    public void soldPurchaseIsRecordedAndTheHeaderCardAndAdsChange() throws Exception {
         RxBus.get().register(this);
         IInAppBillingService.Stub.setSelling(AppDriver.app());
-        BillingActivity picker = openPicker();
+        HomeActivity home = openHome();
+        MobileAds.setStandInAnswer(MobileAds.ANSWER_AD);
+        assertFalse(drawerHeader(home).getDrawable() instanceof BitmapDrawable);
+        // The remove-ads card shows on every fourth result screen (remote config default gap).
+        View tipCard = null;
+        for (int i = 0; i < 4 && (tipCard == null || tipCard.getVisibility() != View.VISIBLE); i++) {
+            ResultActivity.startJunkClean(home, "1.2 GB", "1.2 GB");
+            tipCard = AppDriver.followNext().findViewById(R.id.tip_card);
+        }
+        assertEquals(View.VISIBLE, tipCard.getVisibility());
+
+        tipCard.findViewById(R.id.action).performClick();
+        BillingActivity picker = (BillingActivity) AppDriver.followNext();
         picker.findViewById(R.id.btn_monthly).performClick();
         picker.findViewById(R.id.btn_remove_ads).performClick();
         completePurchase(picker);
@@ -97,12 +134,18 @@ public class BillingTest {
         assertTrue(BillingPrefs.isMonthlySubscribed());
         assertFalse(BillingPrefs.isYearlySubscribed());
         assertEquals(1, removeAdsEvents);
+        assertTrue("the drawer header shows the bought state", drawerHeader(home).getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.GONE, tipCard.getVisibility());
         assertFalse(AdManager.isAdAllowed("AD_RESULT"));
+        ResultActivity.startJunkClean(home, "0.4 GB", "0.4 GB");
+        Activity nextResult = AppDriver.followNext();
+        AppDriver.idle(10000);
+        assertEquals(View.GONE, nextResult.findViewById(R.id.ad_view).getVisibility());
     }
 
     @Test
     public void onlyAKnownSkuThatTheStoreSoldIsRecorded() throws Exception {
-        BillingActivity picker = openPicker();
+        BillingActivity picker = (BillingActivity) AppDriver.start(new Intent(AppDriver.app(), BillingActivity.class));
         shadowOf(picker).callOnActivityResult(1999, Activity.RESULT_CANCELED, null);
 
         IInAppBillingService.Stub.setSelling(AppDriver.app());

@@ -3,6 +3,7 @@ package com.garnorio.cleaner.ad;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
@@ -10,15 +11,15 @@ import com.garnorio.billing.BillingPrefs;
 import com.garnorio.cleaner.AppDriver;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.ad.view.ResultAdView;
+import com.garnorio.cleaner.home.HomeActivity;
+import com.garnorio.cleaner.result.ResultActivity;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sydetec.ad.AdSetupTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,22 +32,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * An ad slot as the screens hold it (AdViewStub → placement → AdManager → the loader chain), in
- * the app started through OptimizeApplication.
+ * An ad slot as the screens hold it (AdViewStub → placement → AdManager → the loader chain), from
+ * the app's start to the result screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdSlotTest {
-
-    private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        AdSetupTest.awaitBackground();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-    }
 
     @After
     public void answerNoFill() {
@@ -57,37 +49,51 @@ public class AdSlotTest {
         BillingPrefs.setYearlySubscribed(false);
     }
 
-    private AdViewStub showResultSlot() {
-        AdViewStub stub = new AdViewStub(activity);
-        activity.setContentView(stub);
-        stub.setAdPlaceName("AD_RESULT");
-        stub.show();
+    /** The app's start: launcher, splash, Home. */
+    private static Activity openHome() throws Exception {
+        AppDriver.launch();
+        AppDriver.idle(2000);
+        Activity home = AppDriver.followNext();
+        assertTrue(home instanceof HomeActivity);
+        AdSetupTest.awaitBackground();
+        return home;
+    }
+
+    /** A junk clean's result screen, opened from Home. */
+    private static Activity openResult(Activity home) throws Exception {
+        ResultActivity.startJunkClean(home, "1.2 GB", "1.2 GB");
+        Activity result = AppDriver.followNext();
         AppDriver.idle(10000);
-        return stub;
+        return result;
     }
 
     @Test
-    public void resultSlotShowsTheLoadedAd() throws Exception {
+    public void resultScreenShowsTheLoadedAdInItsSlot() throws Exception {
+        Activity home = openHome();
         MobileAds.setStandInAnswer(MobileAds.ANSWER_AD);
-        AdViewStub stub = showResultSlot();
-        ResultAdView adView = (ResultAdView) stub.getChildAt(0);
+        Activity result = openResult(home);
+        View slot = result.findViewById(R.id.ad_view);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        View adView = ((ViewGroup) slot).getChildAt(0);
+        assertTrue(adView instanceof ResultAdView);
         assertEquals(View.VISIBLE, adView.getVisibility());
-        assertEquals("AdMob DEBUG", ((TextView) adView.findViewById(R.id.ad_title)).getText().toString());
-        AppDriver.screenshot(activity, "ad_result_slot");
+        assertEquals("AdMob DEBUG", ((TextView) slot.findViewById(R.id.ad_title)).getText().toString());
+        AppDriver.screenshot(result, "result_with_ad");
     }
 
     @Test
-    public void failedNetworkFallsBackToTheNextAndAllFailedHidesTheSlot() {
+    public void failedNetworkFallsBackToTheNextAndAllFailedHidesTheSlot() throws Exception {
+        Activity home = openHome();
         AdSettings.setStandInFill(true);
-        AdViewStub stub = showResultSlot();
-        View fbView = stub.findViewById(R.id.ad_fb);
+        View fbView = openResult(home).findViewById(R.id.ad_fb);
         assertEquals(View.VISIBLE, fbView.getVisibility());
         TextView fbTitle = (TextView) fbView.findViewById(R.id.ad_title);
         assertEquals("Facebook FB_PLACEMENT_ID_AD_RESULT", fbTitle.getText().toString());
 
         AdSettings.setStandInFill(false);
         com.sydetec.ad.cache.NativeAdCache.getInstance().clear();
-        assertEquals(View.GONE, showResultSlot().getChildAt(0).getVisibility());
+        ViewGroup slot = (ViewGroup) openResult(home).findViewById(R.id.ad_view);
+        assertEquals(View.GONE, slot.getChildAt(0).getVisibility());
     }
 
     @Test
@@ -108,7 +114,7 @@ public class AdSlotTest {
 
         BillingPrefs.setYearlySubscribed(true);
         assertFalse(AdManager.isAdAllowed("AD_RESULT"));
-        View card = LayoutInflater.from(activity).inflate(R.layout.include_install, null);
+        View card = LayoutInflater.from(AppDriver.app()).inflate(R.layout.include_install, null);
         AdViewStub stub = (AdViewStub) card.findViewById(R.id.ad_view_stub);
         assertEquals(View.GONE, stub.getVisibility());
         assertEquals(0, stub.getChildCount());
