@@ -9,6 +9,7 @@ import android.os.BatteryManager;
 import com.activeandroid.ActiveAndroid;
 import com.garnorio.cleaner.ad.AdHelper2;
 import com.garnorio.cleaner.component.CommonIntentService;
+import com.garnorio.cleaner.config.WeatherAdsSetup;
 import com.garnorio.cleaner.model.result.CountHolder;
 import com.garnorio.cleaner.net.UpgradeApi;
 import com.garnorio.cleaner.net.UrlHelper;
@@ -52,6 +53,7 @@ public class OptimizeApplication extends BaseApplication {
             }
         }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         DcAdNetWork.getInstance().init(this, new DcAdNetWork.Config().admobConfig(AdHelper2.getAppId()));
+        WeatherAdsSetup.initWeatherAds(this);
     }
 
     public int getBatteryTemperature() {

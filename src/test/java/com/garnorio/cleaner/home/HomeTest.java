@@ -192,12 +192,15 @@ public class HomeTest {
         server.start();
         System.setProperty("api.base.url", server.url("/").toString());
         openHome();
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+        assertTrue(server.takeRequest().getPath().startsWith("/upgrade?language="));
+        Dialog dialog = null;
+        for (int i = 0; i < 50 && dialog == null; i++) {
             Thread.sleep(50);
             AppDriver.idle(50);
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                dialog = shown instanceof com.garnorio.cleaner.upgrade.UpgradeDialog ? shown : dialog;
+            }
         }
-        assertTrue(server.takeRequest().getPath().startsWith("/upgrade?language="));
-        Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals("Version 2", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
     }
