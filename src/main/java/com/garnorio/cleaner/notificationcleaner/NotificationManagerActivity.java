@@ -16,6 +16,7 @@ import com.garnorio.cleaner.databinding.NotifyManagerActivityBinding;
 import com.garnorio.cleaner.model.AppInfo;
 import com.garnorio.cleaner.model.result.AppItemGroup;
 import com.garnorio.cleaner.notificationcleaner.adapter.NotificationPagerAdapter;
+import com.garnorio.cleaner.result.ResultActivity;
 import com.garnorio.cleaner.view.dialog.NotificationGuideDialog;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -109,7 +110,9 @@ public class NotificationManagerActivity extends BaseActivity {
     }
 
     private void cleanAll() {
+        int count = NotificationCleanerManager.getNotifications().size();
         NotificationCleanerManager.clear();
+        ResultActivity.startNotificationCleaner(this, count);
         finish();
     }
 

@@ -1,11 +1,13 @@
 package com.garnorio.cleaner.gameboost;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import com.activeandroid.query.Select;
 import com.garnorio.cleaner.AppDriver;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.gameboost.model.BoostApp;
+import com.garnorio.cleaner.home.AdvancedFragment;
+import com.garnorio.cleaner.home.HomeActivity;
 import com.garnorio.cleaner.view.dialog.GameBoostGuideDialog;
 
 import org.junit.After;
@@ -93,12 +97,24 @@ public class GameBoostTest {
         }
     }
 
-    private static GameBoostActivity openGameBoost() throws Exception {
-        Activity splash = AppDriver.launch();
-        GameBoostActivity.start(splash);
-        Activity grid = AppDriver.followNext();
+    /** From the launcher through the splash to Home, then the row of the Advanced tab. */
+    public static Activity openFromAdvancedTab(int row) throws Exception {
+        AppDriver.launch();
+        AppDriver.idle(2000);
+        HomeActivity home = (HomeActivity) AppDriver.followNext();
         AppDriver.idle(100);
-        return (GameBoostActivity) grid;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof AdvancedFragment) {
+                ((ViewGroup) tab.getView()).getChildAt(row).performClick();
+            }
+        }
+        Activity tool = AppDriver.followNext();
+        AppDriver.idle(100);
+        return tool;
+    }
+
+    private static GameBoostActivity openGameBoost() throws Exception {
+        return (GameBoostActivity) openFromAdvancedTab(1);
     }
 
     private static RecyclerView list(Activity activity) {
@@ -176,7 +192,11 @@ public class GameBoostTest {
         grid.finish();
         GameBoostActivity again = openGameBoost();
         assertNull(row(list(again), "Candy"));
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        int guides = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            guides += dialog instanceof GameBoostGuideDialog ? 1 : 0;
+        }
+        assertEquals(1, guides);
     }
 
     @Test

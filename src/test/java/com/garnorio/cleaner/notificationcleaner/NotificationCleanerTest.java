@@ -17,6 +17,8 @@ import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.activity.SplashActivity;
 import com.garnorio.cleaner.gameboost.GameBoostTest;
 import com.garnorio.cleaner.model.NotificationIgnoredApp;
+import com.garnorio.cleaner.result.ResultActivity;
+import com.sydetec.weather.core.service.WeatherService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,11 +86,7 @@ public class NotificationCleanerTest {
     }
 
     private static Activity openCleaner() throws Exception {
-        Activity splash = AppDriver.launch();
-        NotificationManagerActivity.start(splash);
-        Activity cleaner = AppDriver.followNext();
-        AppDriver.idle(100);
-        return cleaner;
+        return GameBoostTest.openFromAdvancedTab(3);
     }
 
     /** The list of the page: 0 is by app, 1 is by time. */
@@ -140,7 +138,7 @@ public class NotificationCleanerTest {
     }
 
     @Test
-    public void swipingANotificationDismissesIt() throws Exception {
+    public void swipingANotificationDismissesItAndCleanAllDropsTheRest() throws Exception {
         post(CHAT, 1, "Hello");
         post(NEWS, 2, "Headline");
         Activity cleaner = openCleaner();
@@ -153,6 +151,10 @@ public class NotificationCleanerTest {
         assertEquals("Hello", NotificationCleanerManager.getNotifications().get(0).fileEntry.title);
         assertEquals("1 notifications", ((android.widget.TextView) cleaner.findViewById(R.id.notification_count)).getText().toString());
         assertEquals(1, page(cleaner, 0).getAdapter().getItemCount());
+
+        cleaner.findViewById(R.id.btn_delete).performClick();
+        assertEquals(0, NotificationCleanerManager.getNotifications().size());
+        assertEquals(ResultActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
     private static void swipeLeft(RecyclerView list, View row) {
@@ -200,10 +202,17 @@ public class NotificationCleanerTest {
     }
 
     @Test
-    public void theCleanerActionOpensTheAppOnlyWhileTheCleanerIsOn() {
+    public void theCleanerActionOpensTheCleanerOnlyWhileItIsOn() throws Exception {
         AppDriver.app().sendBroadcast(new Intent("ACTION_NOTIFICATION_MANAGER_CLEANER"));
         AppDriver.idle(0);
-        assertEquals(SplashActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        Intent splash = AppDriver.nextStarted();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        AppDriver.hostBoundService(WeatherService.class);
+        AppDriver.start(splash);
+        AppDriver.idle(2000);
+        AppDriver.followNext();
+        assertEquals(NotificationManagerActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertNull(AppDriver.nextStarted());
 
         PreferenceManager.getDefaultSharedPreferences(AppDriver.app()).edit()
                 .putBoolean("notify_cleaner_switch", false).commit();
