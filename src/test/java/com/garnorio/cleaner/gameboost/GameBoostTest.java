@@ -1,13 +1,11 @@
 package com.garnorio.cleaner.gameboost;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +15,6 @@ import com.activeandroid.query.Select;
 import com.garnorio.cleaner.AppDriver;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.gameboost.model.BoostApp;
-import com.garnorio.cleaner.home.AdvancedFragment;
-import com.garnorio.cleaner.home.HomeActivity;
 import com.garnorio.cleaner.view.dialog.GameBoostGuideDialog;
 
 import org.junit.After;
@@ -97,24 +93,10 @@ public class GameBoostTest {
         }
     }
 
-    /** From the launcher through the splash to Home, then the row of the Advanced tab. */
-    public static Activity openFromAdvancedTab(int row) throws Exception {
-        AppDriver.launch();
-        AppDriver.idle(2000);
-        HomeActivity home = (HomeActivity) AppDriver.followNext();
-        AppDriver.idle(100);
-        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof AdvancedFragment) {
-                ((ViewGroup) tab.getView()).getChildAt(row).performClick();
-            }
-        }
-        Activity tool = AppDriver.followNext();
-        AppDriver.idle(100);
-        return tool;
-    }
-
     private static GameBoostActivity openGameBoost() throws Exception {
-        return (GameBoostActivity) openFromAdvancedTab(1);
+        Activity grid = AppDriver.openAdvancedTool(1);
+        AppDriver.idle(100);
+        return (GameBoostActivity) grid;
     }
 
     private static RecyclerView list(Activity activity) {
@@ -193,8 +175,8 @@ public class GameBoostTest {
         GameBoostActivity again = openGameBoost();
         assertNull(row(list(again), "Candy"));
         int guides = 0;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            guides += dialog instanceof GameBoostGuideDialog ? 1 : 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            guides += dialog instanceof com.garnorio.cleaner.view.dialog.GameBoostGuideDialog ? 1 : 0;
         }
         assertEquals(1, guides);
     }

@@ -86,7 +86,7 @@ public class NotificationCleanerTest {
     }
 
     private static Activity openCleaner() throws Exception {
-        return GameBoostTest.openFromAdvancedTab(3);
+        return AppDriver.openAdvancedTool(3);
     }
 
     /** The list of the page: 0 is by app, 1 is by time. */
