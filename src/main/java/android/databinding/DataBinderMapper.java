@@ -77,6 +77,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.databinding.ActivityUninstallBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.activity_unlock:
                 return com.sydetec.applocker.binding.UnlockBinding.bind(view, bindingComponent);
+            case com.garnorio.cleaner.R.layout.activity_unlock_clean:
+                return com.garnorio.cleaner.databinding.ActivityUnlockCleanBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_app_operation:
                 return com.garnorio.cleaner.databinding.AppOperationDialogBinding.bind(view, bindingComponent);
             case com.garnorio.cleaner.R.layout.dialog_backup:
@@ -242,6 +244,8 @@ class DataBinderMapper {
                 return com.garnorio.cleaner.R.layout.activity_uninstall;
             case "layout/activity_unlock_0":
                 return com.garnorio.cleaner.R.layout.activity_unlock;
+            case "layout/activity_unlock_clean_0":
+                return com.garnorio.cleaner.R.layout.activity_unlock_clean;
             case "layout/dialog_app_operation_0":
                 return com.garnorio.cleaner.R.layout.dialog_app_operation;
             case "layout/dialog_backup_0":
