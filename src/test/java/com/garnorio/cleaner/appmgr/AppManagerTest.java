@@ -137,8 +137,10 @@ public class AppManagerTest {
     }
 
     private static Activity openAppManager() throws Exception {
-        AppManagerActivity.start(AppDriver.launch());
-        return start(AppDriver.nextStarted());
+        // Home, its Advanced tab, the app manager row.
+        Activity activity = AppDriver.openAdvancedTool(5);
+        AppDriver.idle(100);
+        return activity;
     }
 
     private static void click(Dialog dialog, int id) {
