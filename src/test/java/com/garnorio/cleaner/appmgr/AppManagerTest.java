@@ -198,9 +198,6 @@ public class AppManagerTest {
         assertFalse(new File(StorageUtils.getTempDir()).exists());
         assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.status_icon).getVisibility());
 
-        // Its "view" button opens the backups.
-        click(backup, R.id.btn_cancel);
-        assertEquals(BackupActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -227,8 +224,16 @@ public class AppManagerTest {
 
     @Test
     public void backupsListInstallsAndDeletesAfterConfirmation() throws Exception {
-        File apk = writeBackup("com.example.chess", "Chess", 7);
-        BackupActivity.start(AppDriver.launch());
+        install("com.example.chess", "Chess", 7);
+        Activity manager = openAppManager();
+        row(manager, 0).performClick();
+        AppDriver.idle(100);
+        click(ShadowDialog.getLatestDialog(), R.id.btn_backup);
+        // The package manager reads the archive that the backup wrote; the dialog's "view" opens
+        // the backups.
+        File apk = new File(StorageUtils.getBackupDir()).listFiles()[0];
+        packages.setPackageArchiveInfo(apk.getPath(), packageInfo("com.example.chess", "Chess", 7, null));
+        click(ShadowDialog.getLatestDialog(), R.id.btn_cancel);
         Activity activity = start(AppDriver.nextStarted());
         AppDriver.screenshot(activity, "backups");
         assertEquals(1, list(activity).getAdapter().getItemCount());
