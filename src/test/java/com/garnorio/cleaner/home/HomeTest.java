@@ -98,6 +98,8 @@ public class HomeTest {
         AppDriver.idle(4000);
         int scanned = Integer.parseInt(score.getText().toString());
         assertTrue("the scan lowers the score", scanned >= 30 && scanned < 50);
+        assertEquals("the finished scan shows the advanced-tab guide",
+                View.VISIBLE, home.findViewById(R.id.advanced_guide_view).getVisibility());
         AppDriver.screenshot(home, "home");
 
         homeTab.findViewById(R.id.optimize_button).performClick();
