@@ -206,4 +206,19 @@ public class HomeTest {
         assertNotNull(dialog);
         assertEquals("Version 2", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
     }
+
+    @Test
+    public void aLoadedSplashAdShowsBeforeHome() throws Exception {
+        com.google.android.gms.ads.MobileAds.setStandInAnswer(com.google.android.gms.ads.MobileAds.ANSWER_AD);
+        try {
+            AppDriver.launch();
+            AppDriver.idle(2000);
+            Activity splashAd = AppDriver.followNext();
+            assertTrue(splashAd instanceof com.garnorio.cleaner.activity.SplashAdActivity);
+            AppDriver.idle(5500);
+            assertTrue(AppDriver.followNext() instanceof HomeActivity);
+        } finally {
+            com.google.android.gms.ads.MobileAds.setStandInAnswer(com.google.android.gms.ads.MobileAds.ANSWER_NO_FILL);
+        }
+    }
 }
