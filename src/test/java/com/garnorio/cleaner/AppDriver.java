@@ -18,7 +18,10 @@ import com.sydetec.weather.core.service.WeatherService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * target/screens.
  */
 public final class AppDriver {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
 
     private AppDriver() {
     }
@@ -49,6 +54,7 @@ public final class AppDriver {
 
     /** Starts the MAIN/LAUNCHER activity of this package. */
     public static Activity launch() throws Exception {
+        closeLeftovers();
         hostBoundService(WeatherService.class);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app().getPackageName());
@@ -60,11 +66,27 @@ public final class AppDriver {
         return start(intent);
     }
 
+    /**
+     * Destroys the activities that earlier tests in this sandbox left running, as a new process has
+     * none: a live Home would still answer the static RxBus.
+     */
+    private static void closeLeftovers() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers.values())) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException alreadyGone) {
+                // Its test's application is gone with that test.
+            }
+        }
+        controllers.clear();
+    }
+
     /** Creates, starts and resumes the activity that the intent names. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
         System.out.println("Reached activity: " + cls.getName());
         idle(0);
         return controller.get();
@@ -92,6 +114,18 @@ public final class AppDriver {
         }
         idle(100);
         return followNext();
+    }
+
+    /** As when the user comes back to a started activity: pauses and resumes it. */
+    public static void comeBackTo(Activity activity) {
+        controllers.get(activity).pause().resume();
+        idle(0);
+    }
+
+    /** Hands a started activity a new intent, as a launch with FLAG_ACTIVITY_CLEAR_TOP does. */
+    public static void deliver(Activity activity, Intent intent) {
+        controllers.get(activity).newIntent(intent);
+        idle(0);
     }
 
     /** Runs the main looper for the given time, so delayed work runs. */

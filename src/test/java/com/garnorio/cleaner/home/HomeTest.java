@@ -39,6 +39,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -217,6 +218,38 @@ public class HomeTest {
             assertTrue(splashAd instanceof com.garnorio.cleaner.activity.SplashAdActivity);
             AppDriver.idle(5500);
             assertTrue(AppDriver.followNext() instanceof HomeActivity);
+        } finally {
+            com.google.android.gms.ads.MobileAds.setStandInAnswer(com.google.android.gms.ads.MobileAds.ANSWER_NO_FILL);
+        }
+    }
+
+    @Test
+    public void backFromAResultCoversHomeWhileTheInterstitialShows() throws Exception {
+        HomeActivity home = openHome();
+        AppDriver.idle(4000);
+        com.google.android.gms.ads.MobileAds.setStandInAnswer(com.google.android.gms.ads.MobileAds.ANSWER_AD);
+        try {
+            ViewGroup bottom = tab(home, HomeFragment.class).getView().findViewById(R.id.bottom_layout);
+            bottom.getChildAt(0).performClick();
+            assertEquals(PhoneBoostActivity.class.getName(), nextStartedClass());
+            com.garnorio.cleaner.result.ResultActivity.startPhoneBoost(home, "20% of memory freed", "20%");
+            AppDriver.followNext();
+            AppDriver.idle(1000);
+
+            AppDriver.comeBackTo(home);
+            Activity loading = AppDriver.followNext();
+            assertTrue(loading instanceof LoadingInterstitialActivity);
+            AppDriver.idle(2000);
+            Intent clearTop = AppDriver.nextStarted();
+            assertEquals(LoadingInterstitialActivity.class.getName(), clearTop.getComponent().getClassName());
+            AppDriver.deliver(loading, clearTop);
+            assertTrue(loading.isFinishing());
+            java.lang.reflect.Field ad = HomeActivity.class.getDeclaredField("interstitialAd");
+            ad.setAccessible(true);
+            assertFalse("the interstitial was shown", ((com.google.android.gms.ads.InterstitialAd) ad.get(home)).isLoaded());
+
+            AppDriver.comeBackTo(home);
+            assertNull("one result, one interstitial", AppDriver.nextStarted());
         } finally {
             com.google.android.gms.ads.MobileAds.setStandInAnswer(com.google.android.gms.ads.MobileAds.ANSWER_NO_FILL);
         }
