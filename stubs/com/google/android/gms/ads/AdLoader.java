@@ -19,7 +19,7 @@ public class AdLoader {
         MobileAds.answer(adListener, new Runnable() {
             @Override
             public void run() {
-                contentListener.onContentAdLoaded(new NativeContentAd(adUnitId));
+                contentListener.onContentAdLoaded(new NativeContentAd(adUnitId, MobileAds.image));
             }
         });
     }

@@ -16,6 +16,7 @@ public class MobileAds {
     public static final int ANSWER_NONE = -1;
 
     private static int answer = ANSWER_NO_FILL;
+    static String image;
 
     public static void initialize(Context context, String applicationCode) {
     }
@@ -23,6 +24,11 @@ public class MobileAds {
     /** Only a test calls this. */
     public static void setStandInAnswer(int standInAnswer) {
         answer = standInAnswer;
+    }
+
+    /** Only a test calls this: the address of the image that native ads carry (none by default). */
+    public static void setStandInImage(String imageUri) {
+        image = imageUri;
     }
 
     /** Answers a load on the main thread, as the SDK does: runs onAd when the answer is an ad. */

@@ -1,9 +1,14 @@
 package com.garnorio.cleaner.ad;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
@@ -16,6 +21,7 @@ import com.garnorio.cleaner.result.ResultActivity;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sydetec.ad.AdSetupTest;
+import com.sydetec.imageloader.ImageLoaderTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -43,6 +51,7 @@ public class AdSlotTest {
     @After
     public void answerNoFill() {
         MobileAds.setStandInAnswer(MobileAds.ANSWER_NO_FILL);
+        MobileAds.setStandInImage(null);
         AdSettings.setStandInFill(false);
         com.sydetec.ad.cache.NativeAdCache.getInstance().clear();
         // BillingPrefs keeps its preferences across the tests of this process.
@@ -68,8 +77,15 @@ public class AdSlotTest {
     }
 
     @Test
-    public void resultScreenShowsTheLoadedAdInItsSlot() throws Exception {
+    public void resultScreenShowsTheLoadedAdWithItsImageInItsSlot() throws Exception {
         Activity home = openHome();
+        Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File image = new File(home.getCacheDir(), "ad.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MobileAds.setStandInImage(Uri.fromFile(image).toString());
         MobileAds.setStandInAnswer(MobileAds.ANSWER_AD);
         Activity result = openResult(home);
         View slot = result.findViewById(R.id.ad_view);
@@ -78,6 +94,8 @@ public class AdSlotTest {
         assertTrue(adView instanceof ResultAdView);
         assertEquals(View.VISIBLE, adView.getVisibility());
         assertEquals("AdMob DEBUG", ((TextView) slot.findViewById(R.id.ad_title)).getText().toString());
+        Drawable cover = ImageLoaderTest.awaitDrawable((ImageView) slot.findViewById(R.id.ad_cover));
+        assertEquals(Color.RED, ImageLoaderTest.centerPixel(cover));
         AppDriver.screenshot(result, "result_with_ad");
     }
 

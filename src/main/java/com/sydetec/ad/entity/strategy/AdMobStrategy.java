@@ -135,4 +135,15 @@ public class AdMobStrategy extends AdStrategy {
     public String getSocialContext() {
         return nativeAd != null ? nativeAd.getAdvertiser().toString() : null;
     }
+
+    @Override
+    public String getIconUrl() {
+        return nativeAd != null && nativeAd.getLogo() != null ? nativeAd.getLogo().getUri().toString() : null;
+    }
+
+    @Override
+    public String getCoverImageUrl() {
+        return nativeAd != null && !nativeAd.getImages().isEmpty()
+                ? nativeAd.getImages().get(0).getUri().toString() : null;
+    }
 }
