@@ -72,7 +72,7 @@ public class WebActivity extends BaseActivity {
         // chance, and true means it consumed the event.
         WebFragment fragment = (WebFragment) getSupportFragmentManager().findFragmentByTag("fragment_web");
         if (fragment == null) {
-            super.onBackPressed();
+            super.navigateBack(fromActionBar);
         } else {
             if (fragment.goBackOrFinish(fromActionBar)) {
                 return;

@@ -30,6 +30,7 @@ import com.willy.ratingbar.BaseRatingBar;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -158,6 +159,9 @@ public class HomeTest {
         submit.performClick();
         Intent feedback = AppDriver.nextStarted();
         assertEquals(WebActivity.class.getName(), feedback.getComponent().getClassName());
+        Activity notYetLoaded = Robolectric.buildActivity(WebActivity.class, feedback).create().get();
+        notYetLoaded.onBackPressed();
+        assertTrue("back before the page's fragment lands leaves the page", notYetLoaded.isFinishing());
     }
 
     @Test
