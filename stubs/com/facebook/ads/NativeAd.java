@@ -12,7 +12,6 @@ public class NativeAd implements Ad {
 
     private final String placementId;
     private NativeAdListener listener;
-    private boolean loaded;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -29,18 +28,13 @@ public class NativeAd implements Ad {
                 if (listener == null) {
                     return;
                 }
-                loaded = AdSettings.isStandInFill();
-                if (loaded) {
+                if (AdSettings.isStandInFill()) {
                     listener.onAdLoaded(NativeAd.this);
                 } else {
                     listener.onError(NativeAd.this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
                 }
             }
         });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     public String getId() {
@@ -82,6 +76,5 @@ public class NativeAd implements Ad {
     @Override
     public void destroy() {
         listener = null;
-        loaded = false;
     }
 }

@@ -58,10 +58,6 @@ public class BaseRatingBar extends LinearLayout {
         }
     }
 
-    public float getRating() {
-        return rating;
-    }
-
     public void setClearRatingEnabled(boolean enabled) {
         clearRatingEnabled = enabled;
     }

@@ -19,10 +19,8 @@ import com.sydetec.cleaner.engine.service.EngineIntentService;
 import com.sydetec.cleaner.engine.settings.EngineSettings;
 import com.sydetec.ad.DcAdNetWork;
 import com.sydetec.suandroidbase.app.BaseApplication;
+import com.sydetec.suandroidbase.network.RetrofitFactory;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's Application. It keeps the last battery temperature (posted on the bus as a
@@ -62,12 +60,7 @@ public class OptimizeApplication extends BaseApplication {
 
     public synchronized UpgradeApi getNetService() {
         if (netService == null) {
-            netService = new Retrofit.Builder()
-                    .baseUrl(UrlHelper.getBaseUrl())
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .build()
-                    .create(UpgradeApi.class);
+            netService = RetrofitFactory.createService(this, UrlHelper.getBaseUrl(), true, UpgradeApi.class);
         }
         return netService;
     }

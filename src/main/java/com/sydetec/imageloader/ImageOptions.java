@@ -57,12 +57,10 @@ public class ImageOptions {
 
     public ImageOptions setImageView(ImageView imageView) { this.imageView = imageView; return this; }
     public ImageOptions setUrl(String url) { this.image = new Image(url); return this; }
-    public ImageOptions setResId(int resId) { this.resId = resId; return this; }
     public ImageOptions setSvg(boolean svg) { this.svg = svg; return this; }
     public ImageOptions setTarget(ImageTarget target) { this.target = target; return this; }
     public ImageOptions setPriority(Priority priority) { this.priority = priority; return this; }
     public ImageOptions setErrorResId(int errorResId) { this.errorResId = errorResId; return this; }
-    public ImageOptions setTransformationType(TransformationType type) { this.transformationType = type; return this; }
 
     public ImageTarget getTarget() { return target; }
     public NotificationModel getNotificationModel() { return notificationModel; }

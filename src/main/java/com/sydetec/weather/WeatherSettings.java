@@ -78,23 +78,6 @@ public class WeatherSettings {
         return prefs().getInt(KEY_LANDSCAPE_Y, -1);
     }
 
-    /** The widget's saved position is the one the service saves for portrait. */
-    public static int getBallX() {
-        return getPortraitX();
-    }
-
-    public static int getBallY() {
-        return getPortraitY();
-    }
-
-    public static int getPositionX() {
-        return getPortraitX();
-    }
-
-    public static int getPositionY() {
-        return getPortraitY();
-    }
-
     public static long getUpdateInterval() {
         return prefs().getLong(KEY_UPDATE_INTERVAL, DEFAULT_UPDATE_INTERVAL);
     }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -45,17 +46,19 @@ public class WeatherServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
-        String path = request.getPath();
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath();
         if (failing) {
             return new MockResponse().setResponseCode(500);
         }
         if (path.equals("/ip")) {
             return json("{\"ip\":\"" + IP + "\"}");
         }
-        if (path.equals("/city?ip=" + IP)) {
+        if (path.equals("/city") && IP.equals(url.queryParameter("ip"))) {
             return json("{\"name\":\"Lisbon\",\"latitude\":38.72,\"longitude\":-9.14}");
         }
-        if (path.equals("/weather?lat=38.72&lon=-9.14")) {
+        if (path.equals("/weather") && "38.72".equals(url.queryParameter("lat"))
+                && "-9.14".equals(url.queryParameter("lon"))) {
             String[] s = states[Math.min(served++, states.length - 1)];
             String icon = server.url("/icon.png").toString();
             String day = "{\"title\":\"Mon\",\"tempMinC\":\"12\",\"tempMaxC\":\"19\",\"tempMinF\":\"54\","

@@ -1,22 +1,9 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for play-services-ads (not served): a banner size in dp. */
+/** Stand-in for play-services-ads (not served): a banner size. */
 public class AdSize {
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    private AdSize() {
     }
 }

@@ -19,8 +19,6 @@ import com.garnorio.cleaner.databinding.AppManagerActivityBinding;
 import com.garnorio.cleaner.util.AppStorageUtil;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
-import com.sydetec.cleaner.engine.util.PackageUtils;
-import com.sydetec.common.android.IntentUtils;
 
 import java.util.List;
 
@@ -156,21 +154,25 @@ public class AppManagerActivity extends BaseActivity implements BackupContract.B
     public void openItem(final AppInfo appInfo) {
         AppOperationDialog dialog = new AppOperationDialog(this, appInfo);
         dialog.setListener(new AppOperationDialog.OperationListener() {
+            // The dialog's app becomes the selection, which each action uses and then clears.
             @Override
             public void onOpen() {
-                IntentUtils.launchApp(AppManagerActivity.this, appInfo.packageName);
+                appInfo.system = true;
+                presenter.openApp();
+                presenter.clearSelection();
             }
 
             @Override
             public void onBackup() {
-                // The dialog's app becomes the selection, which the backup copies and then clears.
                 appInfo.system = true;
                 presenter.backupSelected();
             }
 
             @Override
             public void onUninstall() {
-                PackageUtils.uninstallPackage(AppManagerActivity.this, appInfo.packageName, false);
+                appInfo.system = true;
+                presenter.uninstallApp();
+                presenter.clearSelection();
             }
         });
         dialog.show();

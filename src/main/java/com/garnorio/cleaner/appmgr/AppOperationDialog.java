@@ -56,8 +56,8 @@ public class AppOperationDialog extends AppCompatDialog {
      */
     protected int calculateWidth() {
         WindowManager wm = getWindow().getWindowManager();
-        int screenWidth = SystemUtils.getRealScreenWidth(wm);
-        int screenHeight = SystemUtils.getRealScreenHeight(wm);
+        int screenWidth = SystemUtils.getScreenWidth(wm);
+        int screenHeight = SystemUtils.getScreenHeight(wm);
         return (int) ((screenWidth > screenHeight ? 0.9f * screenHeight : 0.9f * screenWidth));
     }
 

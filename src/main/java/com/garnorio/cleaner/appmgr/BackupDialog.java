@@ -173,8 +173,8 @@ public class BackupDialog extends AppCompatDialog {
 
 	protected int calculateWidth() {
 		WindowManager wm = getWindow().getWindowManager();
-		int screenWidth = SystemUtils.getRealScreenWidth(wm);
-		int screenHeight = SystemUtils.getRealScreenHeight(wm);
+		int screenWidth = SystemUtils.getScreenWidth(wm);
+		int screenHeight = SystemUtils.getScreenHeight(wm);
 		// Uses the full shorter side, because the dialog sits at the bottom edge of the screen.
 		return (int) (screenWidth > screenHeight ? 1.0f * screenHeight : 1.0f * screenWidth);
 	}

@@ -29,6 +29,7 @@ import com.garnorio.cleaner.result.ResultActivity;
 import com.sydetec.cleaner.engine.appinfo.AppInfo;
 import com.sydetec.cleaner.engine.appinfo.AppInfoManager;
 import com.sydetec.common.android.DisplayUtils;
+import com.sydetec.common.android.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -311,7 +312,7 @@ public class BatterySaverActivity extends BaseActivity {
         if (itemSize == 0) {
             // Five icons per row: screen width minus 20 dp padding on each side, divided by 5,
             // minus 1 dp. At 1 px per dp on a 360 px screen: (360 - 40) / 5 - 1 = 63 px.
-            itemSize = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 20) * 2) / 5 - DisplayUtils.dpToPx(this, 1);
+            itemSize = (SystemUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 20) * 2) / 5 - DisplayUtils.dpToPx(this, 1);
         }
         return itemSize;
     }

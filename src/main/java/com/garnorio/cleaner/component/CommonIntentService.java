@@ -68,7 +68,6 @@ public class CommonIntentService extends IntentService {
     }
 
     public static void ensureRunning(@NonNull Context context) {
-        KeyguardService.startUnbound(context);
-        StickyNotificationService.requestStart(context);
+
     }
 }

@@ -178,12 +178,12 @@ public class SettingsFragment extends PreferenceFragment
             case "one_tap_boost":
                 EventTracker.logEvent("settings_click_one_tap_boost", (Map) null);
                 LauncherShortcuts.addBoostShortcut(getActivity());
-                ToastUtils.showResource(R.string.settings_toast_boost_shortcut);
+                ToastUtils.show(R.string.settings_toast_boost_shortcut);
                 break;
             case "one_tap_clean":
                 EventTracker.logEvent("settings_click_one_tap_clean", (Map) null);
                 LauncherShortcuts.addCleanShortcut(getActivity());
-                ToastUtils.showResource(R.string.settings_toast_clean_shortcut);
+                ToastUtils.show(R.string.settings_toast_clean_shortcut);
                 break;
             case "ignore_list":
                 EventTracker.logEvent("settings_click_ignore_list", (Map) null);

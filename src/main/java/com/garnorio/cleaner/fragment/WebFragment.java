@@ -82,7 +82,7 @@ public class WebFragment extends BaseFragment {
                     if (i.resolveActivity(view.getContext().getPackageManager()) != null) {
                         startActivity(i);
                     } else {
-                        com.sydetec.suandroidbase.utils.ToastUtils.showText(view.getContext().getResources().getString(R.string.no_email));
+                        com.sydetec.suandroidbase.utils.ToastUtils.show(view.getContext().getResources().getString(R.string.no_email));
                     }
                     return true;
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {

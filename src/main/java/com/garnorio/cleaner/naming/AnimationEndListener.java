@@ -1,26 +1,10 @@
 package com.garnorio.cleaner.naming;
 
-import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Animator listener with empty callbacks, so that users override only the ones they need
  * (mostly onAnimationEnd, or onAnimationRepeat for looping animations).
  */
-public abstract class AnimationEndListener implements Animator.AnimatorListener {
-
-    @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
-    }
+public abstract class AnimationEndListener extends AnimatorListenerAdapter {
 }

@@ -42,9 +42,9 @@ public class JumpAdView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.JumpAdView);
         // Defaults are centre 9 dp, stroke 1 dp and inset 1 dp. Diameter defaults to twice the
         // centre, 18 dp, so center must be read first.
-        center = (int) typedArray.getDimension(4, DisplayUtils.dp2px(context, 9));
-        strokeWidth = (int) typedArray.getDimension(1, DisplayUtils.dp2px(context, 1));
-        inset = (int) typedArray.getDimension(5, DisplayUtils.dp2px(context, 1));
+        center = (int) typedArray.getDimension(4, DisplayUtils.dpToPx(context, 9));
+        strokeWidth = (int) typedArray.getDimension(1, DisplayUtils.dpToPx(context, 1));
+        inset = (int) typedArray.getDimension(5, DisplayUtils.dpToPx(context, 1));
         diameter = (int) typedArray.getDimension(2, center * 2);
         typedArray.recycle();
 
@@ -54,7 +54,7 @@ public class JumpAdView extends View {
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setDither(true);
         ringPaint.setAntiAlias(true);
-        ringPaint.setStrokeWidth(DisplayUtils.dp2px(context, 1));
+        ringPaint.setStrokeWidth(DisplayUtils.dpToPx(context, 1));
 
         // 填充
         fillPaint = new Paint();
@@ -69,7 +69,7 @@ public class JumpAdView extends View {
         super.onDraw(canvas);
 
         // The ring radius is fixed at 8 dp, whatever the attributes say.
-        canvas.drawCircle(center, center, DisplayUtils.dp2px(context, 8), ringPaint);
+        canvas.drawCircle(center, center, DisplayUtils.dpToPx(context, 8), ringPaint);
 
         // The pie sits inside the ring. With the defaults its bounds run from 2 to 16 dp, a 7 dp
         // radius.
@@ -96,7 +96,7 @@ public class JumpAdView extends View {
         } else if ((heightSpecMode == MeasureSpec.AT_MOST && widthSpecMode == MeasureSpec.EXACTLY)) {
             setMeasuredDimension(widthSpecSize, widthSpecSize);
         } else if ((heightSpecMode == MeasureSpec.AT_MOST && widthSpecMode == MeasureSpec.AT_MOST)) {
-            setMeasuredDimension(DisplayUtils.dp2px(context, 18), DisplayUtils.dp2px(context, 18));
+            setMeasuredDimension(DisplayUtils.dpToPx(context, 18), DisplayUtils.dpToPx(context, 18));
         } else {
             setMeasuredDimension(Math.max(widthSpecSize, heightSpecSize), Math.max(widthSpecSize, heightSpecSize));
         }

@@ -5,7 +5,7 @@ import android.util.LruCache;
 import com.sydetec.ad.DcNativeAd;
 
 /**
- * LRU map of loaded ads by cache key; an ad pushed out is released.
+ * LRU map of loaded ads by cache key.
  */
 public class AdLruCache extends LruCache<String, DcNativeAd> {
 
@@ -13,12 +13,5 @@ public class AdLruCache extends LruCache<String, DcNativeAd> {
 
     public AdLruCache() {
         super(MAX_ADS);
-    }
-
-    @Override
-    protected void entryRemoved(boolean evicted, String key, DcNativeAd oldValue, DcNativeAd newValue) {
-        if (evicted) {
-            oldValue.releaseResources();
-        }
     }
 }

@@ -7,10 +7,6 @@ public class AppnextPlacement extends BasePlacement {
 
     private long expiredTime;
 
-    public long getExpiredTime() {
-        return expiredTime;
-    }
-
     public static class Builder extends BasePlacement.Builder<Builder> {
 
         public Builder(String adName) {

@@ -1,9 +1,7 @@
 package com.sydetec.ad.view;
 
-import com.sydetec.ad.request.AdRequest;
-
 /**
  * A view that asks for an ad and shows it.
  */
-public interface AdContainer extends AdRequest {
+public interface AdContainer extends NativeAdView {
 }

@@ -170,19 +170,4 @@ public abstract class BaseNativeAdView extends FrameLayout implements DcAdAdapte
     @Override
     public void onAdClicked() {
     }
-
-    @Override
-    public void onAdReady(DcNativeAd ad) {
-        bindAd(ad);
-    }
-
-    @Override
-    public void onLoadFailed() {
-        onAdFailed();
-    }
-
-    @Override
-    public void onClicked() {
-        onAdClicked();
-    }
 }

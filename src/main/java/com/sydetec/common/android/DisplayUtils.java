@@ -12,14 +12,6 @@ public class DisplayUtils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static int dp2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int getScreenWidth(Context context) {
-        return SystemUtils.getScreenWidth(context);
-    }
-
     public static int getStatusBarHeight(Context context) {
         return getSystemDimension(context, "status_bar_height");
     }

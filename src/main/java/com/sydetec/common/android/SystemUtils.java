@@ -257,16 +257,13 @@ public class SystemUtils {
      * 获取屏幕宽度
      */
     public static int getScreenWidth(Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        // getMetrics may leave out system decorations, so this can be smaller than
-        // getRealScreenWidth.
-        wm.getDefaultDisplay().getMetrics(displayMetrics);
-        return displayMetrics.widthPixels;
+        return getScreenWidth((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
     }
 
     public static int getScreenWidth(WindowManager wm) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
+        // getMetrics may leave out system decorations, so this can be smaller than
+        // getRealScreenWidth.
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
     }

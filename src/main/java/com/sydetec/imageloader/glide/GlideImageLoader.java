@@ -253,10 +253,10 @@ public class GlideImageLoader implements ImageLoader {
             if (options.isSvg()) {
                 if (options.isVectorDrawable()) {
                     builder.apply(vectorOptions);
-                    requestOptions.set(LoadKeys.DECODE_VECTOR, true);
+                    requestOptions.set(LoadKeys.ENABLE_VECTOR, true);
                 } else {
                     builder.apply(svgOptions);
-                    requestOptions.set(LoadKeys.DECODE_SVG, true);
+                    requestOptions.set(LoadKeys.ENABLE_SVG, true);
                 }
             }
 
@@ -409,7 +409,7 @@ public class GlideImageLoader implements ImageLoader {
         applyTransform(builder, options);
 
         // build
-        RequestOptions requestOptions = buildRequestOptions(options).set(LoadKeys.DECODE_SVG, true);
+        RequestOptions requestOptions = buildRequestOptions(options).set(LoadKeys.ENABLE_SVG, true);
 
         // thumbnail & image
         applyThumbnail(builder, options);
@@ -447,7 +447,7 @@ public class GlideImageLoader implements ImageLoader {
         applyTransform(builder, options);
 
         // build
-        RequestOptions requestOptions = buildRequestOptions(options).set(LoadKeys.DECODE_VECTOR, true);
+        RequestOptions requestOptions = buildRequestOptions(options).set(LoadKeys.ENABLE_VECTOR, true);
 
         // thumbnail & image
         applyThumbnail(builder, options);

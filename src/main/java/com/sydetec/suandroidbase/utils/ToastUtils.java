@@ -17,20 +17,4 @@ public class ToastUtils {
     public static void show(@StringRes int resId) {
         show(BaseApplication.getAppContext().getText(resId));
     }
-
-    public static void showText(CharSequence text) {
-        show(text);
-    }
-
-    public static void showMessage(CharSequence text) {
-        show(text);
-    }
-
-    public static void showResource(@StringRes int resId) {
-        show(resId);
-    }
-
-    public static void showMessageRes(@StringRes int resId) {
-        show(resId);
-    }
 }

@@ -8,7 +8,7 @@ import com.sydetec.ad.AdItem;
 import com.sydetec.ad.DcAdListener;
 import com.sydetec.ad.DcNativeAd;
 import com.sydetec.ad.cache.NativeAdCache;
-import com.sydetec.ad.request.AdRequest;
+import com.sydetec.ad.view.NativeAdView;
 import com.sydetec.common.util.LazySingleton;
 import com.sydetec.suandroidbase.lifecycle.Destroyable;
 import com.sydetec.suandroidbase.cleanup.CleanupManager;
@@ -43,7 +43,7 @@ public class AdManager implements Destroyable{
         CleanupManager.getInstance().register(this);
     }
 
-    public void inflateAd(@NonNull final AdRequest request, final String adName){
+    public void inflateAd(@NonNull final NativeAdView request, final String adName){
         // The match result decides whether the native ad may be served from or stored in the SDK
         // cache.
         boolean mFlag = StringHooks.matches(adName);
@@ -51,7 +51,7 @@ public class AdManager implements Destroyable{
     }
 
 
-    public void inflateAdWithFlag(@NonNull final AdRequest request, final String adName, final boolean mFlag){
+    public void inflateAdWithFlag(@NonNull final NativeAdView request, final String adName, final boolean mFlag){
         String mRealName = StringHooks.resolve(adName);
 
         LogUtils.debug("WeatherAdManager", "inflateAd adName="+adName+";realAdName ="+mRealName);
@@ -73,24 +73,24 @@ public class AdManager implements Destroyable{
             public void onAdLoaded(DcNativeAd ad) {
                 LogUtils.info("WeatherAdManager", "OnAdLoaded ad type="+ ad.getAdType() + ";ad source:" + ad.getAdSource() + ";ad placement=" + ad.getPlacement());
                 // A loaded callback can still carry an ad that is not loaded; that counts as a
-                // failure, so the request gets exactly one of onAdReady or onLoadFailed.
+                // failure, so the request gets exactly one of bindAd or onAdFailed.
                 boolean success = ad.isAdLoaded();
                 if (!success) {
-                    request.onLoadFailed();
+                    request.onAdFailed();
                 } else {
-                    request.onAdReady(ad);
+                    request.bindAd(ad);
                 }
             }
 
             @Override
             public void onAdLoadError(DcNativeAd ad, AdError error) {
-                request.onLoadFailed();
+                request.onAdFailed();
                 LogUtils.info("WeatherAdManager", "onAdLoadError type:" + ad.getAdType() + ";ad placement=" + ad.getPlacement() + "; error:" + error);
             }
 
             @Override
             public void onAdClicked(DcNativeAd ad) {
-                request.onClicked();
+                request.onAdClicked();
             }
         });
         adView.loadAd();

@@ -352,8 +352,8 @@ public class FloatWeatherWidget {
         // give wy 853.
         if (y == 2) {
             // 上下模式的话，固定位置
-            int wx = WeatherSettings.getBallX();
-            int wy = WeatherSettings.getBallY();
+            int wx = WeatherSettings.getPortraitX();
+            int wy = WeatherSettings.getPortraitY();
             if (wx == -1 || wy == -1) {
                 wx = 0;
                 // 高度点中
@@ -362,8 +362,8 @@ public class FloatWeatherWidget {
             moveTo(wx, wy);
         } else {
             // 自由移动模式
-            int wx = WeatherSettings.getPositionX();
-            int wy = WeatherSettings.getPositionY();
+            int wx = WeatherSettings.getPortraitX();
+            int wy = WeatherSettings.getPortraitY();
             // A -1 coordinate is passed on as is. If not yet added, addWidget maps it to the right
             // edge and mid-height, and snapToEdge settles it.
             moveTo(wx, wy);

@@ -38,14 +38,6 @@ public class WidgetConfig {
         return shadowColor;
     }
 
-    public int getLineWidth() {
-        return lineWidth;
-    }
-
-    public int getLineInset() {
-        return lineInset;
-    }
-
     public int getPadding() {
         return padding;
     }

@@ -32,13 +32,6 @@ public class WeatherServiceConnector {
         return StickerPluginCacheHelper.isAvailable(context);
     }
 
-    /**
-     * The weather ball shows only where the app may draw over other apps.
-     */
-    public static boolean canShowBall(@NonNull Context context) {
-        return isAvailable(context);
-    }
-
     public static void openAppSettingsForResult(@NonNull Activity activity, int requestCode) {
         IntentUtils.requestOverlayPermission(
                 activity, activity.getPackageName(), requestCode);

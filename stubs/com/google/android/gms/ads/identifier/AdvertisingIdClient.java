@@ -9,8 +9,9 @@ import java.io.IOException;
 import java.util.UUID;
 
 /**
- * Stand-in for play-services-ads-identifier (not served): like the service, it hands out a random
- * advertising id, here one per process.
+ * Stand-in for the advertising-id service of Google Play services, an ad service on the device that
+ * a Robolectric host lacks (the served play-services-ads-identifier client only asks that service):
+ * like the service, it hands out a random advertising id, here one per process.
  */
 public class AdvertisingIdClient {
 
@@ -30,10 +31,6 @@ public class AdvertisingIdClient {
 
         public String getId() {
             return id;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return false;
         }
     }
 }

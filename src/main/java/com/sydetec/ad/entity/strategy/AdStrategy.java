@@ -19,7 +19,6 @@ public abstract class AdStrategy implements Ad {
     protected Context context;
     protected final BasePlacement placement;
     private AdCallback callback;
-    protected boolean enabled;
     private boolean loaded;
 
     public AdStrategy(Context context, BasePlacement placement) {
@@ -32,7 +31,6 @@ public abstract class AdStrategy implements Ad {
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public abstract void load();
@@ -84,12 +82,6 @@ public abstract class AdStrategy implements Ad {
     }
 
     public void registerView(View container, List<View> clickableViews) {
-        container.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClicked();
-            }
-        });
     }
 
     public void unregisterView() {

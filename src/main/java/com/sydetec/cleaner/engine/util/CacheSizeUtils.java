@@ -14,30 +14,22 @@ public class CacheSizeUtils {
 
     /**
      * Bytes in the app's cache folder, plus its Android/data/&lt;pkg&gt;/cache folder when
-     * withExternal is set. Folders that can't be read count as 0.
+     * withExternal is set. Missing folders count as 0.
      */
     public static long getCacheSize(@NonNull Context context, @NonNull String packageName, boolean withExternal) {
         long size = 0;
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
             if (info.dataDir != null) {
-                size += sizeOf(new File(info.dataDir, "cache"));
+                size += FileUtils.getSize(new File(info.dataDir, "cache"));
             }
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
         if (withExternal) {
-            size += sizeOf(new File(Environment.getExternalStorageDirectory(),
+            size += FileUtils.getSize(new File(Environment.getExternalStorageDirectory(),
                     "Android" + File.separator + "data" + File.separator + packageName + File.separator + "cache"));
         }
         return size;
-    }
-
-    private static long sizeOf(File dir) {
-        try {
-            return dir.exists() ? FileUtils.getSize(dir) : 0;
-        } catch (Exception e) {
-            return 0;
-        }
     }
 }

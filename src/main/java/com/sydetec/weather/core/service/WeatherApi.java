@@ -1,5 +1,7 @@
 package com.sydetec.weather.core.service;
 
+import com.sydetec.suandroidbase.app.BaseApplication;
+import com.sydetec.suandroidbase.network.RetrofitFactory;
 import com.sydetec.weather.WeatherSettings;
 import com.sydetec.weather.core.dto.IPResult;
 import com.sydetec.weather.model.City;
@@ -8,9 +10,6 @@ import com.sydetec.weather.model.WeatherData;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -37,12 +36,7 @@ class WeatherApi {
     private static synchronized Service service() {
         String url = WeatherSettings.getApiUrl();
         if (service == null || !url.equals(serviceUrl)) {
-            service = new Retrofit.Builder()
-                    .baseUrl(url)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .build()
-                    .create(Service.class);
+            service = RetrofitFactory.createService(BaseApplication.getAppContext(), url, true, Service.class);
             serviceUrl = url;
         }
         return service;

@@ -153,7 +153,7 @@ public class WeatherService extends Service implements IWeather {
     @Override public void onLoadFailed() {
       hideBall(false);
       EventTracker.track("weather_ball_load_weather_icon_error");
-      ToastUtils.showMessage("load weather icon error");
+      ToastUtils.show("load weather icon error");
     }
 
     @Override public void onLoaded() {
@@ -211,7 +211,7 @@ public class WeatherService extends Service implements IWeather {
     }
 
     @Override public void onError2(int i) {
-      ToastUtils.showMessageRes(R.string.load_weather_error);
+      ToastUtils.show(R.string.load_weather_error);
     }
   };
 
@@ -303,7 +303,7 @@ public class WeatherService extends Service implements IWeather {
     // A start with no action, such as the self-restart in onDestroy, only refreshes when the ball
     // may be shown.
     if (TextUtils.isEmpty(act)) {
-      if (WeatherServiceConnector.canShowBall(this) && WeatherSettings.isBallEnabled()
+      if (WeatherServiceConnector.isAvailable(this) && WeatherSettings.isBallEnabled()
           && !isBlockedByOtherApp()) {
         refreshWeather();
       }
@@ -316,13 +316,13 @@ public class WeatherService extends Service implements IWeather {
         scheduleUpdateAlarm();
         break;
       case "action.HIDE_BALL":
-        if (WeatherServiceConnector.canShowBall(this)) {
+        if (WeatherServiceConnector.isAvailable(this)) {
           hideBall(false);
         }
         break;
 
       case "action.SHOW_BALL":
-        if (WeatherServiceConnector.canShowBall(this) && WeatherSettings.isBallEnabled()
+        if (WeatherServiceConnector.isAvailable(this) && WeatherSettings.isBallEnabled()
             && !isBlockedByOtherApp()) {
           if (weatherData != null) {
             showWeather();
@@ -536,7 +536,7 @@ public class WeatherService extends Service implements IWeather {
   }
 
   private void updateIconPosition() {
-    if (WeatherServiceConnector.canShowBall(this)) {
+    if (WeatherServiceConnector.isAvailable(this)) {
       int x = WeatherSettings.getPortraitX();
       int y = WeatherSettings.getPortraitY();
       // Example: with 1856 px of usable height and a 96 px navigation bar, any y of 1660 or more
