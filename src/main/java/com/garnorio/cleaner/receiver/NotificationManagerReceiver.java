@@ -19,7 +19,7 @@ public class NotificationManagerReceiver extends BroadcastReceiver {
             SplashActivity.startWithFlags(context, "ACTION.NOTIFICATION_MANAGER",
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-            EventTracker.logEventWithParams("notification_cleaner_click_ongoing", null);
+            EventTracker.logEvent("notification_cleaner_click_ongoing", null);
             // Collapses the notification shade so the opened screen is visible.
             closeSystemDialogs(context);
 

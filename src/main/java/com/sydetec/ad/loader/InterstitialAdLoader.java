@@ -2,26 +2,15 @@ package com.sydetec.ad.loader;
 
 import android.content.Context;
 
-import com.sydetec.ad.entity.strategy.AdStrategy;
-import com.sydetec.ad.entity.strategy.AdMobStrategy;
 import com.sydetec.ad.placement.AMPlacement;
 
 /**
- * Chain node for AdMob interstitials, with the placement's timeout.
+ * Chain node for AdMob interstitials. It loads like the native advanced node: the strategy takes the
+ * format from the placement.
  */
-public class InterstitialAdLoader extends AdLoader {
-
-    private final Context context;
-    private final AMPlacement placement;
+public class InterstitialAdLoader extends NativeAdvancedLoader {
 
     public InterstitialAdLoader(Context context, AMPlacement placement, AdLoaderNode nextLoader) {
-        super(nextLoader, placement.isTimeOutEnable(), placement.getTimeOut());
-        this.context = context;
-        this.placement = placement;
-    }
-
-    @Override
-    protected AdStrategy createStrategy() {
-        return new AdMobStrategy(context, placement);
+        super(context, placement, nextLoader);
     }
 }

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 
 import com.sydetec.ad.cloudconfig.AdConfigFiles;
 import com.sydetec.ad.util.storage.BackgroundExecutor;
+import com.sydetec.common.io.IoUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -36,9 +36,7 @@ public class DownloadManager {
                     if (!response.isSuccessful() || response.body() == null) {
                         throw new java.io.IOException("HTTP " + response.code());
                     }
-                    try (FileOutputStream out = new FileOutputStream(temp)) {
-                        out.write(response.body().bytes());
-                    }
+                    IoUtils.copyToFile(response.body().byteStream(), temp);
                     AdConfigFiles.saveConfig(context, temp.getAbsolutePath());
                     callback.onDownloadSuccess();
                 } catch (Exception e) {

@@ -86,7 +86,7 @@ public final class LollipopKeepAliveJobsService extends JobService {
     // message.
     if (!AppVersionPrefs.isLollipopJobRun()) {
       //statistic for job_lolipop_run
-      EventTracker.sendEvent("on_lolipop_job_run");
+      EventTracker.track("on_lolipop_job_run");
     }
     AppVersionPrefs.setLollipopJobRun(true);
     if (null != replyMessenger) {

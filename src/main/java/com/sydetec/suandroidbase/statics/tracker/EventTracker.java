@@ -22,15 +22,7 @@ public class EventTracker {
         logEvent(event, null, null);
     }
 
-    public static void sendEvent(String event) {
-        logEvent(event, null, null);
-    }
-
     public static void track(String event, Map<String, String> params) {
-        logEvent(event, params);
-    }
-
-    public static void logEventWithParams(String event, Map<String, String> params) {
         logEvent(event, params);
     }
 
