@@ -65,7 +65,7 @@ public interface IInAppBillingService extends IInterface {
             purchase.putExtra("INAPP_DATA_SIGNATURE", "");
             bundle.putInt("RESPONSE_CODE", 0);
             bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, purchase,
-                    PendingIntent.FLAG_IMMUTABLE));
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             return bundle;
         }
     }

@@ -68,8 +68,7 @@ public abstract class InAppBillingActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         // 1999 is the request code used by purchaseSku
-        // data is null when the flow ends without a result, for example when it is cancelled
-        if(requestCode == 1999 && data != null){
+        if(requestCode == 1999){
             int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
             String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");

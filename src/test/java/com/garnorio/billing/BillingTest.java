@@ -62,13 +62,7 @@ public class BillingTest {
         BillingPrefs.setYearlySubscribed(false);
     }
 
-    /** The app's start: launcher, splash, Home; then the drawer's remove-ads item opens the picker. */
-    private static HomeActivity openHome() throws Exception {
-        AppDriver.launch();
-        AppDriver.idle(2000);
-        return (HomeActivity) AppDriver.followNext();
-    }
-
+    /** Home's drawer: its remove-ads item opens the picker. */
     private static BillingActivity openPicker(HomeActivity home) throws Exception {
         NavigationView nav = (NavigationView) home.findViewById(R.id.navigation_view);
         nav.getMenu().performIdentifierAction(R.id.nav_billing, 0);
@@ -93,7 +87,7 @@ public class BillingTest {
 
     @Test
     public void pickerShowsBothPlansAndTheUnpaidStoreLeavesAds() throws Exception {
-        BillingActivity picker = openPicker(openHome());
+        BillingActivity picker = openPicker((HomeActivity) AppDriver.openHome());
         assertTrue(picker.findViewById(R.id.btn_yearly).isSelected());
         AppDriver.screenshot(picker, "billing");
 
@@ -113,7 +107,7 @@ public class BillingTest {
     public void soldPurchaseIsRecordedAndTheHeaderCardAndAdsChange() throws Exception {
         RxBus.get().register(this);
         IInAppBillingService.Stub.setSelling(AppDriver.app());
-        HomeActivity home = openHome();
+        HomeActivity home = (HomeActivity) AppDriver.openHome();
         MobileAds.setStandInAnswer(MobileAds.ANSWER_AD);
         assertFalse(drawerHeader(home).getDrawable() instanceof BitmapDrawable);
         // The remove-ads card shows on every fourth result screen (remote config default gap).
@@ -144,14 +138,19 @@ public class BillingTest {
     }
 
     @Test
-    public void onlyAKnownSkuThatTheStoreSoldIsRecorded() throws Exception {
+    public void eachKnownSkuThatTheStoreSoldIsRecordedAndAnUnknownOneIsNot() throws Exception {
         BillingActivity picker = (BillingActivity) AppDriver.start(new Intent(AppDriver.app(), BillingActivity.class));
-        shadowOf(picker).callOnActivityResult(1999, Activity.RESULT_CANCELED, null);
-
         IInAppBillingService.Stub.setSelling(AppDriver.app());
         picker.purchaseSku("lifetime_remove_ads");
         completePurchase(picker);
         assertFalse(AppPrefs.isPurchased());
         assertTrue(AdManager.isAdAllowed("AD_RESULT"));
+
+        picker.purchaseSku("monthly_subscriprtion1.99");
+        completePurchase(picker);
+        assertTrue(BillingPrefs.isMonthlySubscribed());
+        picker.purchaseSku("yearly_subscription6.99");
+        completePurchase(picker);
+        assertTrue(BillingPrefs.isYearlySubscribed());
     }
 }

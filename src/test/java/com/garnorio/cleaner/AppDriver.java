@@ -1,10 +1,15 @@
 package com.garnorio.cleaner;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -52,9 +57,24 @@ public final class AppDriver {
                 service.onBind(new Intent(app(), serviceClass)));
     }
 
+    /**
+     * As the system does when the app's process starts, creates the content providers that the
+     * manifest declares (Robolectric creates none by itself).
+     */
+    @SuppressWarnings("unchecked")
+    public static void installProviders() throws Exception {
+        PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
+    }
+
     /** Starts the MAIN/LAUNCHER activity of this package. */
     public static Activity launch() throws Exception {
         closeLeftovers();
+        // A normal permission that the manifest asks for, which a phone grants at install.
+        shadowOf(app()).grantPermissions(Manifest.permission.INTERNET);
+        installProviders();
         hostBoundService(WeatherService.class);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app().getPackageName());

@@ -3,6 +3,7 @@ package com.garnorio.cleaner;
 import android.app.Activity;
 
 import com.garnorio.cleaner.activity.SplashActivity;
+import com.garnorio.cleaner.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +23,15 @@ import static org.junit.Assert.assertTrue;
 public class AppStartTest {
 
     @Test
-    public void launcherShowsSplash() throws Exception {
+    public void launcherShowsSplashThenHome() throws Exception {
         assertTrue(AppDriver.app() instanceof OptimizeApplication);
         Activity splash = AppDriver.launch();
         assertTrue(splash instanceof SplashActivity);
         AppDriver.screenshot(splash, "splash");
+        AppDriver.idle(2000);
+        Activity home = AppDriver.followNext();
+        assertTrue(home instanceof HomeActivity);
+        AppDriver.idle(100);
+        AppDriver.screenshot(home, "home");
     }
 }

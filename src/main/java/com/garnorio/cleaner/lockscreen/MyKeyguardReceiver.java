@@ -11,7 +11,7 @@ import com.sydetec.weather.core.service.WeatherServiceProxy;
 
 /**
  * On unlock, starts the weather service when remote config allows it. Opens the auto-clean screen
- * when isLock is false and prefs allow it.
+ * when prefs allow it.
  */
 public class MyKeyguardReceiver extends KeyguardReceiver {
     @Override

@@ -93,8 +93,13 @@ public class CleanerNotificationHelper {
     /**
      * The notification cleaner's ongoing notification: how many notifications it holds. Its tap
      * sends ACTION_NOTIFICATION_MANAGER_CLEANER to NotificationManagerReceiver, which opens them.
+     * With none held, it is removed.
      */
     public static void showNotificationManager(Context context, int count) {
+        if (count == 0) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(115);
+            return;
+        }
         Intent intent = new Intent("ACTION_NOTIFICATION_MANAGER_CLEANER")
                 .setComponent(new ComponentName(context, NotificationManagerReceiver.class));
         Notification notification = new NotificationCompat.Builder(context, channel(context))

@@ -15,6 +15,7 @@ import com.garnorio.cleaner.base.BaseActivity;
 import com.garnorio.cleaner.databinding.NotifyManagerActivityBinding;
 import com.garnorio.cleaner.model.AppInfo;
 import com.garnorio.cleaner.model.result.AppItemGroup;
+import com.garnorio.cleaner.notification.CleanerNotificationHelper;
 import com.garnorio.cleaner.notificationcleaner.adapter.NotificationPagerAdapter;
 import com.garnorio.cleaner.result.ResultActivity;
 import com.garnorio.cleaner.view.dialog.NotificationGuideDialog;
@@ -112,6 +113,7 @@ public class NotificationManagerActivity extends BaseActivity {
     private void cleanAll() {
         int count = NotificationCleanerManager.getNotifications().size();
         NotificationCleanerManager.clear();
+        CleanerNotificationHelper.showNotificationManager(this, NotificationCleanerManager.getNotifications().size());
         ResultActivity.startNotificationCleaner(this, count);
         finish();
     }
@@ -135,6 +137,7 @@ public class NotificationManagerActivity extends BaseActivity {
             groupFragment.setGroups(NotificationCleanerManager.getGroups());
         }
         updateCount();
+        CleanerNotificationHelper.showNotificationManager(this, NotificationCleanerManager.getNotifications().size());
     }
 
     @Override

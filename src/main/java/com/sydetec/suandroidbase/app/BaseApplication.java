@@ -25,13 +25,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // A process started in the background (for a job or an alarm) may not start services on
-        // Android 8+; the foreground start does it then.
-        try {
-            KeepHelperIntentService.launch(this, "com.sydetec.base.action.APP_START");
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        }
+        KeepHelperIntentService.launch(this, "com.sydetec.base.action.APP_START");
     }
 
     /**

@@ -16,7 +16,6 @@ import com.garnorio.billing.BillingPrefs;
 import com.garnorio.cleaner.AppDriver;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.ad.view.ResultAdView;
-import com.garnorio.cleaner.home.HomeActivity;
 import com.garnorio.cleaner.result.ResultActivity;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -58,16 +57,6 @@ public class AdSlotTest {
         BillingPrefs.setYearlySubscribed(false);
     }
 
-    /** The app's start: launcher, splash, Home. */
-    private static Activity openHome() throws Exception {
-        AppDriver.launch();
-        AppDriver.idle(2000);
-        Activity home = AppDriver.followNext();
-        assertTrue(home instanceof HomeActivity);
-        AdSetupTest.awaitBackground();
-        return home;
-    }
-
     /** A junk clean's result screen, opened from Home. */
     private static Activity openResult(Activity home) throws Exception {
         ResultActivity.startJunkClean(home, "1.2 GB", "1.2 GB");
@@ -78,7 +67,8 @@ public class AdSlotTest {
 
     @Test
     public void resultScreenShowsTheLoadedAdWithItsImageInItsSlot() throws Exception {
-        Activity home = openHome();
+        Activity home = AppDriver.openHome();
+        AdSetupTest.awaitBackground();
         Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         File image = new File(home.getCacheDir(), "ad.png");
@@ -101,7 +91,8 @@ public class AdSlotTest {
 
     @Test
     public void failedNetworkFallsBackToTheNextAndAllFailedHidesTheSlot() throws Exception {
-        Activity home = openHome();
+        Activity home = AppDriver.openHome();
+        AdSetupTest.awaitBackground();
         AdSettings.setStandInFill(true);
         View fbView = openResult(home).findViewById(R.id.ad_fb);
         assertEquals(View.VISIBLE, fbView.getVisibility());

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.garnorio.cleaner.AppDriver;
 import com.garnorio.cleaner.R;
+import com.garnorio.cleaner.result.CleanJobs;
 import com.garnorio.cleaner.util.AppStorageUtil;
 import com.garnorio.cleaner.util.StorageUtils;
 
@@ -44,6 +46,7 @@ import static com.garnorio.cleaner.AppDriver.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +63,7 @@ public class AppManagerTest {
 
     @Before
     public void setUp() {
+        CleanJobs.forgetPrefs();
         // The presenters load on the io scheduler; running it in place keeps the test in step.
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         packages = shadowOf(app().getPackageManager());
@@ -141,6 +145,18 @@ public class AppManagerTest {
         Activity activity = AppDriver.openAdvancedTool(5);
         AppDriver.idle(100);
         return activity;
+    }
+
+    /**
+     * As the system does after a package change, tells the receivers that the manifest declares for
+     * it. (Robolectric's own delivery fails on the guava-android in the class path.)
+     */
+    private static void broadcast(String action, String pkg) {
+        Intent intent = new Intent(action, Uri.parse("package:" + pkg));
+        for (BroadcastReceiver receiver : shadowOf(app()).getReceiversForIntent(intent)) {
+            receiver.onReceive(app(), intent);
+        }
+        AppDriver.idle(100);
     }
 
     private static void click(Dialog dialog, int id) {
@@ -273,14 +289,8 @@ public class AppManagerTest {
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, fired.getAction());
         assertEquals("package:com.example.notes", fired.getDataString());
 
-        // The system removes it and tells the receivers that the manifest declares for it.
-        // (Robolectric's own delivery fails on the guava-android in the class path.)
         packages.deletePackage("com.example.notes");
-        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes"));
-        for (BroadcastReceiver receiver : shadowOf(app()).getReceiversForIntent(removed)) {
-            receiver.onReceive(app(), removed);
-        }
-        AppDriver.idle(100);
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
         assertEquals(1, list(activity).getAdapter().getItemCount());
         assertEquals("Package installer", title(row(activity, 0)));
 
@@ -295,5 +305,28 @@ public class AppManagerTest {
             }
         }
         assertTrue(shown, shown.startsWith("Notes (24 bytes) was uninstalled."));
+    }
+
+    /** Installs an app after the app's start and removes it, each with the system's broadcast. */
+    private void installThenRemove(String pkg, String label) throws Exception {
+        install(pkg, label, 2);
+        broadcast(Intent.ACTION_PACKAGE_ADDED, pkg);
+        packages.deletePackage(pkg);
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, pkg);
+    }
+
+    @Test
+    public void anAppInstalledAfterTheStartShowsTheReminderWhenRemovedUnlessItIsSwitchedOff() throws Exception {
+        AppDriver.openHome();
+        installThenRemove("com.example.maps", "Maps");
+        Intent reminder = AppDriver.nextStarted();
+        assertEquals(UninstallRemindActivity.class.getName(), reminder.getComponent().getClassName());
+        assertEquals("Maps", reminder.getStringExtra("name"));
+        assertEquals("23 bytes", reminder.getStringExtra("size"));
+
+        // Settings' uninstall reminder switch, turned off.
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("remove_switch", false).commit();
+        installThenRemove("com.example.radio", "Radio");
+        assertNull(AppDriver.nextStarted());
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -63,15 +64,6 @@ public class HomeTest {
         }
     }
 
-    private static HomeActivity openHome() throws Exception {
-        AppDriver.launch();
-        AppDriver.idle(2000);
-        Activity home = AppDriver.followNext();
-        assertTrue(home instanceof HomeActivity);
-        AppDriver.idle(100);
-        return (HomeActivity) home;
-    }
-
     private static Fragment tab(HomeActivity home, Class<?> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -94,7 +86,7 @@ public class HomeTest {
 
     @Test
     public void homeTabScansThenTheBallBoostsAndOpensPhoneBoost() throws Exception {
-        HomeActivity home = openHome();
+        HomeActivity home = (HomeActivity) AppDriver.openHome();
         View homeTab = tab(home, HomeFragment.class).getView();
         TextView score = homeTab.findViewById(R.id.score);
         AppDriver.idle(4000);
@@ -111,7 +103,7 @@ public class HomeTest {
 
     @Test
     public void homeTabShortcutsOpenTheirFeatures() throws Exception {
-        HomeActivity home = openHome();
+        HomeActivity home = (HomeActivity) AppDriver.openHome();
         ViewGroup bottom = tab(home, HomeFragment.class).getView().findViewById(R.id.bottom_layout);
         AppDriver.idle(4000);
         bottom.getChildAt(0).performClick();
@@ -120,7 +112,7 @@ public class HomeTest {
 
     @Test
     public void advancedTabRowsOpenTheirTools() throws Exception {
-        HomeActivity home = openHome();
+        HomeActivity home = (HomeActivity) AppDriver.openHome();
         ViewGroup rows = (ViewGroup) tab(home, AdvancedFragment.class).getView();
         String[] expected = {GameBoostActivity.class.getName(), LockAppListActivity.class.getName(),
                 NotificationManagerActivity.class.getName(), LargeFileActivity.class.getName(),
@@ -134,7 +126,7 @@ public class HomeTest {
 
     @Test
     public void drawerOpensRemoveAdsSettingsAboutShareAndRate() throws Exception {
-        HomeActivity home = openHome();
+        HomeActivity home = (HomeActivity) AppDriver.openHome();
         drawer(home, R.id.nav_billing);
         assertEquals(BillingActivity.class.getName(), nextStartedClass());
         drawer(home, R.id.nav_settings);
@@ -165,8 +157,21 @@ public class HomeTest {
     }
 
     @Test
+    public void shareToFacebookOpensTheSdkDialogAndToMessengerWithNoMessengerShowsTheToast() throws Exception {
+        HomeActivity home = (HomeActivity) AppDriver.openHome();
+        drawer(home, R.id.nav_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_facebook).performClick();
+        assertEquals("com.facebook.FacebookActivity", nextStartedClass());
+
+        drawer(home, R.id.nav_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_messenger).performClick();
+        assertNull(nextStartedClass());
+        assertEquals(home.getString(R.string.toast_no_messenger), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backGoesToTheExitScreenWhoseButtonClosesHome() throws Exception {
-        HomeActivity home = openHome();
+        HomeActivity home = (HomeActivity) AppDriver.openHome();
         home.onBackPressed();
         Activity exit = AppDriver.followNext();
         assertTrue(exit instanceof ExitActivity);
@@ -180,7 +185,7 @@ public class HomeTest {
     public void backTwiceQuitsForBuyers() throws Exception {
         BillingPrefs.setYearlySubscribed(true);
         try {
-            HomeActivity home = openHome();
+            HomeActivity home = (HomeActivity) AppDriver.openHome();
             home.onBackPressed();
             assertNull(AppDriver.nextStarted());
             assertTrue(!home.isFinishing());
@@ -198,7 +203,7 @@ public class HomeTest {
                 + "\"priority\":\"HIGH\",\"versionCode\":999,\"url\":\"https://example.invalid\"}"));
         server.start();
         System.setProperty("api.base.url", server.url("/").toString());
-        openHome();
+        AppDriver.openHome();
         assertTrue(server.takeRequest().getPath().startsWith("/upgrade?language="));
         Dialog dialog = null;
         for (int i = 0; i < 50 && dialog == null; i++) {
@@ -229,7 +234,7 @@ public class HomeTest {
 
     @Test
     public void backFromAResultCoversHomeWhileTheInterstitialShows() throws Exception {
-        HomeActivity home = openHome();
+        HomeActivity home = (HomeActivity) AppDriver.openHome();
         AppDriver.idle(4000);
         com.google.android.gms.ads.MobileAds.setStandInAnswer(com.google.android.gms.ads.MobileAds.ANSWER_AD);
         try {

@@ -72,6 +72,17 @@ public class JunkCleanTest {
     }
 
     @Test
+    public void storageWithNoAndroidDataFolderStillReachesTheListAndTheResult() throws Exception {
+        File external = Environment.getExternalStorageDirectory();
+        assertTrue(new File(external, "Android/data").renameTo(new File(external, "Android/moved")));
+        Activity junk = openJunkClean().get();
+        RecyclerView list = junk.findViewById(R.id.recycler_view);
+        CleanJobs.waitFor("the scan lists its items", () -> list.getAdapter().getItemCount() > 0);
+        assertTrue(CleanJobs.rowTexts(list).contains("Space Game"));
+        CleanJobs.waitForStart(ResultActivity.class);
+    }
+
+    @Test
     public void ignoredAppsStayOutOfTheScan() throws Exception {
         IgnoredApp ignored = new IgnoredApp();
         ignored.packageName = "com.example.news";

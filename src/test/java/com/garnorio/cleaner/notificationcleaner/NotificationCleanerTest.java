@@ -2,7 +2,9 @@ package com.garnorio.cleaner.notificationcleaner;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -151,10 +153,14 @@ public class NotificationCleanerTest {
         assertEquals("Hello", NotificationCleanerManager.getNotifications().get(0).fileEntry.title);
         assertEquals("1 notifications", ((android.widget.TextView) cleaner.findViewById(R.id.notification_count)).getText().toString());
         assertEquals(1, page(cleaner, 0).getAdapter().getItemCount());
+        NotificationManager manager = (NotificationManager) cleaner.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(cleaner.getString(R.string.notification_manager_title, 1),
+                shadowOf(manager).getNotification(115).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
         cleaner.findViewById(R.id.btn_delete).performClick();
         assertEquals(0, NotificationCleanerManager.getNotifications().size());
         assertEquals(ResultActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertNull("nothing held, so the ongoing notification is gone", shadowOf(manager).getNotification(115));
     }
 
     private static void swipeLeft(RecyclerView list, View row) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.garnorio.cleaner.AppDriver;
 import com.garnorio.cleaner.R;
-import com.garnorio.cleaner.home.HomeActivity;
 import com.garnorio.cleaner.battery.BatteryCleanPrefs;
 import com.garnorio.cleaner.config.AppPrefs;
 import com.garnorio.cleaner.junkclean.JunkPrefs;
@@ -24,7 +23,6 @@ import com.sydetec.cleaner.engine.process.EngineManager;
 import com.sydetec.cleaner.engine.process.running.ProcessScanner;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,8 +34,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,22 +46,14 @@ public final class CleanJobs {
     private CleanJobs() {
     }
 
-    /** Starts the app from its launcher through the splash (which sets up remote config) to Home. */
-    public static Activity openHome() throws Exception {
-        AppDriver.launch();
-        AppDriver.idle(2000);
-        Activity home = AppDriver.followNext();
-        assertTrue(home instanceof HomeActivity);
-        AppDriver.idle(4000);
-        return home;
-    }
-
     /**
      * Opens Home and taps the Home tab's shortcut with the given index (0 phone boost, 1 junk
      * clean, 2 CPU cooler, 3 battery saver).
      */
     public static void tapHomeShortcut(int index) throws Exception {
-        ViewGroup shortcuts = openHome().findViewById(R.id.bottom_layout);
+        ViewGroup shortcuts = AppDriver.openHome().findViewById(R.id.bottom_layout);
+        // The shortcuts answer once Home's opening scan has ended.
+        AppDriver.idle(4000);
         shortcuts.getChildAt(index).performClick();
     }
 

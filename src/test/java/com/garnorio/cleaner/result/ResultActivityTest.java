@@ -61,7 +61,7 @@ public class ResultActivityTest {
 
     @Test
     public void everyStarterReachesTheResultScreenWithTheOtherTools() throws Exception {
-        Activity app = CleanJobs.openHome();
+        Activity app = AppDriver.openHome();
         Activity junk = reach(() -> ResultActivity.startJunkClean(app, "12.00 MB of junk cleaned", "12.00 MB"));
         assertEquals(app.getString(R.string.junk_clean_title), text(junk, R.id.title_text));
         assertEquals("12.00 MB of junk cleaned", text(junk, R.id.clean_hint_text));
@@ -92,7 +92,7 @@ public class ResultActivityTest {
 
     @Test
     public void theCardsOpenTheirScreens() throws Exception {
-        Activity app = CleanJobs.openHome();
+        Activity app = AppDriver.openHome();
         Activity result = reach(() -> ResultActivity.startJunkClean(app, "hint", null));
         result.findViewById(R.id.phone_boost_card).performClick();
         assertEquals(PhoneBoostActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
@@ -116,7 +116,7 @@ public class ResultActivityTest {
 
     @Test
     public void theRateUsPromptShowsOnItsTurnAndNeverAfterRating() throws Exception {
-        Activity app = CleanJobs.openHome();
+        Activity app = AppDriver.openHome();
         // The first result is counted from -1, which is not a turn; the second one is.
         reach(() -> ResultActivity.startJunkClean(app, "hint", "12.00 MB"));
         assertNull(rateUs());

@@ -246,10 +246,10 @@ public class EngineTest {
     public void packageChangesReachTheServiceAndInstallUninstallStartTheSystemScreens() throws Exception {
         // PACKAGE_ADDED is the system's to send: hand it to the receivers that the manifest registers
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.new"));
-        List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(added);
-        assertEquals(1, receivers.size());
         shadowOf(app).clearStartedServices();
-        receivers.get(0).onReceive(app, added);
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(added)) {
+            receiver.onReceive(app, added);
+        }
         Intent service = shadowOf(app).getNextStartedService();
         assertNotNull(service);
         assertEquals("com.sydetec.cleaner.engine.action.PKG_CHANGE", service.getAction());

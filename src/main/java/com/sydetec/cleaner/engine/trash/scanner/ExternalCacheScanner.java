@@ -47,8 +47,6 @@ public class ExternalCacheScanner extends TrashScanner {
 		long cleanSize = 0L;
 		File externalCacheDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
 				File.separator + "Android" + File.separator + "data");
-		// When the directory is missing, 0 is returned and onFinish is never sent, although
-		// onStart already was.
 		if (externalCacheDir.exists()) {
 			File[] dirs = externalCacheDir.listFiles();
 			// listFiles gives null on an I/O error or for a non-directory, and that case is
@@ -122,9 +120,9 @@ public class ExternalCacheScanner extends TrashScanner {
 					}
 				}
 			}
-			if (notifyEnabled && callback != null) {
-				callback.onFinish(output != null ? output : temp);
-			}
+		}
+		if (notifyEnabled && callback != null) {
+			callback.onFinish(output != null ? output : temp);
 		}
 		return cleanSize;
 	}
