@@ -137,6 +137,10 @@ public class BackupDialog extends AppCompatDialog {
 
 							@Override
 							public void onError(Throwable e) {
+								StorageUtils.clearTempDir();
+								binding.hintText.setText(e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
+								binding.closeButton.setVisibility(View.VISIBLE);
+								setCancelable(true);
 							}
 
 							@Override
