@@ -76,6 +76,7 @@ public class BackupPresenterImpl implements BackupContract.BackupPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideLoading();
                     }
 
                     @Override
