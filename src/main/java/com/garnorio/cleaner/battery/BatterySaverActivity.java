@@ -46,6 +46,7 @@ import java.util.TimerTask;
 public class BatterySaverActivity extends BaseActivity {
 
     private Handler handler = new Handler();
+    private Timer timer;
     private ActivityBatterySaverBinding binding;
     private List<AppInfo> apps;
     /**
@@ -156,6 +157,14 @@ public class BatterySaverActivity extends BaseActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void scheduleNextBatch() {
         if (round >= targetRounds) {
             finished = true;
@@ -240,13 +249,14 @@ public class BatterySaverActivity extends BaseActivity {
                 tickCount++;
                 if (tickCount >= count) {
                     cancel(); // 所有批次处理完毕后取消定时器
+                    timer.cancel();
                     finishWithResult();
                 }
             }
         };
 
         // 使用 Timer 对象来安排计划任务
-        Timer timer = new Timer(true);
+        timer = new Timer(true);
         // Daemon timer: the first tick fires at once, then every 1200 ms. This is longer than the
         // 600 ms removal delay, so each tick sees the previous group gone.
         timer.schedule(timerTask, 0, 1200);
