@@ -23,6 +23,7 @@ public final class FragmentStatTracker {
 
     public void start() {
         started = true;
+        resumed = true;
         if (fragment.getActivity() != null) {
             EventTracker.logPage(fragment.getActivity(), pageName);
         }
