@@ -472,8 +472,10 @@ public class StickyNotificationService extends Service {
         if(iValue == 1 ) {
             // 只有一种clean
             notificationViews.setImageViewResource(R.id.image_clean,R.mipmap.ic_notification_clean);
+            notificationViews.setImageViewResource(R.id.image_battery,R.mipmap.ic_notification_battery_green);
         } else if(iValue == 2) {
             // 只有一种 battery
+            notificationViews.setImageViewResource(R.id.image_clean,R.mipmap.ic_notification_cleaned);
             notificationViews.setImageViewResource(R.id.image_battery,R.mipmap.ic_notification_battery_red);
         } else if(iValue == 3) {
             // 同时有clean 与 battery
@@ -522,7 +524,7 @@ public class StickyNotificationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // 取消前台 service
-        stopForeground(false);
+        stopForeground(true);
 
         // Unregistered only if onCreate registered it.
         if(wifiReceiver != null)
