@@ -129,7 +129,7 @@ public class AppPrefs {
         long gap = FirebaseRemoteConfig.getInstance().getLong("AD_BACK_HOME_show_gap");
         int count = getPrefs().getInt("back_from_result_count", 0);
         // Shows at count 0 and then on every gap-th return. With a gap of 3 it shows at 0, 3, 6.
-        return count == 0 || count % gap == 0;
+        return gap != 0 && (count == 0 || count % gap == 0);
     }
 
     public static boolean shouldRunAutoOptimizer() {
