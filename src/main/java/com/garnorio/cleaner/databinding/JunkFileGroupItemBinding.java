@@ -119,8 +119,8 @@ public class JunkFileGroupItemBinding extends ViewDataBinding {
             groupTitle = junkItemViewModel.getGroupTitle();
         }
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, groupSize);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryView, groupTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, groupTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryView, groupSize);
         }
     }
 
