@@ -164,8 +164,8 @@ public class LargeFileItemBinding extends ViewDataBinding implements android.dat
         }
         if ((dirtyFlags & 5) != 0) {
             this.iconView.setImageResource(iconRes);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, dateText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.pathView, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pathView, dateText);
             android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, selected);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeView, sizeText);
         }
