@@ -161,10 +161,10 @@ public class NotificationItemBinding extends ViewDataBinding implements android.
             }
         }
         if ((dirtyFlags & 5) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, postTime);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, postTime);
         }
         // The click listener is attached once, on the initial full rebind.
         if ((dirtyFlags & 4) != 0) {

@@ -121,9 +121,9 @@ public class NotificationCleanerTest {
 
         RecyclerView byTime = page(cleaner, 1);
         assertEquals(3, byTime.getChildCount());
-        assertEquals("Again", text(byTime.getChildAt(0), R.id.time_view));
-        assertEquals("Headline", text(byTime.getChildAt(1), R.id.time_view));
-        assertEquals("Hello", text(byTime.getChildAt(2), R.id.time_view));
+        assertEquals("Again", text(byTime.getChildAt(0), R.id.title_view));
+        assertEquals("Headline", text(byTime.getChildAt(1), R.id.title_view));
+        assertEquals("Hello", text(byTime.getChildAt(2), R.id.title_view));
         AppDriver.screenshot(cleaner, "notification_cleaner_by_time");
     }
 
