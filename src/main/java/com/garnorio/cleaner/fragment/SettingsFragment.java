@@ -86,6 +86,12 @@ public class SettingsFragment extends PreferenceFragment
     }
 
     @Override
+    public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (key.equals("is_temperature_unit_celsius")) {
             temperatureUnitPref.setSummary(temperatureUnitPref.getEntry());
