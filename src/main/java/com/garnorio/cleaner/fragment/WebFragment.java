@@ -1,5 +1,6 @@
 package com.garnorio.cleaner.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
@@ -95,7 +96,11 @@ public class WebFragment extends BaseFragment {
                     intent.setComponent(null);
                     intent.setSelector(null);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this scheme; the link is ignored.
+                    }
                     return true;
                 }
             }

@@ -9,6 +9,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garnorio.cleaner.AppDriver;
@@ -45,6 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home screen's jobs, each from the app's start: launcher, splash, Home.
@@ -154,6 +156,14 @@ public class HomeTest {
         Activity notYetLoaded = Robolectric.buildActivity(WebActivity.class, feedback).create().get();
         notYetLoaded.onBackPressed();
         assertTrue("back before the page's fragment lands leaves the page", notYetLoaded.isFinishing());
+
+        // A link on the page to a scheme that no installed app opens is passed over.
+        Activity page = Robolectric.buildActivity(WebActivity.class, feedback).setup().get();
+        AppDriver.idle(100);
+        WebView web = page.findViewById(R.id.web_view);
+        shadowOf(home.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient()
+                .shouldOverrideUrlLoading(web, "market://details?id=com.example.none"));
     }
 
     @Test
