@@ -121,6 +121,7 @@ public class HomeFragment extends Fragment implements HomeContract.View {
         binding.scanResultHintText.setCompoundDrawables(icon, null, null, null);
         binding.donutProgress.setProgress(100f);
         binding.donutProgress.setFinishedStrokeColor(color);
+        binding.donutProgress.setRotation(0f);
     }
 
     /**
@@ -251,6 +252,10 @@ public class HomeFragment extends Fragment implements HomeContract.View {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
+                // As in scanRunnable, frames are skipped while there is no activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 int value = (int) animation.getAnimatedValue();
                 binding.donutProgress.setProgress(value);
                 binding.scoreText.setText(String.valueOf(value));
