@@ -189,7 +189,7 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return ignoredApps.lastIndexOf(app);
             }
         }
-        // With no default apps this is 0, which puts the second header at position 1.
-        return 0;
+        // With no default apps every entry is a user app, so the second header goes last.
+        return ignoredApps.size();
     }
 }
