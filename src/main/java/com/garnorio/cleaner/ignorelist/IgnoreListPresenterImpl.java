@@ -107,6 +107,7 @@ public class IgnoreListPresenterImpl implements IgnoreListContract.IgnoreListPre
     @Override
     public void refresh() {
         view.showLoading();
+        ignoredApps = new ArrayList<>();
         // concatArrayDelayError keeps one failing source from cutting off the other, and emits the
         // user apps before the default apps, the order the adapter expects.
         Observable.concatArrayDelayError(installedAppsObservable, defaultAppsObservable)
