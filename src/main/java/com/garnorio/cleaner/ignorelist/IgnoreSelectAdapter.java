@@ -21,7 +21,7 @@ public class IgnoreSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     private List<IgnoredApp> apps = new ArrayList<>();
     private IgnoreSelectContract.IgnoreSelectPresenter presenter;
-    private boolean clickEnabled = true;
+    private volatile boolean clickEnabled = true;
 
     public IgnoreSelectAdapter(Context context, IgnoreSelectContract.IgnoreSelectPresenter presenter) {
         this.context = context;
