@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -174,7 +175,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
                     @Override
                     public void run() {
                         binding.recyclerView.animate().translationY(0.0f).start();
-                        handler.postDelayed(new Runnable() {
+                        handler.postAtTime(new Runnable() {
                             @Override
                             public void run() {
                                 // The bar goes back to 0 so the cleaning progress starts empty
@@ -182,9 +183,15 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
                                 binding.progressBar.setProgress(0);
                                 presenter.clean();
                             }
-                        }, 1000);
+                        }, JunkCleanActivity.this, SystemClock.uptimeMillis() + 1000);
                     }
                 }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(this);
+        super.onDestroy();
     }
 
     @Override
