@@ -21,6 +21,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.BiFunction;
@@ -56,6 +57,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
     private int progress = 0;
     private int totalItems = 0;
     private int scannedCount = 0; // 已清理项
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Number of apps the app-cache scan stops at, and the divisor for its progress. It is set to
      * 5..8 when the scan is subscribed.
@@ -220,6 +222,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                     .subscribe(new Observer<ScanEvent>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                             // onSubscribe runs before the scans start, so the filter threshold and
                             // the progress divisor read the same value.
                             cacheScanMax = new Random().nextInt(4) + 5;
@@ -240,19 +243,18 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                         @Override
                         public void onNext(ScanEvent value) {
                             // 添加 Group 到 listView
-                            if (currentSource == null) {
-                                // The first event always opens the app-cache group, whichever
-                                // source sent it.
-                                currentSource = SOURCE.APP_CACHE;
-                                junkItems.add(appCacheItem);
-                            } else if (currentSource == SOURCE.APP_CACHE && value.source == SOURCE.SYSTEM_JUNK) {
-                                currentSource = SOURCE.SYSTEM_JUNK;
-                                junkItems.add(systemJunkItem);
-                                view.onSystemJunkStart();
-                            } else if (currentSource == SOURCE.SYSTEM_JUNK && value.source == SOURCE.MEMORY_CACHE) {
-                                currentSource = SOURCE.MEMORY_CACHE;
-                                junkItems.add(memoryCacheItem);
-                                view.onMemoryCacheStart();
+                            if (currentSource != value.source) {
+                                // The first event of each source opens that source's group.
+                                currentSource = value.source;
+                                if (value.source == SOURCE.APP_CACHE) {
+                                    junkItems.add(appCacheItem);
+                                } else if (value.source == SOURCE.SYSTEM_JUNK) {
+                                    junkItems.add(systemJunkItem);
+                                    view.onSystemJunkStart();
+                                } else {
+                                    junkItems.add(memoryCacheItem);
+                                    view.onMemoryCacheStart();
+                                }
                             }
 
                             JunkItem item = value.item;
@@ -309,7 +311,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                             String unit = arr[1];
                             float value1 = 0;
                             try {
-                                value1 = Float.parseFloat(arr[0]);
+                                value1 = Float.parseFloat(arr[0].replace(',', '.'));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -335,6 +337,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                         public void onError(Throwable e) {
                             e.printStackTrace();
                             System.out.println(e.toString());
+                            onComplete();
                         }
 
                         @Override
@@ -344,9 +347,15 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                             view.setItems(junkItems);
                             view.showCleanList();
                             remainingSize = totalSize;
-                            // Subtracts the three group headers so the count covers only cleanable
-                            // items.
-                            totalItems = junkItems.size() - 3; // 除去group的数量
+                            // Counts only the items that are not group headers, so the count covers
+                            // only cleanable items.
+                            int count = 0;
+                            for (JunkItem junkItem : junkItems) {
+                                if (junkItem.group == null) {
+                                    count++;
+                                }
+                            }
+                            totalItems = count; // 除去group的数量
                             scannedApps.clear();
                         }
                     });
@@ -355,6 +364,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
     @Override
     public void exit() {
+        disposables.clear();
         view.finish();
     }
 
@@ -362,7 +372,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
     public void clean() {
         // Zipping with a 400 ms interval releases one item per tick. For example, 10 items take
         // about 4 s. The stream ends when the item list runs out.
-        Observable.zip(
+        disposables.add(Observable.zip(
                 Observable.fromIterable(junkItems)
                         .filter(new Predicate<JunkItem>() {
                             @Override
@@ -431,7 +441,7 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
 
                         String[] arr = AppStorageUtil.formatSizeWithPattern(remainingSize, "0.00").split(" ");
                         String unit = arr[1];
-                        float value1 = Float.parseFloat(arr[0]);
+                        float value1 = Float.parseFloat(arr[0].replace(',', '.'));
                         if (unit.equals("MB")) {
                             if (value1 < 100) {
                                 view.setHealthLevel(HEALTH_LEVEL.HEALTH);
@@ -458,10 +468,19 @@ public class JunkCleanPresenter implements JunkCleanContract.Presenter {
                     @Override
                     public void run() throws Exception {
                         // update UI for cleaning finish
+                        if (junkItems.contains(appCacheItem) && appCacheItem.group.size == 0) {
+                            view.removeItem(appCacheItem);
+                        }
+                        if (junkItems.contains(systemJunkItem) && systemJunkItem.group.size == 0) {
+                            view.removeItem(systemJunkItem);
+                        }
+                        if (junkItems.contains(memoryCacheItem) && memoryCacheItem.group.size == 0) {
+                            view.removeItem(memoryCacheItem);
+                        }
                         view.onCleanFinished();
                         view.setCleanEnabled(false);
                     }
-                });
+                }));
     }
 
     @Override
