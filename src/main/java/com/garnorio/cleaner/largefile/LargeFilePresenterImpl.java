@@ -189,6 +189,7 @@ public class LargeFilePresenterImpl implements LargeFileContract.LargeFilePresen
 
     @Override
     public void exit() {
+        disposables.clear();
         view.finish();
     }
 }
