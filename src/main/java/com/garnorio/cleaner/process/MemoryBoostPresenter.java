@@ -44,6 +44,7 @@ public class MemoryBoostPresenter implements ProcessContract2.Presenter {
     private long totalBytes = 0;
     private int usedPercent = 0;
     private String percentText;
+    private Disposable scanDisposable;
 
     private int cleanedCount = 0;
     private int totalCount = 0;
@@ -89,6 +90,9 @@ public class MemoryBoostPresenter implements ProcessContract2.Presenter {
 
     @Override
     public void onBack() {
+        if (scanDisposable != null) {
+            scanDisposable.dispose();
+        }
         view.finish();
     }
 
@@ -117,6 +121,7 @@ public class MemoryBoostPresenter implements ProcessContract2.Presenter {
                 .subscribe(new Observer<ProcessScanResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        scanDisposable = d;
                         // onSubscribe runs before any scan result arrives, so totalBytes is set
                         // before handleScanResult divides by it.
                         ActivityManager activityManager = (ActivityManager) view.getContext().getSystemService(Context.ACTIVITY_SERVICE);
