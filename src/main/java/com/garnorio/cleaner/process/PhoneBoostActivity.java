@@ -77,7 +77,9 @@ public class PhoneBoostActivity extends BaseActivity
 
       handler.postDelayed(new Runnable() {
         @Override public void run() {
-          presenter.startClean();
+          if (!isDestroyed()) {
+            presenter.startClean();
+          }
         }
       }, 500);
     }
@@ -227,5 +229,10 @@ public class PhoneBoostActivity extends BaseActivity
 
   @Nullable @Override public String getName() {
     return null;
+  }
+
+  @Override protected void onDestroy() {
+    handler.removeCallbacks(scanAnimation);
+    super.onDestroy();
   }
 }
