@@ -30,6 +30,7 @@ public class ProcessCleanPresenter implements ProcessContract.Presenter {
     private List<RunningProcess> processes;
     private int totalCount = 0;
     private int cleanedCount = 0;
+    private Disposable coolingDisposable;
 
     /**
      * Each subscription runs a new scan: it reads the ignore list, then asks the engine. A null or
@@ -117,6 +118,9 @@ public class ProcessCleanPresenter implements ProcessContract.Presenter {
 
     @Override
     public void stop() {
+        if (coolingDisposable != null) {
+            coolingDisposable.dispose();
+        }
         view.finish();
     }
 
@@ -160,6 +164,7 @@ public class ProcessCleanPresenter implements ProcessContract.Presenter {
                 .subscribe(new Observer<RunningProcess>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        coolingDisposable = d;
 
                     }
 
