@@ -134,9 +134,11 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(time1));
         int day1 = calendar.get(Calendar.DAY_OF_YEAR);
+        int year1 = calendar.get(Calendar.YEAR);
         calendar.setTime(new Date(time2));
         int day2 = calendar.get(Calendar.DAY_OF_YEAR);
-        return day1 == day2;
+        int year2 = calendar.get(Calendar.YEAR);
+        return day1 == day2 && year1 == year2;
     }
 
     public static String formatTime(long time) {
