@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Environment;
 
+import com.sydetec.common.io.IoUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -110,8 +112,8 @@ public class StorageUtils {
         File fromFile = new File(from);
         File toFile = new File(to);
 
-        FileChannel inChannel;
-        FileChannel outChannel;
+        FileChannel inChannel = null;
+        FileChannel outChannel = null;
 
         try {
             inChannel = new FileInputStream(fromFile).getChannel();
@@ -121,9 +123,13 @@ public class StorageUtils {
             result = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            IoUtils.closeQuietly(inChannel);
+            IoUtils.closeQuietly(outChannel);
             return result;
         } catch (IOException e) {
             e.printStackTrace();
+            IoUtils.closeQuietly(inChannel);
+            IoUtils.closeQuietly(outChannel);
             return result;
         }
 
@@ -204,16 +210,19 @@ public class StorageUtils {
      */
     public static String readAssetFile(String fileName, Context context) {
         StringBuilder builder = new StringBuilder();
+        BufferedReader bf = null;
 
         try {
             AssetManager assets = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assets.open(fileName)));
+            bf = new BufferedReader(new InputStreamReader(assets.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
                 builder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(bf);
         }
 
         return builder.toString();
