@@ -9,7 +9,7 @@ public class TemperatureUtil {
      */
     public static int toFahrenheit(float c, int scale) {
         BigDecimal d = new BigDecimal(32 + 1.8 * c);
-        return (int) d.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return d.setScale(scale, BigDecimal.ROUND_HALF_UP).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
     }
 
 }

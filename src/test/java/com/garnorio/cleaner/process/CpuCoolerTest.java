@@ -69,10 +69,10 @@ public class CpuCoolerTest {
         assertEquals(cooler.getString(R.string.cpu_cooler_result_hint, 60), model.getCleanHint());
         AppDriver.nextStarted();
 
-        // Cooled just now: the screen shows the temperature, in °F by the setting, and goes
-        // straight to the result.
+        // Cooled just now: the screen shows the temperature, in °F by the setting (37 °C is
+        // 98.6 °F, rounded to 99), and goes straight to the result.
         Activity again = openCpuCooler("false").get();
-        assertEquals("98", text(again, R.id.temperature));
+        assertEquals("99", text(again, R.id.temperature));
         assertEquals("°F", text(again, R.id.temperature_unit));
         model = (ResultViewModel) CleanJobs.waitForStart(ResultActivity.class).getSerializableExtra("extra_result");
         assertEquals(cooler.getString(R.string.cpu_cooler_result_quick_hint), model.getCleanHint());
