@@ -149,7 +149,8 @@ public class DcAdMediaView extends RelativeLayout {
                     appnextView.setAutoPLay(autoPlay);
                     appnextView.setClickEnabled(clickEnabled);
                     appnextView.setMute(muted);
-
+                }
+                if (appnextView.getParent() != this) {
                     removeAllViews();
                     addView(appnextView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 }
@@ -168,14 +169,15 @@ public class DcAdMediaView extends RelativeLayout {
         }
 
         if (ad != null) {
-            // Same reuse rule: only the first Facebook ad builds and attaches the view, and later
-            // ads are set on it.
+            // Same reuse rule: only the first Facebook ad builds the view, it is attached whenever
+            // it is not a child, and later ads are set on it.
             if (facebookView == null) {
                 facebookView = new MediaView(getContext());
                 facebookView.setAutoplay(autoPlay);
                 facebookView.setFocusable(false);
                 facebookView.setClickable(clickEnabled);
-
+            }
+            if (facebookView.getParent() != this) {
                 removeAllViews();
                 addView(facebookView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
