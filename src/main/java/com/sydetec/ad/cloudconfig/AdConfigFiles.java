@@ -97,6 +97,7 @@ public class AdConfigFiles {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                dataFile.delete();
             } finally {
                 try {
                     if (inputStream != null) {
