@@ -47,7 +47,7 @@ public class AdPlacementFactory {
      * Reparses only when nothing is parsed yet or the stored index differs from the parsed one.
      * The file holds Base64 text.
      */
-    public static void preLoadAds() {
+    public static synchronized void preLoadAds() {
         try {
             String index = AdIdStore.getIndex(DcAdNetWork.getInstance().getAppContext());
             if (sParserInfoList == null || !TextUtils.equals(sParserInfoList.index, index)) {
@@ -67,7 +67,7 @@ public class AdPlacementFactory {
             illegalArgumentException.printStackTrace();
             AdConfigFiles.deleteConfig(DcAdNetWork.getInstance().getAppContext());
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -75,7 +75,7 @@ public class AdPlacementFactory {
      * Does the same reload as preLoadAds, then returns the placements for pos. Returns null when
      * the file has no bytes or the read throws.
      */
-    private static List<PlacementParserInfo> get(String pos) {
+    private static synchronized List<PlacementParserInfo> get(String pos) {
         try {
             String index = AdIdStore.getIndex(DcAdNetWork.getInstance().getAppContext());
             if (sParserInfoList == null || !TextUtils.equals(sParserInfoList.index, index)) {
