@@ -205,6 +205,7 @@ public abstract class AdLoader implements AdLoaderNode {
         currentCallback = callback;
         // Reset so a reused loader does not treat a new result as late.
         timedOut = false;
+        adLoaded = false;
         AdStrategy adStrategy = createStrategy();
         adStrategy.setCallback(innerCallback);
         adStrategy.setEnabled(enabled);
