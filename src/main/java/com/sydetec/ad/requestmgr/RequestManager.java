@@ -37,8 +37,13 @@ public class RequestManager {
 
     /** Whether a request for the slot holds a loaded ad. */
     public synchronized boolean hasAd(String placementId) {
-        DcNativeAd ad = find(placementId, RequestState.LOADED);
-        return ad != null && ad.isAdLoaded();
+        for (Map.Entry<DcNativeAd, RequestState> entry : states.entrySet()) {
+            if (entry.getValue() == RequestState.LOADED && entry.getKey().getPlacementId().equals(placementId)
+                    && entry.getKey().isAdLoaded()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private DcNativeAd find(String placementId, RequestState state) {
