@@ -36,7 +36,8 @@ public class AdHelper {
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static String getDeviceId(Context context) {
         // generate device id
-        String androidId = md5(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        String rawAndroidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = rawAndroidId == null ? "" : md5(rawAndroidId);
         // md5 returns lowercase hex, so this gives 32 uppercase hex characters. If md5 returns "",
         // the id is "".
         String deviceId = androidId.toUpperCase();
