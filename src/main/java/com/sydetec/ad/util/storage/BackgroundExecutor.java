@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
  */
 public class BackgroundExecutor {
 
-    private static BackgroundExecutor instance;
+    private static volatile BackgroundExecutor instance;
 
 
     private Executor executor;
