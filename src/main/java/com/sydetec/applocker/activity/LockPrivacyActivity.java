@@ -36,6 +36,9 @@ public class LockPrivacyActivity extends AppCompatActivity implements LockAppCon
      */
     private static Handler handler = new Handler();
 
+    private Runnable pollRunnable;
+    private Runnable protectRunnable;
+
     /**
      * Total vertical scroll in pixels since setupViews. It is never reset, so the header fade
      * follows the whole scroll history.
@@ -154,25 +157,35 @@ public class LockPrivacyActivity extends AppCompatActivity implements LockAppCon
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(pollRunnable);
+        handler.removeCallbacks(protectRunnable);
+        super.onDestroy();
+    }
+
     // poll until usage access is granted, then come back to this screen
     private void waitForUsageAccess() {
         // Checks every 200ms. Once access is granted, it waits another 300ms, calls startProtect,
         // and stops polling.
-        handler.postDelayed(new Runnable() {
+        handler.removeCallbacks(pollRunnable);
+        pollRunnable = new Runnable() {
             @Override
             public void run() {
                 if (UsageStatsChecker.hasUsageStatsAccess(LockPrivacyActivity.this)) {
-                    handler.postDelayed(new Runnable() {
+                    protectRunnable = new Runnable() {
                         @Override
                         public void run() {
                             startProtect(LockPrivacyActivity.this);
                         }
-                    }, 300);
+                    };
+                    handler.postDelayed(protectRunnable, 300);
                 } else {
                     // Re-posts this same runnable, so polling continues until access is granted.
                     handler.postDelayed(this, 200);
                 }
             }
-        }, 200);
+        };
+        handler.postDelayed(pollRunnable, 200);
     }
 }
