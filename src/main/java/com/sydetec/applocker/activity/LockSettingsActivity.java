@@ -26,6 +26,7 @@ public class LockSettingsActivity extends AppCompatActivity {
 
     private LockSettingsBinding binding;
     private CancellationSignal cancellationSignal;
+    private Dialog fingerprintDialog;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, LockSettingsActivity.class));
@@ -147,6 +148,7 @@ public class LockSettingsActivity extends AppCompatActivity {
     private void showFingerprintDialog() {
         Dialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.content_view_auth_dialog);
+        fingerprintDialog = dialog;
         dialog.show();
         // Scanning starts as soon as the dialog shows.
         authenticateFingerprint(dialog);
@@ -205,6 +207,12 @@ public class LockSettingsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (fingerprintDialog != null && fingerprintDialog.isShowing()) {
+            fingerprintDialog.dismiss();
+        }
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
         super.onDestroy();
         // Logs the mode in effect when the screen is destroyed. An unknown mode logs nothing.
         int mode = LockPreferences.getLockMode();
