@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import static com.sydetec.applocker.LockTestSupport.drawPattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The rules of setting a pattern: at least 4 dots, and the confirmation must match.
@@ -60,5 +61,15 @@ public class PatternRulesTest {
         drawPattern(pad, 2, 4, 6, 7);
         drawPattern(pad, 2, 4, 6, 7);
         assertEquals("2467", LockPreferences.getPattern());
+    }
+
+    @Test
+    public void resetThenBackKeepsTheStoredPattern() {
+        LockPreferences.savePattern("0478");
+        drawPattern(pad, 2, 4, 6, 7);
+        set.findViewById(R.id.btn_reset).performClick();
+        set.findViewById(R.id.btn_back).performClick();
+        assertTrue(set.isFinishing());
+        assertEquals("0478", LockPreferences.getPattern());
     }
 }

@@ -67,7 +67,7 @@ public class PatternSetActivity extends AppCompatActivity{
                 binding.patternLockView.clearPattern();
                 binding.hintText.setText(PatternSetActivity.this.getResources().getString(R.string.lock_pattern_set_hint));
                 binding.resetButton.setVisibility(View.GONE);
-                LockPreferences.savePattern("");
+                PatternSetActivity.this.pattern = "";
             }
         });
         binding.patternLockView.addPatternLockListener(new PatternLockViewListener() {
