@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
+import android.support.v4.os.CancellationSignal;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -257,12 +258,18 @@ public class AppLockPresenter implements AppListContract.AppListPresenter {
     }
 
     /**
-     * No crypto object and no cancellation signal are passed. Once started, this session can't be
-     * cancelled from here.
+     * No crypto object is passed. Cancelling the sheet cancels this session.
      */
     private void startFingerprintAuth(final Dialog dialog) {
         FingerprintManagerCompat manager = FingerprintManagerCompat.from(view.getContext());
-        manager.authenticate(null, 0, null, new FingerprintManagerCompat.AuthenticationCallback() {
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                cancellationSignal.cancel();
+            }
+        });
+        manager.authenticate(null, 0, cancellationSignal, new FingerprintManagerCompat.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errMsgId, CharSequence errString) {
                 super.onAuthenticationError(errMsgId, errString);
