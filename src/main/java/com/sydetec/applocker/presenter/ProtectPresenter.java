@@ -69,6 +69,7 @@ public class ProtectPresenter implements LockAppContract.LockAppPresenter {
     @Override
     public void refresh() {
         view.showLoading();
+        lockedCount = 0;
         loadAppsObservable().subscribe(new Observer<List<LockApp>>() {
             @Override
             public void onSubscribe(Disposable d) {
