@@ -17,6 +17,7 @@ import com.sydetec.suandroidbase.app.BaseApplication;
 import com.sydetec.applocker.model.LockApp;
 import com.sydetec.applocker.prefs.LockPreferences;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -28,12 +29,12 @@ public class LockService extends IntentService {
     private String currentPackage = "";
     private String previousPackage = "";
     private ActivityManager activityManager;
-    private boolean keepRunning = false;
+    private volatile boolean keepRunning = false;
     private boolean workerRunning = false;
     private boolean screenOn = true;
     // The service starts as if the screen had just gone off, so locked apps lock from the start.
     private boolean screenJustOff = true;
-    private Set<String> skippedPackages = new HashSet<>();
+    private Set<String> skippedPackages = Collections.synchronizedSet(new HashSet<String>());
     private Timer timer;
 
     @SuppressWarnings("unused")
@@ -207,6 +208,9 @@ public class LockService extends IntentService {
     public void onDestroy() {
         keepRunning = false;
         workerRunning = false;
+        if (timer != null) {
+            timer.cancel();
+        }
         unregisterReceiver(screenReceiver);
         super.onDestroy();
     }
