@@ -216,7 +216,7 @@ public class LargeFileScanner extends TrashScanner {
 		if (!TextUtils.isEmpty(suffix)) {
 			isApp = "apk".equalsIgnoreCase(suffix);
 			isText = "ttf".equalsIgnoreCase(suffix);
-			isZip = StringUtils.equalsAny(suffix, new String[]{"zip", "rar", "7-zip", "gzip", "tar"});
+			isZip = StringUtils.equalsAny(suffix, new String[]{"zip", "rar", "7z", "gz", "tar"});
 		}
 
 		if (isMovie) {
