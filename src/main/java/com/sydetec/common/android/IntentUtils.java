@@ -88,6 +88,9 @@ public class IntentUtils {
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, text);
         Intent chooserIntent = Intent.createChooser(sharingIntent, title);
+        if (!(context instanceof Activity)) {
+            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(chooserIntent);
     }
 
