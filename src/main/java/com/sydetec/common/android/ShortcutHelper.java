@@ -31,8 +31,8 @@ public class ShortcutHelper {
 	 * @return true if shortcut with the name and matching the filters
 	 */
 	public static boolean hasShortcutMatching(@NonNull Context context, @Nullable String launcherPackage, @NonNull String name, @Nullable String intentMatch) {
-		// the launcher is always looked up again here, launcherPackage is not passed on
-		return queryFavoriteIntent(context, null, name, intentMatch, null) != null;
+		// launcherPackage is passed on; an empty value falls back to the default launcher
+		return queryFavoriteIntent(context, launcherPackage, name, intentMatch, null) != null;
 	}
 
 	/**
@@ -108,9 +108,9 @@ public class ShortcutHelper {
 			return null;
 		}
 
-		String defaultLauncherPermission = findLauncherPermission(context);
-
 		try {
+			String defaultLauncherPermission = findLauncherPermission(context);
+
 			List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(PackageManager.GET_PROVIDERS);
 			if (packages == null) {
 				return  null;
