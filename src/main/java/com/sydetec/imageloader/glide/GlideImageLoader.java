@@ -292,8 +292,10 @@ public class GlideImageLoader implements ImageLoader {
             GlideRequestBuilder<File> builder;
             if (options.getResId() != 0) {
                 builder = request.asFile().load(Integer.valueOf(options.getResId()));
-            } else if (options.getImage().type != null) {
+            } else if (options.getImage() != null && options.getImage().type != null) {
                 builder = request.asFile().load(new ImageUrlModel(options.getImage()));
+            } else if (customSource != null) {
+                builder = request.asFile().load(customSource);
             } else {
                 builder = request.asFile().load(options.getImage().url);
             }
@@ -643,7 +645,7 @@ public class GlideImageLoader implements ImageLoader {
         // transform
         TransformationType transformationType = options.getTransformationType();
         // Applied to every request before the switch. A null type, CENTER_CROP, or COLOR_FILTER
-        // without a positive filter all keep it.
+        // without a non-zero filter all keep it.
         requestOptions.centerCrop();
         if (transformationType != null) {
             switch (transformationType) {
@@ -660,8 +662,8 @@ public class GlideImageLoader implements ImageLoader {
                     requestOptions.fitCenter();
                     break;
                 case COLOR_FILTER:
-                    // Only values above zero are applied. Zero or negative values add no filter.
-                    if (options.getColorFilter() > 0) {
+                    // Only non-zero values are applied. Zero adds no filter.
+                    if (options.getColorFilter() != 0) {
                         requestOptions.transform(new ColorFilterTransformation(options.getColorFilter()));
                     }
                     break;
