@@ -76,7 +76,9 @@ public class VectorUriLoader implements ResourceDecoder<Uri, VectorDrawableCompa
             String typeName = segments.get(0);
             String resourceName = segments.get(1);
             //noinspection ResourceType
-            resourceId = context.getResources().getIdentifier(resourceName, typeName, packageName);
+            Context targetContext = packageName.equals(context.getPackageName()) ? context
+                    : createPackageContext(uri, packageName);
+            resourceId = targetContext.getResources().getIdentifier(resourceName, typeName, packageName);
         } else if (segments.size() == 1) {
             try {
                 resourceId = Integer.parseInt(segments.get(0));
