@@ -37,13 +37,16 @@ public class FileLogger {
             // true to set append to file flag
             FileWriter fileWriter = new FileWriter(logFile, true);
             BufferedWriter buf = new BufferedWriter(fileWriter);
-            // A line break both before and after the message means consecutive entries end up
-            // separated by a blank line.
-            buf.newLine();
-            buf.write(logMessage);
-            buf.newLine();
-            buf.close();
-            fileWriter.close();
+            try {
+                // A line break both before and after the message means consecutive entries end up
+                // separated by a blank line.
+                buf.newLine();
+                buf.write(logMessage);
+                buf.newLine();
+            } finally {
+                buf.close();
+                fileWriter.close();
+            }
         } catch (Exception e) {
             // Any failure while opening or writing the file is printed and dropped, so the caller
             // never sees it.
