@@ -90,12 +90,14 @@ public class Image implements Parcelable, NoProguard {
     }
 
     /**
-     * readFromParcel must read back in this same order, url then type.
+     * readFromParcel must read back in this same order, url, type, resId then isUseWebp.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
         dest.writeInt(getIntType(type));
+        dest.writeInt(resId);
+        dest.writeInt(isUseWebp ? 1 : 0);
     }
 
     public void readFromParcel(Parcel source) {
@@ -103,5 +105,7 @@ public class Image implements Parcelable, NoProguard {
         // A null type comes back as DEFAULT, and ImageUrlModel still resolves that to the plain
         // url.
         type = parseIntType(source.readInt());
+        resId = source.readInt();
+        isUseWebp = source.readInt() != 0;
     }
 }
