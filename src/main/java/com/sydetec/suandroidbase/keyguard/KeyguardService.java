@@ -158,6 +158,12 @@ public class KeyguardService extends Service {
             e.printStackTrace();
         }
 
+        try {
+            unbindService(callerConnection);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
         // Re-enables the system keyguard if this service dies while the screen is not interactive.
         if (!PowerUtils.isScreenInteractive(this, true)) {
             keyguardHelper.reenableKeyguard();
