@@ -197,7 +197,7 @@ public class DragHelper implements View.OnTouchListener {
                     } else if (edgeSnap) {
                         snapToEdge();
                     }
-                } else {
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     listener.onClick(x, y);
                     listener.onTap();
                 }
