@@ -403,6 +403,16 @@ public class FloatWeatherWidget {
                 e.printStackTrace();
             }
             addViewToWindow(widgetView, x, y);
+            if (widgetView.getParent() == null) {
+                added = false;
+                WeatherSettings.setBallShown(false);
+                try {
+                    windowManager.removeView(ballView);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
             dragHelper.snapToEdge();
             if (listener != null) {
                 listener.onStateChanged(State.ADDED);
