@@ -591,7 +591,7 @@ public class WeatherService extends Service implements IWeather {
   private boolean isBlockedByOtherApp() {
     boolean controlled;
     if (floatWidget.isAdded()) {
-      controlled = true;
+      controlled = false;
 
     } else {
       String pkg = WeatherSettings.getControllerPackage();
