@@ -67,7 +67,7 @@ public class WeatherServer extends Dispatcher {
                     + "\"weather\":{\"title\":\"" + s[0] + "\",\"feelsLikeC\":\"" + s[1] + "\","
                     + "\"feelsLikeF\":\"" + s[2] + "\",\"tempMinC\":\"12\",\"tempMaxC\":\"19\","
                     + "\"tempMinF\":\"54\",\"tempMaxF\":\"66\",\"icon\":{\"url\":\"" + icon + "\"},"
-                    + "\"windSpeed\":\"14 km/h \",\"windBearing\":\"NW\",\"humidity\":64},"
+                    + "\"windSpeed\":\"14 km/h\",\"windBearing\":\"NW\",\"humidity\":64},"
                     + "\"weatherDays\":[" + day + "," + day.replace("Mon", "Tue") + "]}");
         }
         if (path.equals("/icon.png")) {

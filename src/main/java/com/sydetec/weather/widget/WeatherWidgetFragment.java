@@ -199,9 +199,8 @@ public class WeatherWidgetFragment extends Fragment implements
         String iconUrl = weatherData.weather.icon.url;
         ImageLoader2.load(iconView, iconUrl);
 
-        // The leading "" makes this string concatenation, so two numeric fields are joined, not
-        // added.
-        String status = "" + weatherData.weather.windSpeed +
+        // Speed and bearing, for example "14 km/h NW".
+        String status = "" + weatherData.weather.windSpeed + " " +
                 weatherData.weather.windBearing;
 
         windIcon.setVisibility(View.VISIBLE);
