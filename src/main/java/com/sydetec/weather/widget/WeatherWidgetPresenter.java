@@ -37,14 +37,16 @@ public class WeatherWidgetPresenter implements WeatherContract.Presenter {
     }
 
     public void loadWeather(boolean forceLoading) {
-        // This is set before anything else and cleared only once data is shown. While it is set,
-        // refresh() drops swipes.
+        // This is set before anything else and cleared once data is shown or when there is no
+        // provider. While it is set, refresh() drops swipes.
         loading = true;
 
         view.setRefreshing(true);
 
         WeatherDataProvider dataProvider = view.getDataProvider();
         if (dataProvider == null) {
+            view.setRefreshing(false);
+            loading = false;
             return;
         }
 
