@@ -25,7 +25,7 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * recomputed.
      */
     private HeaderItem myListHeader, defaultListHeader;
-    private boolean clickEnabled = true;
+    private volatile boolean clickEnabled = true;
 
     private IgnoreListContract.IgnoreListPresenter presenter;
 
