@@ -1,5 +1,5 @@
 /*
- * Stand-in for the found-file record of the com.gerenvip.filescaner library (see a_2).
+ * Stand-in for the found-file record of the com.gerenvip.filescaner library (see FileScanner).
  */
 package com.gerenvip.filescaner;
 

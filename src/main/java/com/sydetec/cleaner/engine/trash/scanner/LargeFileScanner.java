@@ -6,9 +6,11 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.gerenvip.filescaner.FileInfo;
-import com.gerenvip.filescaner.c_2;
-import com.gerenvip.filescaner.e;
-import com.gerenvip.filescaner.g;
+import com.gerenvip.filescaner.FileScanner;
+import com.gerenvip.filescaner.FileTypes;
+import com.gerenvip.filescaner.PathFilter;
+import com.gerenvip.filescaner.ScanListener;
+import com.gerenvip.filescaner.ScanSettings;
 import com.sydetec.cleaner.engine.settings.EngineSettings;
 import com.sydetec.cleaner.engine.trash.LargeFileItem;
 import com.sydetec.cleaner.engine.trash.TrashCallback;
@@ -23,7 +25,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Finds files of at least minFileSize (10 MB) through the a_2 scanner, then classifies and sorts
+ * Finds files of at least minFileSize (10 MB) through the FileScanner, then classifies and sorts
  * them by sortType.
  */
 public class LargeFileScanner extends TrashScanner {
@@ -83,7 +85,7 @@ public class LargeFileScanner extends TrashScanner {
 
 	public LargeFileScanner(@NonNull Context context, @Nullable LargeFileItem.SortType sortType, @Nullable TrashCallback callback) {
 		super(context, callback);
-		g.a = EngineSettings.debug;
+		ScanSettings.debug = EngineSettings.debug;
         // A null sortType keeps the field default LENGTH_ASC. The two-argument constructor passes
         // LENGTH_DESC.
         if (sortType != null) {
@@ -115,19 +117,20 @@ public class LargeFileScanner extends TrashScanner {
 		final List<LargeFileItem> temp = new ArrayList<>();
 		final int range = progressEnd - progressStart;
 
-		final com.gerenvip.filescaner.a_2 scanner = new com.gerenvip.filescaner.a_2(context, 1);
-		scanner.a(minFileSize);
-		scanner.a(filterEnabled);
-		scanner.a(new c_2() {
+		final FileScanner scanner = new FileScanner(context, 1);
+		scanner.setMinSize(minFileSize);
+		scanner.setSkipHidden(filterEnabled);
+		scanner.setListener(new ScanListener() {
 			@Override
-			public void a() {
+			public void onStart() {
 			}
 
 			@Override
-			public void a(@Nullable List<FileInfo> fileInfos) {
-				// A null list falls back to scanner.c(). b() also ends up here by passing null.
+			public void onFinish(@Nullable List<FileInfo> fileInfos) {
+				// A null list falls back to scanner.getFoundFiles(). onStopped() also ends up here by
+				// passing null.
 				if (fileInfos == null) {
-					fileInfos = scanner.c();
+					fileInfos = scanner.getFoundFiles();
 				}
 
 				if (fileInfos != null) {
@@ -151,11 +154,11 @@ public class LargeFileScanner extends TrashScanner {
 			}
 
 			@Override
-			public void a(FileInfo fileInfo, int percent) {
+			public void onFileFound(FileInfo fileInfo, int percent) {
 			}
 
 			@Override
-			public void a(String path, int percent) {
+			public void onFolderEntered(String path, int percent) {
 				if (callback != null) {
 					// Maps percent 0 to 100 into the caller's range, e.g. start 20, end 60 and
 					// percent 50 gives 40.
@@ -165,27 +168,27 @@ public class LargeFileScanner extends TrashScanner {
 			}
 
 			@Override
-			public void b() {
-				a(null);
+			public void onStopped() {
+				onFinish(null);
 			}
 		});
 
 		if (filter != null) {
 			// Both path checks delegate to the same filter.accept.
-			scanner.a(new e() {
+			scanner.setPathFilter(new PathFilter() {
 				@Override
-				public boolean b(String path) {
+				public boolean acceptFile(String path) {
 					return filter.accept(path);
 				}
 
 				@Override
-				public boolean a(String path) {
+				public boolean acceptFolder(String path) {
 					return filter.accept(path);
 				}
 			});
 		}
 
-		scanner.b(isRoot);
+		scanner.startScan(isRoot);
 
 	}
 
@@ -204,9 +207,9 @@ public class LargeFileScanner extends TrashScanner {
 	 */
 	private void classifyItem(FileInfo file, LargeFileItem item) {
 		String filePath = file.getFilePath();
-		boolean isMovie = com.gerenvip.filescaner.c.b.a().a(filePath);
-		boolean isSound = com.gerenvip.filescaner.c.b.a().b(filePath);
-		boolean isPic = com.gerenvip.filescaner.c.b.a().c(filePath);
+		boolean isMovie = FileTypes.getInstance().isVideo(filePath);
+		boolean isSound = FileTypes.getInstance().isAudio(filePath);
+		boolean isPic = FileTypes.getInstance().isImage(filePath);
 
 		boolean isApp = false;
 		boolean isText = false;

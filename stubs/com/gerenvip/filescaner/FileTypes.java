@@ -1,17 +1,16 @@
 /*
- * Stand-in for the file-type helper of the com.gerenvip.filescaner library (see a_2), under the
- * names its caller uses: a() is the shared instance; a, b and c tell video, audio and image
- * files by their extension.
+ * Stand-in for the file-type helper of the com.gerenvip.filescaner library (see FileScanner): it
+ * tells video, audio and image files by their extension.
  */
-package com.gerenvip.filescaner.c;
+package com.gerenvip.filescaner;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-public class b {
-    private static final b INSTANCE = new b();
+public class FileTypes {
+    private static final FileTypes INSTANCE = new FileTypes();
     private static final Set<String> VIDEO = new HashSet<>(Arrays.asList(
             "mp4", "mkv", "avi", "3gp", "mov", "wmv", "flv", "webm", "m4v", "mpg", "mpeg", "ts"));
     private static final Set<String> AUDIO = new HashSet<>(Arrays.asList(
@@ -19,19 +18,19 @@ public class b {
     private static final Set<String> IMAGE = new HashSet<>(Arrays.asList(
             "jpg", "jpeg", "png", "gif", "bmp", "webp", "heic"));
 
-    public static b a() {
+    public static FileTypes getInstance() {
         return INSTANCE;
     }
 
-    public boolean a(String path) {
+    public boolean isVideo(String path) {
         return VIDEO.contains(extension(path));
     }
 
-    public boolean b(String path) {
+    public boolean isAudio(String path) {
         return AUDIO.contains(extension(path));
     }
 
-    public boolean c(String path) {
+    public boolean isImage(String path) {
         return IMAGE.contains(extension(path));
     }
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the file scanner of the com.gerenvip.filescaner library, which no registry serves.
- * Written from its one caller (the engine's LargeFileScanner), under the names that caller uses.
- * It walks external storage (or "/" for a root scan) on a worker thread and reports each file of
+ * Written from its one caller (the engine's LargeFileScanner). It walks external storage (or "/" for a root scan) on a worker thread and reports each file of
  * at least the minimum size to its listener.
  */
 package com.gerenvip.filescaner;
@@ -15,72 +14,72 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class a_2 {
+public class FileScanner {
     private long minSize;
     private boolean skipHidden;
-    private c_2 listener;
-    private e pathFilter;
+    private ScanListener listener;
+    private PathFilter pathFilter;
     private final List<FileInfo> found = Collections.synchronizedList(new ArrayList<FileInfo>());
 
     /**
      * The context and mode are taken for the caller's sake; this stand-in needs neither.
      */
-    public a_2(Context context, int mode) {
+    public FileScanner(Context context, int mode) {
     }
 
     /** Smallest file size reported, in bytes. */
-    public void a(long minSize) {
+    public void setMinSize(long minSize) {
         this.minSize = minSize;
     }
 
     /** When set, hidden files and folders (names starting with a dot) are skipped. */
-    public void a(boolean skipHidden) {
+    public void setSkipHidden(boolean skipHidden) {
         this.skipHidden = skipHidden;
     }
 
-    public void a(c_2 listener) {
+    public void setListener(ScanListener listener) {
         this.listener = listener;
     }
 
-    public void a(e pathFilter) {
+    public void setPathFilter(PathFilter pathFilter) {
         this.pathFilter = pathFilter;
     }
 
     /** The files found so far. */
-    public List<FileInfo> c() {
+    public List<FileInfo> getFoundFiles() {
         synchronized (found) {
             return new ArrayList<>(found);
         }
     }
 
     /** Starts the scan on a worker thread. */
-    public void b(final boolean isRoot) {
+    public void startScan(final boolean isRoot) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 File root = isRoot ? new File("/") : Environment.getExternalStorageDirectory();
                 found.clear();
                 if (listener != null) {
-                    listener.a();
+                    listener.onStart();
                 }
                 try {
                     File[] top = root.listFiles();
                     int count = top != null ? top.length : 0;
                     for (int i = 0; i < count; i++) {
                         if (listener != null) {
-                            listener.a(top[i].getAbsolutePath(), i * 100 / count);
+                            listener.onFolderEntered(top[i].getAbsolutePath(), i * 100 / count);
                         }
                         walk(top[i], i * 100 / count);
                     }
                 } catch (RuntimeException ex) {
                     Log.w("filescaner", "scan stopped: " + ex);
                     if (listener != null) {
-                        listener.b();
+                        listener.onStopped();
                     }
                     return;
                 }
                 if (listener != null) {
-                    listener.a(c());
+                    listener.onFinish(getFoundFiles());
                 }
             }
         }, "filescaner").start();
@@ -92,7 +91,7 @@ public class a_2 {
         }
         String path = file.getAbsolutePath();
         if (file.isDirectory()) {
-            if (pathFilter != null && !pathFilter.a(path)) {
+            if (pathFilter != null && !pathFilter.acceptFolder(path)) {
                 return;
             }
             File[] children = file.listFiles();
@@ -101,14 +100,14 @@ public class a_2 {
                     walk(child, percent);
                 }
             }
-        } else if (file.length() >= minSize && (pathFilter == null || pathFilter.b(path))) {
+        } else if (file.length() >= minSize && (pathFilter == null || pathFilter.acceptFile(path))) {
             FileInfo info = new FileInfo(path, file.length());
             found.add(info);
-            if (g.a) {
+            if (ScanSettings.debug) {
                 Log.d("filescaner", "found " + path);
             }
             if (listener != null) {
-                listener.a(info, percent);
+                listener.onFileFound(info, percent);
             }
         }
     }
