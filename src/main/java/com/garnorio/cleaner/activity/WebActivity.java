@@ -38,7 +38,7 @@ public class WebActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        progressBar = (HorizontalSmoothProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         // When loading completes, the bar fades out over 220 ms and is then reset to 0.
         // showProgress restores full alpha for the next load.
         progressBar.setOnProgressComplete(new ProgressBarCallbacks.OnProgressComplete() {

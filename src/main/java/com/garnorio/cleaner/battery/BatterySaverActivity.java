@@ -308,7 +308,7 @@ public class BatterySaverActivity extends BaseActivity {
 
     private void addAppView(AppInfo app) {
         View v = LayoutInflater.from(this).inflate(R.layout.grid_item_battery_saver, null);
-        ImageView iconView = (ImageView) v.findViewById(R.id.cover);
+        ImageView iconView = v.findViewById(R.id.cover);
         iconView.setImageDrawable(app.getIcon()); // 设置应用图标
         binding.flowLayout.addView(v, new ViewGroup.LayoutParams(getItemSize(), getItemSize()));
         // 动画初始状态设置为隐藏

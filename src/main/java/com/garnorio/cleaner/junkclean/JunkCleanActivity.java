@@ -226,11 +226,11 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
     }
 
     @Override
-    public void setCleanEnabled(boolean fantClean) {
+    public void setCleanEnabled(boolean fastClean) {
         binding.recyclerView.setVisibility(View.GONE);
         // A fast clean opens the result at once with no size. Otherwise there is a 500 ms pause,
         // the clean time is recorded and the total size is passed on.
-        if (fantClean) {
+        if (fastClean) {
             String str = getString(R.string.junk_clean_fast_clean_result_hint);
             ResultActivity.startJunkClean(getContext(), str, null);
             finish();

@@ -58,13 +58,13 @@ public abstract class BaseNativeAdView extends FrameLayout implements DcAdAdapte
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView) findViewById(R.id.ad_title);
-        bodyView = (TextView) findViewById(R.id.ad_body);
-        ctaView = (TextView) findViewById(R.id.ad_cta);
-        iconView = (ImageView) findViewById(R.id.ad_icon);
-        coverView = (ImageView) findViewById(R.id.ad_cover);
-        mediaView = (DcAdMediaView) findViewById(R.id.ad_media);
-        choicesView = (ViewGroup) findViewById(R.id.ad_choices);
+        titleView = findViewById(R.id.ad_title);
+        bodyView = findViewById(R.id.ad_body);
+        ctaView = findViewById(R.id.ad_cta);
+        iconView = findViewById(R.id.ad_icon);
+        coverView = findViewById(R.id.ad_cover);
+        mediaView = findViewById(R.id.ad_media);
+        choicesView = findViewById(R.id.ad_choices);
     }
 
     public boolean canShowAd() {

@@ -75,24 +75,24 @@ public class WeatherWidgetFragment extends Fragment implements
         // The layout root has to be the SwipeRefreshLayout, or this cast throws.
         refreshLayout = (SwipeRefreshLayout) view;
 
-        statusText = (TextView) view.findViewById(R.id.weather_status);
-        temperatureText = (TextView) view.findViewById(R.id.temperature);
-        temperatureUnitText = (TextView) view.findViewById(R.id.temperature_unit);
-        lowHighText = (TextView) view.findViewById(R.id.low_high_temp);
-        iconView = (ImageView) view.findViewById(R.id.weather_icon);
+        statusText = view.findViewById(R.id.weather_status);
+        temperatureText = view.findViewById(R.id.temperature);
+        temperatureUnitText = view.findViewById(R.id.temperature_unit);
+        lowHighText = view.findViewById(R.id.low_high_temp);
+        iconView = view.findViewById(R.id.weather_icon);
 
         windIcon = view.findViewById(R.id.wind_icon);
         // Wind and humidity stay hidden until the first showWeather call makes them visible, so
         // empty fields never show before data arrives.
         windIcon.setVisibility(View.GONE);
-        windStatusText = (TextView) view.findViewById(R.id.wind_status);
+        windStatusText = view.findViewById(R.id.wind_status);
 
-        humidityText = (TextView) view.findViewById(R.id.humidity);
+        humidityText = view.findViewById(R.id.humidity);
         humidityText.setVisibility(View.GONE);
 
-        daysCard = (WeatherDaysCardView) view.findViewById(R.id.weather_days);
+        daysCard = view.findViewById(R.id.weather_days);
 
-        adView = (WeatherWidgetAdView) view.findViewById(R.id.ad_card);
+        adView = view.findViewById(R.id.ad_card);
 
         // This checks the same key as presenter.showAd, so a hidden card never gets an ad inflated
         // into it.

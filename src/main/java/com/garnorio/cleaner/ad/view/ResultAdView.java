@@ -36,7 +36,7 @@ public class ResultAdView extends AdImageView {
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
         // The stub can only be found once the children from the layout exist.
-        fbAdStub = (ViewStub) findViewById(R.id.stub_ad_fb);
+        fbAdStub = findViewById(R.id.stub_ad_fb);
     }
 
     @Override public boolean showNativeAd(DcNativeAd ad) {
