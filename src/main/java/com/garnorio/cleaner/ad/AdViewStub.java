@@ -40,9 +40,9 @@ public class AdViewStub extends FrameLayout{
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdViewStub);
         // Attribute 0 holds an AdPlacementValue number. The default -1 means none was given, so
         // nothing is shown until setAdPlaceName and showAd are called.
-        int adValue = a.getInt(0, -1);
-        boolean isAutoShow = a.getBoolean(1, true);
-        boolean withBind = a.getBoolean(2, true);
+        int adValue = a.getInt(R.styleable.AdViewStub_ad_placement, -1);
+        boolean isAutoShow = a.getBoolean(R.styleable.AdViewStub_ad_auto_show, true);
+        boolean withBind = a.getBoolean(R.styleable.AdViewStub_ad_with_bind, true);
         a.recycle();
         if (adValue != -1) {
             // Throws for any number with no matching enum constant.

@@ -29,8 +29,8 @@ public class HorizontalSmoothProgressBar extends ProgressBarCallbacks {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalSmoothProgressBar);
         // Index 1 is the foreground colour and index 0 the background. A missing attribute
         // defaults to 0, which is fully transparent.
-        foregroundPaint.setColor(typedArray.getColor(1, 0));
-        backgroundPaint.setColor(typedArray.getColor(0, 0));
+        foregroundPaint.setColor(typedArray.getColor(R.styleable.HorizontalSmoothProgressBar_smoothForegroundColor, 0));
+        backgroundPaint.setColor(typedArray.getColor(R.styleable.HorizontalSmoothProgressBar_smoothBackgroundColor, 0));
         typedArray.recycle();
     }
 

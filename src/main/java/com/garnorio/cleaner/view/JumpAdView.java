@@ -42,10 +42,10 @@ public class JumpAdView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.JumpAdView);
         // Defaults are centre 9 dp, stroke 1 dp and inset 1 dp. Diameter defaults to twice the
         // centre, 18 dp, so center must be read first.
-        center = (int) typedArray.getDimension(4, DisplayUtils.dpToPx(context, 9));
-        strokeWidth = (int) typedArray.getDimension(1, DisplayUtils.dpToPx(context, 1));
-        inset = (int) typedArray.getDimension(5, DisplayUtils.dpToPx(context, 1));
-        diameter = (int) typedArray.getDimension(2, center * 2);
+        center = (int) typedArray.getDimension(R.styleable.JumpAdView_jumpAdInnerCenter, DisplayUtils.dpToPx(context, 9));
+        strokeWidth = (int) typedArray.getDimension(R.styleable.JumpAdView_jumpAdBorderWidth, DisplayUtils.dpToPx(context, 1));
+        inset = (int) typedArray.getDimension(R.styleable.JumpAdView_jumpAdInset, DisplayUtils.dpToPx(context, 1));
+        diameter = (int) typedArray.getDimension(R.styleable.JumpAdView_jumpAdDiameter, center * 2);
         typedArray.recycle();
 
         // 环

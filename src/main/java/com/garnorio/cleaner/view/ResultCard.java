@@ -49,14 +49,13 @@ public class ResultCard extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ResultCard);
-        // Attribute indices: 0 action, 1 description, 2 icon, 3 icon background, 4 secondary
-        // action, 5 title. Absent ones read as 0.
-        int iconBg = attributes.getResourceId(3, 0);
-        int icon = attributes.getResourceId(2, 0);
-        int title = attributes.getResourceId(5, 0);
-        int description = attributes.getResourceId(1, 0);
-        int action = attributes.getResourceId(0, 0);
-        int secondaryAction = attributes.getResourceId(4, 0);
+        // Absent attributes read as 0.
+        int iconBg = attributes.getResourceId(R.styleable.ResultCard_cardIconBackground, 0);
+        int icon = attributes.getResourceId(R.styleable.ResultCard_cardIcon, 0);
+        int title = attributes.getResourceId(R.styleable.ResultCard_cardTitle, 0);
+        int description = attributes.getResourceId(R.styleable.ResultCard_cardDescription, 0);
+        int action = attributes.getResourceId(R.styleable.ResultCard_cardAction, 0);
+        int secondaryAction = attributes.getResourceId(R.styleable.ResultCard_cardSecondaryAction, 0);
         attributes.recycle();
 
         WidgetResultCardBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.widget_result_card, null, false);

@@ -32,7 +32,7 @@ public class TextViewPlus extends AppCompatTextView {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
-        String typefaceName = a.getString(0);
+        String typefaceName = a.getString(R.styleable.TextViewPlus_customTypeface);
         loadTypeface(context, typefaceName);
         a.recycle();
     }
