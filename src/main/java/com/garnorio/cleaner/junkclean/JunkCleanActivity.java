@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -175,23 +174,19 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanContract
                     @Override
                     public void run() {
                         binding.recyclerView.animate().translationY(0.0f).start();
-                        handler.postAtTime(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The bar goes back to 0 so the cleaning progress starts empty
-                                // after the scan.
-                                binding.progressBar.setProgress(0);
-                                presenter.clean();
+                                // after the scan. A screen left during the delay cleans nothing.
+                                if (!isDestroyed()) {
+                                    binding.progressBar.setProgress(0);
+                                    presenter.clean();
+                                }
                             }
-                        }, JunkCleanActivity.this, SystemClock.uptimeMillis() + 1000);
+                        }, 1000);
                     }
                 }).start();
-    }
-
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacksAndMessages(this);
-        super.onDestroy();
     }
 
     @Override

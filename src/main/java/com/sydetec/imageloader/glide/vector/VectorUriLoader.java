@@ -39,13 +39,13 @@ public class VectorUriLoader implements ResourceDecoder<Uri, VectorDrawableCompa
     public
     @Nullable
     Resource<VectorDrawableCompat> decode(Uri uri, int width, int height, Options options) {
-        int resourceId = getResourceId(uri);
         String packageName = uri.getAuthority();
 
         // Uses this app's own resources when the authority is our package. Otherwise it builds a
         // context for the named package.
         Context targetContext = packageName.equals(context.getPackageName()) ? context
                 : createPackageContext(uri, packageName);
+        int resourceId = getResourceId(uri, targetContext);
 
         // create returns null when it cannot inflate a vector, and decode then returns null
         // instead of throwing.
@@ -65,7 +65,7 @@ public class VectorUriLoader implements ResourceDecoder<Uri, VectorDrawableCompa
     }
 
     @DrawableRes
-    private int getResourceId(Uri uri) {
+    private int getResourceId(Uri uri, Context targetContext) {
         List<String> segments = uri.getPathSegments();
 
         Integer resourceId = null;
@@ -76,8 +76,6 @@ public class VectorUriLoader implements ResourceDecoder<Uri, VectorDrawableCompa
             String typeName = segments.get(0);
             String resourceName = segments.get(1);
             //noinspection ResourceType
-            Context targetContext = packageName.equals(context.getPackageName()) ? context
-                    : createPackageContext(uri, packageName);
             resourceId = targetContext.getResources().getIdentifier(resourceName, typeName, packageName);
         } else if (segments.size() == 1) {
             try {
