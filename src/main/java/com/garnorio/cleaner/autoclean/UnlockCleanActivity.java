@@ -125,8 +125,8 @@ public class UnlockCleanActivity extends BaseActivity
                                                         .withEndAction(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                // Only now may the user close or open settings, and
-                                                                // the clean button appears.
+                                                                // Only now may the user go back or open settings, and
+                                                                // the clean button, which opens settings, appears.
                                                                 cleaning = false;
                                                                 binding.cleanButton.setVisibility(View.VISIBLE);
                                                                 if (RemoteConfigs.isAutoOptimizedAutoClose()) {

@@ -150,21 +150,21 @@ public class ActivityUnlockCleanBinding extends android.databinding.ViewDataBind
     public final void _internalCallbackOnClick(int callbackId, View view) {
         switch (callbackId) {
             case 1: {
-                // closeButton (id 1) calls onSettingsClick. The click is ignored while the
+                // closeButton (id 1) calls onCloseClick. The click is ignored while the
                 // presenter is null.
                 UnlockCleanContract.Presenter presenter = this.presenter;
                 final boolean bond = presenter != null ? true : false;
                 if (bond) {
-                    presenter.onSettingsClick();
+                    presenter.onCloseClick();
                 }
                 break;
             }
             case 2: {
-                // cleanButton (id 2) calls onCloseClick.
+                // cleanButton (id 2) calls onSettingsClick.
                 UnlockCleanContract.Presenter presenter = this.presenter;
                 final boolean bond = presenter != null ? true : false;
                 if (bond) {
-                    presenter.onCloseClick();
+                    presenter.onSettingsClick();
                 }
                 break;
             }

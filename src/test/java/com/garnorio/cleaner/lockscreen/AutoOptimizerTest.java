@@ -53,18 +53,23 @@ public class AutoOptimizerTest {
         Intent opened = unlock(true);
         assertEquals(UnlockCleanActivity.class.getName(), opened.getComponent().getClassName());
         Activity screen = AppDriver.start(opened);
-        View close = screen.findViewById(R.id.clean_button);
+        View settings = screen.findViewById(R.id.clean_button);
         // Lottie reads the animation on a background thread; the screen plays it once it is read.
-        for (int i = 0; i < 200 && close.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && settings.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             AppDriver.idle(500);
         }
-        assertEquals(View.VISIBLE, close.getVisibility());
-        View settings = screen.findViewById(R.id.close_button);
+        assertEquals(View.VISIBLE, settings.getVisibility());
         AppDriver.screenshot(screen, "unlock_clean");
 
         settings.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Close leaves at once, even while the optimizer still runs.
+        Activity again = AppDriver.start(opened);
+        again.findViewById(R.id.close_button).performClick();
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
