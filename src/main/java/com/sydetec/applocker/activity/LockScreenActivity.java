@@ -10,6 +10,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.support.v4.os.CancellationSignal;
 import android.support.v7.app.AlertDialog;
@@ -142,7 +143,7 @@ public abstract class LockScreenActivity extends AppCompatActivity {
                             // tell the lock service this package is unlocked
                             Intent intent = new Intent("ACTION_ADD_PACKAGE_NAME");
                             intent.putExtra("EXTRA_PACKAGE_NAME",packageName);
-                            sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(LockScreenActivity.this).sendBroadcast(intent);
                             LockPreferences.setUnlocked();
                             LockScreenActivity.this.finish();
                         }
@@ -307,7 +308,7 @@ public abstract class LockScreenActivity extends AppCompatActivity {
                 super.onAuthenticationSucceeded(result);
                 Intent intent = new Intent("ACTION_ADD_PACKAGE_NAME");
                 intent.putExtra("EXTRA_PACKAGE_NAME",packageName);
-                sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(LockScreenActivity.this).sendBroadcast(intent);
                 LockPreferences.setUnlocked();
                 LockScreenActivity.this.finish();
             }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.activeandroid.query.Select;
@@ -119,8 +120,9 @@ public class LockService extends IntentService {
         intentFilter.addAction("EXTRA_PACKAGE_NAME");
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        intentFilter.addAction("ACTION_ADD_PACKAGE_NAME");
         registerReceiver(screenReceiver, intentFilter);
+        // Unlocks come from this app's own lock screen only, so no other app can send one.
+        LocalBroadcastManager.getInstance(this).registerReceiver(screenReceiver, new IntentFilter("ACTION_ADD_PACKAGE_NAME"));
     }
 
     private void monitorForeground() {
@@ -212,6 +214,7 @@ public class LockService extends IntentService {
             timer.cancel();
         }
         unregisterReceiver(screenReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(screenReceiver);
         super.onDestroy();
     }
 }
