@@ -87,6 +87,10 @@ public class IgnoreSelectActivity extends BaseActivity implements IgnoreSelectCo
 
     @Override
     public void onAppAdded(IgnoredApp app) {
+        // A pick that the adapter ignores, within 500 ms of the last, is neither saved nor posted.
+        if (!adapter.isClickEnabled()) {
+            return;
+        }
         // Saved before the event is posted, so the row is stored by the time the list screen
         // receives it. The adapter drops the row afterwards.
         app.save();

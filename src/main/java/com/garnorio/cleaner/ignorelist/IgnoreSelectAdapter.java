@@ -34,6 +34,10 @@ public class IgnoreSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
+    public boolean isClickEnabled() {
+        return clickEnabled;
+    }
+
     public void onAppAdded(IgnoredApp app) {
         // A second call within 500 ms of an add is ignored, including its toast.
         if (clickEnabled) {

@@ -154,4 +154,21 @@ public class IgnoreListTest {
         assertEquals(3, list(ignoreList).getAdapter().getItemCount());
         assertEquals("Dialer", name(ignoreList, 2));
     }
+
+    @Test
+    public void aSecondPickWithinTheAddersPauseIsNeitherStoredNorShown() throws Exception {
+        install("com.example.maps", "Maps", false);
+        Activity ignoreList = openIgnoreList();
+        shadowOf(ignoreList).clickMenuItem(R.id.action_add);
+        Activity picker = AppDriver.followNext();
+        AppDriver.idle(100);
+        assertEquals(2, list(picker).getAdapter().getItemCount());
+
+        tapAction(picker, 0);
+        String left = name(picker, 0);
+        tapAction(picker, 0);
+        assertEquals(1, list(picker).getAdapter().getItemCount());
+        assertEquals(0, new Select().from(IgnoredApp.class).where("appName = ?", left).execute().size());
+        assertEquals(4, list(ignoreList).getAdapter().getItemCount());
+    }
 }
