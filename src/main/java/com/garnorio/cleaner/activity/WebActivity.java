@@ -61,8 +61,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Each new intent adds another WebFragment under the same tag. Earlier fragments stay in
-        // the container.
+        // Each new intent's WebFragment takes the place of the last one.
         loadFragment(intent);
     }
 
@@ -92,7 +91,7 @@ public class WebActivity extends BaseActivity {
         web.setArguments(intent.getExtras());
         getSupportFragmentManager()
             .beginTransaction()
-            .add(R.id.content_view, web, "fragment_web")
+            .replace(R.id.content_view, web, "fragment_web")
             .commit();
     }
 

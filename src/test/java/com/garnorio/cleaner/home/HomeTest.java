@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -164,6 +165,12 @@ public class HomeTest {
         shadowOf(home.getApplication()).checkActivities(true);
         assertTrue(shadowOf(web).getWebViewClient()
                 .shouldOverrideUrlLoading(web, "market://details?id=com.example.none"));
+
+        // Turned, the page still holds one web view.
+        ActivityController<WebActivity> turned = Robolectric.buildActivity(WebActivity.class, feedback).setup();
+        turned.recreate();
+        AppDriver.idle(100);
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.content_view)).getChildCount());
     }
 
     @Test
