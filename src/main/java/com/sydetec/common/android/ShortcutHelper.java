@@ -228,8 +228,10 @@ public class ShortcutHelper {
 	@RequiresPermission("com.android.launcher.permission.INSTALL_SHORTCUT")
 	public static void installShortcutWithFlags(@NonNull Context context, @NonNull String name, @NonNull Class targetActivity, @DrawableRes @NonNull int iconResId, boolean allowDuplicate, boolean downloadIntent) {
 		Intent intent = createTargetIntent(context, null, targetActivity);
-		// Without downloadIntent the shortcut intent has no action, category or flags. It then
-		// differs from the intent removeShortcut builds.
+		// The same category and action as removeShortcut's intent, so that it finds this shortcut.
+		// Without downloadIntent the intent has no flags.
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setAction(Intent.ACTION_MAIN);
 		if (downloadIntent) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);

@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.databinding.DataBindingUtil;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import com.garnorio.cleaner.AppDriver;
 import com.garnorio.cleaner.R;
 import com.garnorio.cleaner.activity.SplashActivity;
 import com.garnorio.cleaner.databinding.LauncherActivityBinding;
+import com.sydetec.common.android.ShortcutHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +97,25 @@ public class LauncherShortcutTest {
         Intent boost = shortcuts.get(app.getString(R.string.shortcut_boost));
         assertEquals(LauncherBoostActivity.class.getName(), boost.getComponent().getClassName());
         assertTrue(resultOf(boost, "launcher_boost").matches("\\d{3}MB"));
+    }
+
+    @Test
+    public void settingsAddsTheCleanShortcutThatRemovalFinds() throws Exception {
+        Activity home = AppDriver.openHome();
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu()
+                .performIdentifierAction(R.id.nav_settings, 0);
+        AppDriver.idle(100);
+        Activity settings = AppDriver.followNext();
+        Preference oneTapClean = ((PreferenceFragment) settings.getFragmentManager()
+                .findFragmentById(R.id.content_frame)).findPreference("one_tap_clean");
+        oneTapClean.getOnPreferenceClickListener().onPreferenceClick(oneTapClean);
+        ShortcutHelper.removeShortcut(app, app.getString(R.string.shortcut_clean), LauncherCleanActivity.class);
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent installed = sent.get(sent.size() - 2);
+        Intent removed = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", installed.getAction());
+        assertTrue(((Intent) removed.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT))
+                .filterEquals((Intent) installed.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)));
     }
 }
