@@ -327,15 +327,15 @@ public class ProcessScanner {
                 }
 
                 process.services.add(service.service);
+                // A process that hosts several services counts its memory and CPU time once.
                 if (!process.pids.contains(service.pid)) {
                     process.pids.add(service.pid);
                     if (isAttachMemory) {
                         process.memory = sumProcessMemory(am, process.pids);
                     }
-                }
-
-                if (isAttachCpuTime) {
-                    process.cpuTime = ProcessStatReader.getProcessCpuTime(service.pid) + process.cpuTime;
+                    if (isAttachCpuTime) {
+                        process.cpuTime = ProcessStatReader.getProcessCpuTime(service.pid) + process.cpuTime;
+                    }
                 }
 
                 processMap.put(packageName, process);
