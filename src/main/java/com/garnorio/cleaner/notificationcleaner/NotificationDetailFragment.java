@@ -105,7 +105,7 @@ public class NotificationDetailFragment extends BaseFragment {
     }
 
     public void removeItem(AppInfo appInfo) {
-        simpleAdapter.updateItem(appInfo);
+        simpleAdapter.removeItem(appInfo);
     }
 
     @Override

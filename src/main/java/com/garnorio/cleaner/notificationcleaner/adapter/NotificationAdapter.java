@@ -66,6 +66,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
   }
 
   /**
+   * Removes the row matched by dataSize, as updateItem matches it, and posts nothing.
+   */
+  public void removeItem(AppInfo notification) {
+    for (int pos = 0; pos < items.size(); pos++) {
+      if (items.get(pos).dataSize == notification.dataSize) {
+        items.remove(pos);
+        notifyItemRemoved(pos);
+        break;
+      }
+    }
+  }
+
+  /**
    * The view is notified first. The removed item is then posted on RxBus as a one-item
    * AppItemGroup.
    */
