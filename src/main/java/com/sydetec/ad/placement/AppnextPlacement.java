@@ -1,7 +1,8 @@
 package com.sydetec.ad.placement;
 
 /**
- * An Appnext placement; its ads count as expired after expiredTime ms.
+ * An Appnext placement. The builder keeps the config's expiredTime; no code reads it, and
+ * DcNativeAd.isExpired judges Appnext ads as it does the others.
  */
 public class AppnextPlacement extends BasePlacement {
 
