@@ -121,6 +121,18 @@ public final class AppDriver {
         return home;
     }
 
+    /** From Home's drawer, opens Settings and taps the preference with this key. */
+    public static void tapSetting(String key) throws Exception {
+        Activity home = openHome();
+        ((android.support.design.widget.NavigationView) home.findViewById(R.id.navigation_view)).getMenu()
+                .performIdentifierAction(R.id.nav_settings, 0);
+        idle(100);
+        Activity settings = followNext();
+        android.preference.Preference preference = ((android.preference.PreferenceFragment) settings.getFragmentManager()
+                .findFragmentById(R.id.content_frame)).findPreference(key);
+        preference.getOnPreferenceClickListener().onPreferenceClick(preference);
+    }
+
     /**
      * From Home, taps row N of the Advanced tab (1 game boost, 2 app lock, 3 notification cleaner,
      * 4 large files, 5 app manager, 6 remove ads) and starts the screen that it opens.

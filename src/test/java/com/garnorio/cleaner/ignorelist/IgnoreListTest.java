@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.preference.Preference;
-import android.preference.PreferenceFragment;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -90,15 +87,7 @@ public class IgnoreListTest {
     }
 
     private static Activity openIgnoreList() throws Exception {
-        // Home, its drawer's Settings, then the "ignore list" preference.
-        Activity home = AppDriver.openHome();
-        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu()
-                .performIdentifierAction(R.id.nav_settings, 0);
-        AppDriver.idle(100);
-        Activity settings = AppDriver.followNext();
-        Preference ignoreList = ((PreferenceFragment) settings.getFragmentManager()
-                .findFragmentById(R.id.content_frame)).findPreference("ignore_list");
-        ignoreList.getOnPreferenceClickListener().onPreferenceClick(ignoreList);
+        AppDriver.tapSetting("ignore_list");
         Activity activity = AppDriver.followNext();
         AppDriver.idle(100);
         return activity;

@@ -5,9 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.databinding.DataBindingUtil;
-import android.preference.Preference;
-import android.preference.PreferenceFragment;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,14 +98,7 @@ public class LauncherShortcutTest {
 
     @Test
     public void settingsAddsTheCleanShortcutThatRemovalFinds() throws Exception {
-        Activity home = AppDriver.openHome();
-        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu()
-                .performIdentifierAction(R.id.nav_settings, 0);
-        AppDriver.idle(100);
-        Activity settings = AppDriver.followNext();
-        Preference oneTapClean = ((PreferenceFragment) settings.getFragmentManager()
-                .findFragmentById(R.id.content_frame)).findPreference("one_tap_clean");
-        oneTapClean.getOnPreferenceClickListener().onPreferenceClick(oneTapClean);
+        AppDriver.tapSetting("one_tap_clean");
         ShortcutHelper.removeShortcut(app, app.getString(R.string.shortcut_clean), LauncherCleanActivity.class);
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
